@@ -1,0 +1,6 @@
+package com.cyrevia.app;
+
+public final class BuildFlags {
+
+    public static final boolean DEBUG = false;
+}

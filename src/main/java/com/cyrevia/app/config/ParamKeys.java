@@ -1,0 +1,64 @@
+package com.cyrevia.app.config;
+
+public class ParamKeys {
+
+	public static final String urlKey = "url";
+	public static final String nameKey = "name";
+	public static final String imgKey = "img";
+	public static final String typeKey = "type";
+	public static final String imageIndexKey = "image_index";
+	public static final String imageDataKey = "image_data";
+	public static final String headlinesKey = "headlines";
+	public static final String longitudeKey = "longitude";
+	public static final String latitudeKey = "latitude";
+	public static final String cityKey = "city";
+	public static final String boolYesValue = "bool_YES";
+	public static final String boolNoValue = "bool_NO";
+	public static final String nullObjectValue = "object_NULL";
+	public static final String hdKey = "hd";
+	public static final String paramsKey = "params";
+	public static final String weburlKey = "weburl";
+	public static final String regionKey = "region";
+	public static final String formatsKey = "formats";
+	public static final String activityTagKey = "activityTag";
+	public static final String rentKey = "rent";
+	public static final String oversellKey = "oversell";
+	public static final String transferKey = "transfer";
+	public static final String transferAltKey = "transfer";
+	public static final String wantedKey = "wanted";
+	public static final String localDynamicKey = "localdynamic";
+	public static final String hasCollectionKey = "hasColection";
+	public static final String widthKey = "width";
+	public static final String micoKey = "MICO";
+	public static final String oneKey = "one";
+	public static final String twoKey = "two";
+	public static final String threeKey = "three";
+	public static final String fourKey = "four";
+	public static final String fiveKey = "five";
+	public static final String heightKey = "height";
+	public static final String zeroValue = "0";
+	public static final String idKey = "id";
+	public static final String emptyValue = "";
+	public static final String contentKey = "content";
+	public static final String zeroVersionValue = "0.0.0";
+	public static final String timeKey = "time";
+	public static final String zeroStringValue = "0";
+	public static final String cacheKey = "cache";
+	public static final String alertKey = "alert";
+	public static final String indexKey = "index";
+	public static final String sortKey = "sort";
+	public static final String carKey = "car";
+	public static final String centerKey = "center";
+	public static final String moreKey = "more";
+	public static final String chatKey = "chat";
+	public static final String popularKey = "popular";
+	public static final String commentKey = "comment";
+	public static final String tutorialKey = "tutorial";
+	public static final String listKey = "list";
+	public static final String headlineKey = "headline";
+	public static final String articleKey = "article";
+	public static final String articleAltKey = "article";
+	public static final String oneValue = "1";
+	public static final String zeroFlagValue = "0";
+
+}

@@ -1,0 +1,9 @@
+package com.cyrevia.app.listener;
+
+public interface OnDownloadListener {
+
+	void progress(int prog);
+
+	void end(boolean finished, String fileName, boolean download);
+
+}

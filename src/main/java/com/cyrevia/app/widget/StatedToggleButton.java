@@ -1,0 +1,66 @@
+/*
+ * ToggleButton whose background is a state list built from normal and pressed drawables, and whose
+ * on and off labels are read from its styleable. It starts showing the on label. The one-argument
+ * constructor applies none of this.
+ */
+package com.cyrevia.app.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ToggleButton;
+
+import com.cyrevia.app.AppResources;
+
+public class StatedToggleButton extends ToggleButton {
+
+	String textOn, textOff;
+
+	public StatedToggleButton(final Context context) {
+		super(context);
+	}
+
+	public StatedToggleButton(final Context context, final AttributeSet attributeSet) {
+		super(context, attributeSet);
+
+		TypedArray a = context.obtainStyledAttributes(attributeSet, AppResources.Styleable.StatedToggleButton);
+
+		// The drawables are at indices 3 and 4, the off label at 0 and the on label at 1.
+		final Drawable normalDrawable = a.getDrawable(3);
+		final Drawable pressedDrawable = a.getDrawable(4);
+
+		textOff = a.getString(0);
+		textOn = a.getString(1);
+
+		applyStateDrawables(normalDrawable, pressedDrawable, textOff, textOn);
+		// Shows the on label right away, whatever the initial checked state.
+		setText(textOn);
+		a.recycle();
+	}
+
+	/**
+	 * Besides building the background, it passes both labels to ToggleButton, which switches
+	 * between them as the checked state changes.
+	 */
+	private void applyStateDrawables(Drawable normalDrawable, Drawable pressedDrawable, String textOff, String textOn) {
+		StateListDrawable backgrounds = new StateListDrawable();
+
+		// The pressed and selected entries come before ENABLED and EMPTY because StateListDrawable
+		// takes the first matching set.
+		backgrounds.addState(View.PRESSED_ENABLED_STATE_SET, pressedDrawable);
+		backgrounds.addState(View.FOCUSED_SELECTED_STATE_SET, pressedDrawable);
+		backgrounds.addState(View.SELECTED_STATE_SET, pressedDrawable);
+		backgrounds.addState(View.ENABLED_STATE_SET, normalDrawable);
+		backgrounds.addState(View.EMPTY_STATE_SET, normalDrawable);
+
+		setTextOff(textOff);
+		setTextOn(textOn);
+		setBackgroundDrawable(backgrounds);
+
+		setPadding(0, 0, 0, 0);
+	}
+
+}

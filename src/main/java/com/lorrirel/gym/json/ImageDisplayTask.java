@@ -1,0 +1,28 @@
+package com.lorrirel.gym.json;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+class ImageDisplayTask implements Runnable {
+	final ImageLoadTask task;
+	final String cacheKey;
+	final Bitmap bitmap;
+
+	ImageDisplayTask(ImageLoadTask task, String key, Bitmap bmp) {
+		this.task = task;
+		this.cacheKey = key;
+		this.bitmap = bmp;
+	}
+
+	@Override
+	public void run() {
+		ImageView iv = (ImageView) task.params.get(task.loader.viewKey);
+		
+		if(task.params.get(task.loader.typeKey).toString().equals("list")){
+			iv.setImageBitmap(task.loader.bitmapCache.get(cacheKey));
+		}else{
+			if(bitmap != null)
+				iv.setImageBitmap(bitmap);
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package com.lorrirel.gym.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lorrirel.gym.beans.Message;
+import com.lorrirel.gym.ui.msg.AddUserMsgDetailActivity;
+import com.lorrirel.gym.ui.msg.NewMsgDetailActivity;
+import com.lorrirel.gym.ui.msg.PlanMsgDetailActivity;
+
+class MessageItemClickListener implements AdapterView.OnItemClickListener {
+
+	final MainTab2Activity a;
+
+	MessageItemClickListener(final MainTab2Activity a) {
+		this.a = a;
+	}
+
+	@Override
+	public void onItemClick(final AdapterView<?> arg0, final View convertView,
+			final int position, final long id) {
+		Message currentMsg = (Message) a.listView.getItemAtPosition(position);
+		String msgType = currentMsg.getType();
+		Intent intent = new Intent();
+		if (msgType.equals("1")) {
+			intent.setClass(a, AddUserMsgDetailActivity.class);
+			intent.putExtra(AddUserMsgDetailActivity.uidExtra, currentMsg
+					.getOtherMsg().getuId());
+			intent.putExtra(AddUserMsgDetailActivity.rfIdExtra,
+					currentMsg.getId());
+			intent.putExtra(AddUserMsgDetailActivity.contentExtra,
+					currentMsg.getMessage());
+		} else if (msgType.equals("2")) {
+			intent.putExtra(PlanMsgDetailActivity.planIdExtra,
+					currentMsg.getId());
+			intent.setClass(a, PlanMsgDetailActivity.class);
+		} else if (msgType.equals("3")) {
+			intent.setClass(a, NewMsgDetailActivity.class);
+		} else if (msgType.equals("4")) {
+		}
+
+		a.startActivity(intent);
+	}
+}

@@ -1,0 +1,23 @@
+package com.lorrirel.gym.ui.camera;
+
+import android.view.View;
+import android.widget.Button;
+
+class ItemDeleteListener implements View.OnClickListener {
+	final MyCamera camera;
+	final View itemView;
+	final Button deleteButton;
+
+	ItemDeleteListener(MyCamera camera, View itemView, Button deleteButton) {
+		this.camera = camera;
+		this.itemView = itemView;
+		this.deleteButton = deleteButton;
+	}
+
+	@Override
+	public void onClick(View v) {
+		camera.imagesLayout.removeView(itemView);
+		int tag = Integer.parseInt(deleteButton.getTag().toString());
+		camera.dataList.remove(tag);
+	}
+}

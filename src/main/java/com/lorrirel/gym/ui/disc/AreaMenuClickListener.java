@@ -1,0 +1,23 @@
+package com.lorrirel.gym.ui.disc;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lorrirel.gym.R;
+import com.lorrirel.gym.ui.global.AreaListMenuActivity;
+
+class AreaMenuClickListener implements View.OnClickListener {
+	final NearbyFriendsActivity activity;
+
+	AreaMenuClickListener(NearbyFriendsActivity ai) {
+		activity = ai;
+	}
+
+	public void onClick(View v) {
+		Intent intent = new Intent();
+		intent.setClass(activity.context, AreaListMenuActivity.class);
+		activity.startActivityForResult(intent, 1);
+		activity.overridePendingTransition(R.anim.push_left_in,
+				R.anim.push_left_out);
+	}
+}

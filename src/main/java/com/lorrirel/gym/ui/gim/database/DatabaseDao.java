@@ -1,0 +1,48 @@
+package com.lorrirel.gym.ui.gim.database;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+public class DatabaseDao {
+	private static DatabaseDao instance = null;
+	private Context context = null;
+	private int version = 1;
+	private String dbName;
+
+	private DatabaseDao(Context context) {
+		this.context = context;
+	}
+
+	public static DatabaseDao getInstance(Context context, String dbName) {
+		if (instance == null) {
+			instance = new DatabaseDao(context);
+		}
+		instance.dbName = dbName;
+		return instance;
+	}
+
+	/**
+	 * 关闭SQLiteDatabase和Cursor
+	 * */
+	public void closeDatabaseAndCursor(SQLiteDatabase db, Cursor cursor) {
+		if (db != null)
+			db.close();
+		if (cursor != null)
+			cursor.close();
+	}
+
+	/**
+	 * 强制获取可读写数据库，注意及时关闭SQLiteDatabase
+	 * 
+	 * @return SQLiteDatabase 可读写数据库
+	 */
+	public SQLiteDatabase getDatabase() {
+		return newHelper().getWritableDatabase2();
+	}
+
+	public GymDatabaseHelper newHelper() {
+		return new GymDatabaseHelper(context, dbName, null, version);
+	}
+
+}

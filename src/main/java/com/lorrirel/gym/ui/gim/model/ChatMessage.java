@@ -1,0 +1,109 @@
+/*
+ * Chat message bean that is Serializable and sorts by its time string, which is parsed through
+ * DateUtils. state starts as STATUS_DRAFT, and every other field stays null until set.
+ */
+package com.lorrirel.gym.ui.gim.model;
+
+import android.annotation.SuppressLint;
+
+import com.lorrirel.gym.ui.gim.util.DateUtils;
+import com.cyrevia.app.a.SlideViewHolder;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@SuppressLint("ParcelCreator")
+@Getter
+@Setter
+public class ChatMessage extends SlideViewHolder implements Serializable,Comparable {
+
+
+    /**
+     * A fixed serial id keeps instances serialized earlier readable after the class changes, as
+     * long as the fields stay compatible.
+     */
+    private static final long serialVersionUID = -7063940605121522327L;
+
+
+    public static final int TYPE_TEXT = 1;
+    public static final int TYPE_IMAGE = 2;
+    public static final int TYPE_VOICE = 3;
+    public static final int TYPE_VIDEO = 4;
+    public static final int TYPE_FILE = 5;
+    public static final int TYPE_LOCATION = 6;
+    public static final int TYPE_CARD = 7;
+    public static final int TYPE_LINK = 8;
+    public static final int TYPE_NOTICE = 9;
+    public static final int TYPE_SYSTEM = 10;
+    public static final int TYPE_RED_PACKET = 11;
+    public static final int TYPE_EMOJI = 12;
+
+
+    public static final int STATUS_DRAFT = 0;
+    public static final int STATUS_SENDING = 1;
+    public static final int STATUS_SENT = 2;
+    public static final int STATUS_FAILED = 3;
+    public static final int STATUS_READ = 4;//看过了
+
+
+    private Integer state = STATUS_DRAFT;
+    private Integer replyCount;
+    private String title;
+    private String sender;
+    private String receiver;
+    private String content;
+    private String extra;
+    private String thumb;
+    private String url;
+    private String ext;
+    private String fileName;
+    private String time;
+    private Integer unreadCount;
+    private String remark;
+
+
+
+    @Override
+    public int compareTo(Object another) {
+        return this.compareByTime((ChatMessage)another);
+    }
+
+    // Newer messages sort first
+    public int compareByTime(ChatMessage another) {
+        // A null time on either side counts as equal, so it is not parsed and does not throw.
+        if(this.getTime()==null || another.getTime()==null){
+            return 0;
+        }
+        String timeThis,timeAnother;
+        String format = null;
+        // Millisecond precision is used only when both strings are 23 characters long. Otherwise
+        // both are cut to their first 19 characters and parsed with a null pattern, which
+        // DateUtils handles. For example, a 23-character time compared with a 19-character one
+        // loses its milliseconds, and a string shorter than 19 characters makes substring throw
+        // StringIndexOutOfBoundsException.
+        if(this.getTime().length()==another.getTime().length() && this.getTime().length()==23){
+            timeThis = this.getTime();
+            timeAnother = another.getTime();
+            format= "yyyy-MM-dd HH:mm:ss SSS";
+        }else{
+            timeThis = this.getTime().substring(0,19);
+            timeAnother = another.getTime().substring(0,19);
+        }
+        Date dateThis = DateUtils.parseDate(timeThis,format);
+        Date dateAnother = DateUtils.parseDate(timeAnother,format);
+
+        // When this message is earlier, the method returns 1, which reverses the natural ascending
+        // order.
+        if (dateThis.before(dateAnother)) {
+            return 1 ;
+        } else if (dateAnother.before(dateThis)) {
+            return -1;
+        }else {
+            return 0;
+        }
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.lorrirel.gym.ui.gim.ui.gim;
+
+import android.content.DialogInterface;
+
+import com.lorrirel.gym.utils.ToastUtils;
+import com.cyrevia.app.text.NetworkUtils2;
+import com.cyrevia.app.text.StringUtils2;
+
+class SystemMessageActionDialogListener
+        implements DialogInterface.OnClickListener {
+
+    final MsgTabSystemChatActivity activity;
+
+    SystemMessageActionDialogListener(MsgTabSystemChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
+            case 0:
+                String content = this.activity.selectedMessage.getContent();
+                if (StringUtils2.isBlank(content)) {
+                    ToastUtils.show(this.activity.context, "复制失败!");
+                    break;
+                }
+                NetworkUtils2.copyToClipboard(content, this.activity.context);
+                ToastUtils.show(this.activity.context, "已复制到剪贴板!");
+                break;
+            case 1:
+                String id = this.activity.selectedMessage.getId();
+                if (StringUtils2.isBlank(id)) {
+                    ToastUtils.show(this.activity.context, "删除失败!");
+                    break;
+                }
+                if (this.activity.messageStore.deleteMessageById(id) > 0L) {
+                    ToastUtils.show(this.activity.context, "删除成功!");
+                    this.activity.getMessages().remove(this.activity.selectedIndex);
+                    this.activity.updateMessages(this.activity.getMessages());
+                } else {
+                    ToastUtils.show(this.activity.context, "删除失败!");
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.lorrirel.gym.ui.global;
+
+import android.view.View;
+import android.widget.Toast;
+
+class AlbumsRetryClickListener implements View.OnClickListener
+{
+    AlbumsRetryClickListener(final UserAlbumsActivity owner) {
+        super();
+        this.owner = owner;
+    }
+    
+    @Override
+    public void onClick(final View view) {
+        if (!this.owner.checkNetwork()) {
+            Toast.makeText(this.owner.context, (CharSequence)"网络异常", 1).show();
+            return;
+        }
+        this.owner.loadAlbums(true, 0);
+    }
+    
+    final UserAlbumsActivity owner;
+}

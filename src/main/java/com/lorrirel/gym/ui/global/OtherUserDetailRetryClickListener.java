@@ -1,0 +1,23 @@
+package com.lorrirel.gym.ui.global;
+
+import android.view.View;
+import android.widget.Toast;
+
+class OtherUserDetailRetryClickListener implements View.OnClickListener
+{
+    OtherUserDetailRetryClickListener(final OtherUserDetailActivity owner) {
+        super();
+        this.owner = owner;
+    }
+    
+    @Override
+    public void onClick(final View view) {
+        if (!this.owner.checkNetwork()) {
+            Toast.makeText(OtherUserDetailActivity.appContext, (CharSequence)"网络异常", 1).show();
+            return;
+        }
+        this.owner.fetchUserInfo();
+    }
+    
+    final OtherUserDetailActivity owner;
+}

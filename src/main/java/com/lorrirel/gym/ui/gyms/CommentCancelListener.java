@@ -1,0 +1,17 @@
+package com.lorrirel.gym.ui.gyms;
+
+import android.content.DialogInterface;
+
+class dialogDismissListener implements
+		android.content.DialogInterface.OnClickListener {
+	final AddGymCommentActivity activity;
+
+	dialogDismissListener(AddGymCommentActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.lorrirel.gym.ui.gyms;
+
+import android.content.DialogInterface;
+
+import com.lorrirel.gym.ui.base.SystemGeneralBaseActivity;
+import com.lorrirel.gym.ui.user.photo.util.SelectedPhotos;
+
+class goClearTrends implements
+		android.content.DialogInterface.OnClickListener {
+	final AddGymCommentActivity activity;
+
+	goClearTrends(AddGymCommentActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+
+		activity.photoItems.clear();
+		SelectedPhotos.count = 0;
+		activity.recycleSelectedBitmaps();
+		SelectedPhotos.photos.clear();
+		SystemGeneralBaseActivity.mBimap = null;
+		activity.finish();
+	}
+}

@@ -1,0 +1,18 @@
+package com.lorrirel.gym.ui.gyms;
+
+import android.content.DialogInterface;
+
+class CommentDismissListener implements
+		android.content.DialogInterface.OnClickListener {
+	final AddGymCommentActivity activity;
+
+	CommentDismissListener(AddGymCommentActivity activity) {
+		this.activity = activity;
+
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+
+}

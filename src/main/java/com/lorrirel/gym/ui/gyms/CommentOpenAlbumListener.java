@@ -1,0 +1,24 @@
+package com.lorrirel.gym.ui.gyms;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lorrirel.gym.R;
+import com.lorrirel.gym.ui.user.photo.ShowAlbumActivity;
+
+class openAbum implements View.OnClickListener {
+    final AddGymCommentActivity activity;
+
+    openAbum(AddGymCommentActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        Intent albumIntent = new Intent(activity.context, ShowAlbumActivity.class);
+        activity.startActivity(albumIntent);
+        activity.overridePendingTransition(R.anim.activity_translate_in,
+                R.anim.activity_translate_out);
+        activity.popupWindow.dismiss();
+        activity.popupContainer.clearAnimation();
+    }
+}

@@ -1,0 +1,17 @@
+package com.lorrirel.gym.ui.gyms;
+
+import android.view.View;
+
+class clickList implements View.OnClickListener {
+    final AddGymCommentActivity activity;
+
+    clickList(AddGymCommentActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        activity.takePhoto();
+        activity.popupWindow.dismiss();
+        activity.popupContainer.clearAnimation();
+    }
+}

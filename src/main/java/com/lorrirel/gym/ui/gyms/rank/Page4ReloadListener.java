@@ -1,0 +1,26 @@
+/*
+ * Reloads the energy tab. Without a network it shows a long toast (duration 1); otherwise it calls
+ * requestRank(true, 0), replacing the list with part 0.
+ */
+package com.lorrirel.gym.ui.gyms.rank;
+
+import android.view.View;
+import android.widget.Toast;
+
+class Page4ReloadListener implements View.OnClickListener {
+    final FragmentPage4 fragment;
+
+    Page4ReloadListener(FragmentPage4 page4) {
+        super();
+        this.fragment = page4;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!fragment.activity.checkNetwork()) {
+            Toast.makeText(fragment.activity, "网络异常", 1).show();
+        } else {
+            fragment.requestRank(true, 0);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.lorrirel.gym.ui.user;
+
+import android.os.Handler;
+import android.os.Message;
+
+class NotifyAdapterHandler extends Handler{
+	final UserAlumUploadActivity.ImageAdapter owner;
+		
+		NotifyAdapterHandler(UserAlumUploadActivity.ImageAdapter owner){
+			this.owner=owner;
+		}
+		@Override
+		public void handleMessage(Message msg){
+			switch(msg.what){
+			case 1:
+				owner.activity.imageAdapter.notifyDataSetChanged();
+				break;
+			}
+			super.handleMessage(msg);
+		}
+}

@@ -1,0 +1,28 @@
+package com.lorrirel.gym.ui.user;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lorrirel.gym.beans.PlanTask;
+
+class PlanTaskItemLongClickListener implements
+    AdapterView.OnItemLongClickListener {
+  PlanTaskItemLongClickListener(final MyPlanTasksActivity activity) {
+    this.activity = activity;
+  }
+
+  private final MyPlanTasksActivity activity;
+
+  @Override
+  public boolean onItemLongClick(AdapterView<?> parent, View view,
+                                 int position, long id) {
+    if (position != 0) {
+      activity.pendingLabel = ((PlanTask) activity.planTasks.get(position - 1)).getPlanId();
+      activity.pendingNote = ((PlanTask) activity.planTasks.get(position - 1))
+          .getIncludeMe();
+      activity.pageIndex = Integer.valueOf(((PlanTask) activity.planTasks.get(position - 1)).getAcceptCount());
+      activity.showDialog(1);
+    }
+    return false;
+  }
+}

@@ -1,0 +1,22 @@
+package com.lorrirel.gym.ui.user;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lorrirel.gym.beans.PlanTask;
+
+class PlanTaskLongClickListener implements AdapterView.OnItemLongClickListener {
+    final SlideReceivePlanTaskActivity activity;
+
+    PlanTaskLongClickListener(SlideReceivePlanTaskActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        PlanTask task = activity.planTasks.get(position);
+        activity.pendingText = task.getPlanId();
+        activity.showDialog(1);
+        return false;
+    }
+}

@@ -1,0 +1,31 @@
+package com.lorrirel.gym.ui.user;
+
+import android.content.DialogInterface;
+
+class ToggleFriendsSelectionListener implements DialogInterface.OnClickListener {
+    final SelectFriendsActivity activity;
+
+    ToggleFriendsSelectionListener(SelectFriendsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        if (activity.users != null && activity.users.size() > 0) {
+            activity.selectedIds.clear();
+            for (int i = 0; i < activity.users.size(); i++) {
+                if (activity.users.get(i).getFlag()) {
+                    activity.users.get(i).setFlag(false); // 取消全选
+                    activity.checkedStates.put(i, false);
+                } else {
+                    activity.users.get(i).setFlag(true); // 选中全选
+                    activity.selectedIds.add(activity.users.get(i).getUid());
+                    activity.checkedStates.put(i, true);
+                }
+            }
+        }
+        if (activity.adapter != null)
+            activity.adapter.notifyDataSetChanged();
+    }
+}

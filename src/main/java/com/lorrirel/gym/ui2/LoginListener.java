@@ -1,0 +1,6 @@
+package com.lorrirel.gym.ui2;
+
+public interface LoginListener {
+	
+	void loginResult(String result);
+}

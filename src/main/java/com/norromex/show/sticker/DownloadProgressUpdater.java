@@ -1,0 +1,28 @@
+package com.norromex.show.sticker;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class DownloadProgressUpdater implements Runnable {
+
+	final DownloadProgressBridge bridge;
+	private final String packageId;
+	private final float progress;
+
+	DownloadProgressUpdater(DownloadProgressBridge bridge, String packageId,
+			float progress) {
+		this.bridge = bridge;
+		this.packageId = packageId;
+		this.progress = progress;
+	}
+
+	public void run() {
+		this.bridge.task.owner.downloadProgress.put(packageId, new Float(
+				progress * .5f));
+
+		// update the progress indicator
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("id", packageId);
+		EventBus.getInstance().post("kDownloadProgressUpdated", params);
+	}
+}
