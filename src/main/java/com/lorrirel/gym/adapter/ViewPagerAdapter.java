@@ -73,13 +73,13 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	}
 
-	final void openLogin() {
+	public final void openLogin() {
 		Intent intent = new Intent(activity, UserLoginActivity.class);
 		activity.startActivity(intent);
 		activity.finish();
 	}
 	
-	final void markFirstLaunchDone() {
+	public final void markFirstLaunchDone() {
 		SharedPreferences preferences = activity.getSharedPreferences("first_pref", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean("isFirstIn", false);

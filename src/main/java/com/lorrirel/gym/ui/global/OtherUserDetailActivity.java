@@ -24,7 +24,7 @@ import com.lorrirel.gym.beans.MapImage;
 import com.lorrirel.gym.beans.User;
 import com.lorrirel.gym.db.table.cache.CacheManager;
 import com.lorrirel.gym.db.table.cache.GymCache;
-import com.lorrirel.gym.dialog.DialogUtils;
+import com.lorrirel.gym.dialog.CacheUtils;
 import com.lorrirel.gym.json.UserParser;
 import com.lorrirel.gym.json.result.JsonResponse;
 import com.lorrirel.gym.json.result.RegionDb;
@@ -179,7 +179,7 @@ public class OtherUserDetailActivity extends GaoDeBaseLocation implements View.O
 	}
 
 	private void initViews() {
-		loadingDialog = DialogUtils.createTipDialog(appContext, getString(R.string.data_loading));
+		loadingDialog = CacheUtils.createTipDialog(appContext, getString(R.string.data_loading));
 
 		// 设置头
 		loadingLayout = findViewById(R.id.ll_loadinglayout);
@@ -362,7 +362,7 @@ public class OtherUserDetailActivity extends GaoDeBaseLocation implements View.O
 	private void postFriendRequest(String remark) {
 		if (checkNet()) {
 
-			loadingDialog = DialogUtils.createTipDialog(this, getString(R.string.data_submitloading));
+			loadingDialog = CacheUtils.createTipDialog(this, getString(R.string.data_submitloading));
 			if (!loadingDialog.isShowing()) {
 				loadingDialog.show();
 			}

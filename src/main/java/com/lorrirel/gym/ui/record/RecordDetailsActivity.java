@@ -39,7 +39,7 @@ import com.lorrirel.gym.beans.User;
 import com.lorrirel.gym.beans.point.Coordinate;
 import com.lorrirel.gym.beans.point.MovePoint;
 import com.lorrirel.gym.db.dao.MovePointDao;
-import com.lorrirel.gym.dialog.DialogUtils;
+import com.lorrirel.gym.dialog.CacheUtils;
 import com.lorrirel.gym.json.GymDataParser;
 import com.lorrirel.gym.json.result.JsonResponse;
 import com.lorrirel.gym.ui.base.SystemGeneralBaseActivity;
@@ -153,7 +153,7 @@ public class RecordDetailsActivity extends SystemGeneralBaseActivity implements 
         if (intent.getStringExtra("canShare").equals("no")) {
             shareButton.setVisibility(View.INVISIBLE);
         }
-        loadingDialog = DialogUtils.createLoadingDialog(context, getString(R.string.data_loading));
+        loadingDialog = CacheUtils.createLoadingDialog(context, getString(R.string.data_loading));
         user = application.getUserPrefs();
         initMap();
         initViews();
