@@ -1,0 +1,32 @@
+/*
+ * Stand-in for ShareSDK's PlatformDb: the signed-in account of one Platform stand-in.
+ */
+package cn.sharesdk.framework;
+
+public class PlatformDb {
+
+	private final String platformName;
+	private String userId;
+	private String userName;
+
+	PlatformDb(String platformName) {
+		this.platformName = platformName;
+	}
+
+	void signIn(String userId, String userName) {
+		this.userId = userId;
+		this.userName = userName;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public String getPlatformNname() {
+		return platformName;
+	}
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for ShareSDK's Wechat platform (WeChat (friends)): a Platform stand-in named "Wechat".
+ */
+package cn.sharesdk.wechat.friends;
+
+import android.content.Context;
+
+import cn.sharesdk.framework.Platform;
+
+public class Wechat extends Platform {
+
+	public static final String NAME = "Wechat";
+
+	public Wechat(Context context) {
+		super(context, NAME);
+	}
+}
