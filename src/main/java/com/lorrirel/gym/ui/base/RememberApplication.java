@@ -76,19 +76,19 @@ public class RememberApplication extends SystemApplication {
         ImageLoaderConfiguration.createDefault(context);
 
         DisplayImageOptions options =new DisplayImageOptions.Builder()
-                .c(true)
-                .b(true)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)// 将保存的时候的图片质量降低
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                .a(R.drawable.sys_default_img)
-                .c(R.drawable.sys_default_img)
-                .d(R.drawable.sys_default_img)
+                .showImageOnLoading(R.drawable.sys_default_img)
+                .showImageForEmptyUri(R.drawable.sys_default_img)
+                .showImageOnFail(R.drawable.sys_default_img)
                 .build(); // 创建配置过得DisplayImageOption对象
 
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-                .a(new d(new File(FileUtils.getRootPath()+CachePaths.sdImageCacheDir)))
-                .a(new b(new File(FileUtils.getRootPath()+CachePaths.sdImageCacheDir),new c(),7 * 24 * 60 * 60l))
-                .a(5)
+                .diskCache(new d(new File(FileUtils.getRootPath()+CachePaths.sdImageCacheDir)))
+                .diskCache(new b(new File(FileUtils.getRootPath()+CachePaths.sdImageCacheDir),new c(),7 * 24 * 60 * 60l))
+                .threadPoolSize(5)
                 .defaultDisplayImageOptions(options)	// 在这个方法里面设置根据以下的方法进行配置
                 .build();
 
@@ -113,18 +113,18 @@ public class RememberApplication extends SystemApplication {
     
     public DisplayImageOptions disPlayDefined() {
         return new DisplayImageOptions.Builder()
-                .e(1000)
-                .b(R.drawable.defaulthead)
-                .c(R.drawable.defaulthead)
-                .d(R.drawable.defaulthead)
-                .a((com.d.a.b.f.a_2) null)
-                .b(false)
-                .c(false)
-                .d(true)
+                .delayBeforeLoading(1000)
+                .showImageOnLoading(R.drawable.defaulthead)
+                .showImageForEmptyUri(R.drawable.defaulthead)
+                .showImageOnFail(R.drawable.defaulthead)
+                .preProcessor(null)
+                .cacheInMemory(false)
+                .cacheOnDisk(false)
+                .considerExifParams(true)
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                 .bitmapConfig(Bitmap.Config.RGB_565) //设置图片的解码类型
-                .a(false)
-                .a(new com.d.a.b.c.e())
+                .resetViewBeforeLoading(false)
+                .displayer(new com.d.a.b.c.e())
                 .handler(new Handler()) //设置消息处理发送者是创建的这个类的线程
                 .build();//创建配置过的DisplayImageOption对象
     }
@@ -544,7 +544,7 @@ public class RememberApplication extends SystemApplication {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        ImageLoader.getInstance().j();
+        ImageLoader.getInstance().stop();
     }
 
     /**

@@ -195,7 +195,7 @@ public class UserAlbumsActivity extends SystemGeneralBaseActivity implements Vie
 
 	@Override
 	public void onDestroy() {
-		imageLoader.clearMemoryCache(); 
+		imageLoader.d(); 
 		if(loadingDialog!=null){
 			loadingDialog.dismiss();
 		}
@@ -209,7 +209,7 @@ public class UserAlbumsActivity extends SystemGeneralBaseActivity implements Vie
 			finish();
 			break;
 		case R.id.sbtn_topublish://上传照片
-			imageLoader.clearMemoryCache();
+			imageLoader.d();
 			Intent intent = new Intent();
 			intent.setClass(context, UserAlumUploadActivity.class);
 			startActivityForResult(intent,16);

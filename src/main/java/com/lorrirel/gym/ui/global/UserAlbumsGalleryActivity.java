@@ -268,7 +268,7 @@ public class UserAlbumsGalleryActivity extends SystemGeneralBaseActivity impleme
 			imageView.setLayoutParams(new Gallery.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 			String imgUrl = imageUrls.get(position);
-			imageLoader.displayImage(imgUrl, imageView, options);
+			imageLoader.a(imgUrl, imageView, options);
 			return imageView;
 		}
 	}

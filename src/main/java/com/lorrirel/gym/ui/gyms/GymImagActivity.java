@@ -365,7 +365,7 @@ public class GymImagActivity extends SystemGeneralBaseActivity implements
 	@Override
 	public void onDestroy() {
 
-		imageLoader.clearCache();
+		imageLoader.d();
 
 		if (loadingDialog != null) {
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
+import com.d.a.b.a.l;
 import com.lorrirel.gym.R;
 import com.lorrirel.gym.adapter.gym.FriendsRankAdapter;
 import com.lorrirel.gym.beans.User;
@@ -84,7 +84,7 @@ public class FragmentPage2 extends Fragment implements AdapterView.OnItemClickLi
         listView = (ListView) view.findViewById(R.id.lv_rank2);
         sysDetailLayout = (RelativeLayout) view.findViewById(R.id.ll_sys_detail);
         rankText = (TextView) view.findViewById(R.id.tv_showrank);
-        listView.setOnScrollListener(new PauseOnScrollListener(rankActivity.imageLoader,
+        listView.setOnScrollListener(new l(rankActivity.imageLoader,
                 false, true));
         return view;
     }
