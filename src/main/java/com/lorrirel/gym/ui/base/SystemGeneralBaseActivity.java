@@ -34,8 +34,8 @@ public class SystemGeneralBaseActivity extends BaseActivity implements BaseIActi
 
 	public RememberApplication application;
 	public Context context;
-	public d_2 imageLoader = d_2.a();
-	public c_2 options;
+	public static d_2 imageLoader = d_2.a();
+	public static c_2 options;
 	public static Bitmap mBimap;
 
 	@Override
@@ -44,7 +44,7 @@ public class SystemGeneralBaseActivity extends BaseActivity implements BaseIActi
 		application = (RememberApplication) getApplication();
 		context = this;
 		options = new c_2.a_2().b(R.drawable.sys_default_img).c(R.drawable.sys_default_img)
-				.d(R.drawable.sys_default_img).a(true).d(true).a(Bitmap.Config.RGB_565).d();
+				.d(R.drawable.sys_default_img).b(true).c(true).a(Bitmap.Config.RGB_565).d();
 	}
 
 	public boolean checkNet() {
