@@ -9,4 +9,12 @@ public class GymDatabaseHelper extends DatabaseHelper {
 	public GymDatabaseHelper(Context context, String databaseName, String dbPackage, int rawResId) {
 		super(context, databaseName, dbPackage, rawResId);
 	}
+
+	public void createDatabase() {
+		open();
+	}
+
+	public void closeDatabase() {
+		close();
+	}
 }

@@ -5,6 +5,10 @@ import java.util.List;
 public interface Repository<T> {
 
 	long insert(T entity);
+
+	default long save(T entity) {
+		return insert(entity);
+	}
 	
 	List<T> findAll();
 	

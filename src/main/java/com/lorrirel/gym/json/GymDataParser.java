@@ -30,6 +30,18 @@ public class GymDataParser extends JsonResponse {
 	public GymDataParser(String json) {
 		super(json);
 	}
+
+	public String getStatus() {
+		return getRet();
+	}
+
+	public String parseStatus() {
+		return getRet();
+	}
+
+	public JSONObject getDataObject() throws JSONException {
+		return getContent();
+	}
 	
 	public Gym parseGym() throws JSONException {
 		Gym gym = null;
@@ -43,7 +55,7 @@ public class GymDataParser extends JsonResponse {
 
 				gym.setId(optString("id", contentJsonObj));
 				gym.setAddress(optString("address", contentJsonObj));
-				gym.setAudit_result(optString("address", contentJsonObj));
+				gym.setAudit_result(optString("auditResult", contentJsonObj));
 				gym.setBusiness_hours(optString("businessHours",
 						contentJsonObj));
 				gym.setCertificate_code(optString("certificateCode",
@@ -121,8 +133,8 @@ public class GymDataParser extends JsonResponse {
 				gym.setState(optString("state", contentJsonObj));
 				gym.setStatus(optString("status", contentJsonObj));
 				gym.setTel1(optString("tel1", contentJsonObj));
-				gym.setTel2(optString("tel1", contentJsonObj));
-				gym.setTel3(optString("tel1", contentJsonObj));
+				gym.setTel2(optString("tel2", contentJsonObj));
+				gym.setTel3(optString("tel3", contentJsonObj));
 				gym.setTotal_reward(optString("totalReward", contentJsonObj));
 				gym.setUpdate_time(optString("updateTime", contentJsonObj));
 				gym.setUpdate_user(optString("updateUser", contentJsonObj));
@@ -215,7 +227,7 @@ public class GymDataParser extends JsonResponse {
 		return msg;
 	}
 	
-	public Record parseRecord() throws JSONException {
+	public Record getRecord() throws JSONException {
 		
 		Record user = new Record();
 		if (isSuccess()) {

@@ -48,6 +48,13 @@ public class JsonDataParser extends JsonResponse implements ResultParser {
         this.json = json;
     }
 
+    /**
+     * Whether the reply says ret "yes".
+     */
+    public boolean validate() {
+        return isSuccess();
+    }
+
     @Override
     public List<Comment> parseComments() throws JSONException {
         List<Comment> lc = new ArrayList<Comment>();
@@ -62,7 +69,7 @@ public class JsonDataParser extends JsonResponse implements ResultParser {
                         c.setDisplayName(optString("displayName", jo));
                         c.setId(optString("id", jo));
                         c.setScore(optString("score", jo));
-                        c.setStar(optString("score", jo));
+                        c.setStar(optString("star", jo));
                         c.setState(optString("state", jo));
                         List<MapImage> lm = new ArrayList<MapImage>();
                         if (jo.has("showImages")) {
@@ -168,7 +175,7 @@ public class JsonDataParser extends JsonResponse implements ResultParser {
                     Gym gym = new Gym();
                     gym.setId(optString("id", jo));
                     gym.setAddress(optString("address", jo));
-                    gym.setAudit_result(optString("address", jo));
+                    gym.setAudit_result(optString("auditResult", jo));
                     gym.setBusiness_hours(optString("businessHours", jo));
                     gym.setCertificate_code(optString("certificateCode", jo));
                     gym.setCity_id(optString("cityId", jo));
@@ -234,8 +241,8 @@ public class JsonDataParser extends JsonResponse implements ResultParser {
                     gym.setState(optString("state", jo));
                     gym.setStatus(optString("status", jo));
                     gym.setTel1(optString("tel1", jo));
-                    gym.setTel2(optString("tel1", jo));
-                    gym.setTel3(optString("tel1", jo));
+                    gym.setTel2(optString("tel2", jo));
+                    gym.setTel3(optString("tel3", jo));
                     gym.setTotal_reward(optString("totalReward", jo));
                     gym.setUpdate_time(optString("updateTime", jo));
                     gym.setUpdate_user(optString("updateUser", jo));
@@ -762,7 +769,7 @@ public class JsonDataParser extends JsonResponse implements ResultParser {
 
 
     @Override
-    public Map<String, Object> parseObjectMap() throws JSONException {
+    public Map<String, Object> getResultMap() throws JSONException {
         Map<String, List<BodyInfo>> map = new HashMap<String, List<BodyInfo>>();
         List<String> ls = new ArrayList<String>();
         Map<String, Object> map2 = new HashMap<String, Object>();

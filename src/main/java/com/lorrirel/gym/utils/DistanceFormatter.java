@@ -39,13 +39,13 @@ public class DistanceFormatter {
     return distance / 10000;
   }
 
-  public static String formatDistance(double distance) {
+  public static String format(double distance) {
     String result = "0m";;
-    // Below 1000 the value is truncated to whole metres. Above 1000 it is shown in km to one
+    // Below 1000 the value is truncated to whole metres. From 1000 on it is shown in km to one
     // decimal, so 1549 gives "1.5km" and 1550 gives "1.6km".
     if (distance < 1000) {
       result = String.valueOf((int) distance) + "m";
-    } else if (distance > 1000) {
+    } else if (distance >= 1000) {
       result = String.valueOf(roundTo(distance / 1000 , 1)) + "km";
     }
     return result;

@@ -34,6 +34,6 @@ final class FileTraversalCreator implements Parcelable.Creator
 
     public FileTraversal[] createArray(int size)
     {
-        return null;
+        return new FileTraversal[size];
     }
 }

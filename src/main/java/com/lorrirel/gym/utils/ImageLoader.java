@@ -1,8 +1,8 @@
 /*
  * Finds images on external storage through MediaStore, groups them into FileTraversal entries by
- * folder or by album, and decodes downscaled bitmaps. listFolders builds on listImagePaths and
+ * folder or by album, and decodes downscaled bitmaps. getFolders builds on listImagePaths and
  * groups paths by parent directory name. listAlbums groups rows by bucket id from a single
- * MediaStore query. loadImageAsync starts an ImageLoadTask: its background step decodes the last
+ * MediaStore query. loadImage starts an ImageLoadTask: its background step decodes the last
  * path at about 200x200 through decodeSampledBitmap, and its UI-thread step passes a non-null
  * result to the ImageBitmapSetter.
  */
@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.lorrirel.gym.beans.PhotoAibum;
-import com.lorrirel.gym.beans.PhotoItem;
+import com.lorrirel.gym.ui.user.photo.util.PhotoItem;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -146,7 +146,7 @@ public class ImageLoader {
 	/**
 	 * 查找目录
 	 */
-	public List<FileTraversal> listFolders() {
+	public List<FileTraversal> getFolders() {
 		List<FileTraversal> folders = new ArrayList<FileTraversal>();
 
 		// 先查询图片文件夹
@@ -304,7 +304,7 @@ public class ImageLoader {
 	 * @param paths
 	 */
 	@SuppressWarnings("unchecked")
-	public void loadImageAsync(ImageView v, ImageBitmapSetter loader, String... paths) {
+	public void loadImage(ImageView v, ImageBitmapSetter loader, String... paths) {
 		// AsyncTask is used as a raw type here, so the String varargs array is handed over as the
 		// params array itself.
 		new ImageLoadTask(v, loader).execute(paths);
@@ -359,7 +359,7 @@ public class ImageLoader {
 
 		@Override
 		protected Object doInBackground(Object[] params) {
-			// The cast holds because the params array is the String[] passed in by loadImageAsync.
+			// The cast holds because the params array is the String[] passed in by loadImage.
 			return decodeInBackground((String[]) params);
 		}
 

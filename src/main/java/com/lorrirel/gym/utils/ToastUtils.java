@@ -35,6 +35,30 @@ public class ToastUtils {
 	public static void showToastResId(Context context,int strId){
 		Toast.makeText(context, strId, Toast.LENGTH_LONG).show();
 	}  
+
+	// The names the screens call: text, a string resource, or a server code.
+	public static void showToast(Context context, int strId) { showToastResId(context, strId); }
+	public static void show(Context context, String message) { showToast(context, message); }
+	public static void show(Context context, int strId) { showToastResId(context, strId); }
+	public static void showText(Context context, String message) { showToast(context, message); }
+	public static void showRes(Context context, int strId) { showToastResId(context, strId); }
+	public static void showTextRes(Context context, int strId) { showToastResId(context, strId); }
+	public static void showByCode(Context context, String code) { showErrorCode(context, code); }
+	public static void showCode(Context context, String code) { showErrorCode(context, code); }
+	public static void showCodeMessage(Context context, String code) { showErrorCode(context, code); }
+	public static void showCodeToast(Context context, String code) { showErrorCode(context, code); }
+	public static void showDebug(Context context, String code) { showErrorCode(context, code); }
+
+	/**
+	 * A server code (digits or blank) is shown as its message, any other text as it is.
+	 */
+	public static void showMessage(Context context, String message) {
+		if (StringUtils2.isBlank(message) || message.matches("-?\\d+")) {
+			showErrorCode(context, message);
+		} else {
+			showToast(context, message);
+		}
+	}
 	
 	/**
 	 * Toast errorCode

@@ -54,7 +54,7 @@ public class GymDao extends GymDbConstants implements Repository<Gym> {
 		Cursor cursor = null;
 		try {
 			cursor = database.query(TABLE_INFO, GymColumns.ALL_COLUMNS, null,
-					null, null, null, "savedtime DESC");
+					null, null, null, "savetime DESC");
 			while (cursor.moveToNext()) {
 				
 				Gym gym = new Gym();

@@ -48,7 +48,7 @@ public class GymDao2 extends DatabaseDao implements Repository<Gym> {
             cursor = database.query(
             		TABLE_LIST, 
             		GymBriefColumns.ALL_COLUMNS, 
-                    null, null, null, null, "savedtime DESC");
+                    null, null, null, null, "savetime DESC");
             while (cursor.moveToNext()) {
             	Gym gym = new Gym();
             	gym.setId(cursor.getString(cursor.getColumnIndex(GymBriefColumns.ID)));

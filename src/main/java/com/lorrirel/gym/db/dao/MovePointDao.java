@@ -170,7 +170,7 @@ public class MovePointDao {
 			values.put(COLUMN_PAUSE_START_TIME, classtable3.getPauseStartTime());
 			values.put(COLUMN_PAUSE_TIME, 		classtable3.getPauseTime());
 			
-			db.update(TABLE_NAME, values, COLUMN_EXERCISE_TIME + " = " + _id, null);
+			db.update(TABLE_NAME, values, COLUMN_ID + " = " + _id, null);
 		}
 	}
 	
@@ -256,6 +256,10 @@ public class MovePointDao {
 		db.update(TABLE_NAME, values, COLUMN_EXERCISE_TIME + " = " + mp.getExerciseTime(), null);
 	}
 	
+	public MovePoint findByExerciseTime(Long exerciseTime) {
+		return getPointByExerciseTime(exerciseTime);
+	}
+
 	public MovePoint getPointByExerciseTime(Long exerciseTime) {
 		MovePoint theMP = null;
 		SQLiteDatabase db = Dbhelper.getInstens(context).getReadableDatabase();
@@ -471,7 +475,7 @@ public class MovePointDao {
 		mp.set_id(cursor.getLong(cursor.getColumnIndex(COLUMN_ID)));
 		mp.setCoordinates(coordinates);
 		mp.setPointStatus(cursor.getInt(cursor.getColumnIndex(COLUMN_POINT_STATUS)));
-		mp.setProvider(COLUMN_PROVIDER);
+		mp.setProvider(cursor.getString(cursor.getColumnIndex(COLUMN_PROVIDER)));
 		mp.setSpeed(cursor.getDouble(cursor.getColumnIndex(COLUMN_SPEED)));
 		mp.setTime(cursor.getLong(cursor.getColumnIndex(COLUMN_TIME)));
 		mp.setHeat(cursor.getDouble(cursor.getColumnIndex(COLUMN_HEAT)));
@@ -516,7 +520,7 @@ public class MovePointDao {
 			mp.set_id(cursor.getLong(cursor.getColumnIndex(COLUMN_ID)));
 			mp.setCoordinates(coordinates);
 			mp.setPointStatus(cursor.getInt(cursor.getColumnIndex(COLUMN_POINT_STATUS)));
-			mp.setProvider(COLUMN_PROVIDER);
+			mp.setProvider(cursor.getString(cursor.getColumnIndex(COLUMN_PROVIDER)));
 			mp.setSpeed(cursor.getDouble(cursor.getColumnIndex(COLUMN_SPEED)));
 			mp.setTime(cursor.getLong(cursor.getColumnIndex(COLUMN_TIME)));
 			mp.setHeat(cursor.getDouble(cursor.getColumnIndex(COLUMN_HEAT)));
@@ -620,6 +624,10 @@ public class MovePointDao {
 		return readPointSummaries(cursor);
 	}
 	
+	public List<MovePoint> queryRecords(String sendUId, Integer moveType, int pageNo, int pageSize) {
+		return listPointsPage(sendUId, moveType, pageNo, pageSize);
+	}
+
 	public List<MovePoint> listPointsPage(String sendUId, Integer moveType, int pageNo,
 			int pageSize) {
 		int from = (pageNo - 1)*pageSize;
@@ -759,7 +767,7 @@ public class MovePointDao {
 			mp.setBearing(cursor.getFloat(cursor.getColumnIndex(COLUMN_BEARING)));
 			mp.setDistance(cursor.getDouble(cursor.getColumnIndex(COLUMN_DISTANCE)));
 			mp.set_id(cursor.getLong(cursor.getColumnIndex(COLUMN_ID)));
-			mp.setProvider(COLUMN_PROVIDER);
+			mp.setProvider(cursor.getString(cursor.getColumnIndex(COLUMN_PROVIDER)));
 			mp.setSpeed(cursor.getDouble(cursor.getColumnIndex(COLUMN_SPEED)));
 			mp.setTime(cursor.getLong(cursor.getColumnIndex(COLUMN_TIME)));
 			mp.setHeat(cursor.getDouble(cursor.getColumnIndex(COLUMN_HEAT)));
@@ -807,7 +815,7 @@ public class MovePointDao {
 		}
 	}
 	
-	public MovePoint getPointByIdAndSender(long id, long sendUId) {
+	public MovePoint queryMovePoint(long id, long sendUId) {
 		SQLiteDatabase db = Dbhelper.getInstens(context).getReadableDatabase();
 		Cursor cursor = db.query(TABLE_NAME, new String[] { COLUMN_ID,
 				COLUMN_DATA, COLUMN_TIME, COLUMN_ACCURACY, COLUMN_SPEED,
@@ -917,7 +925,7 @@ public class MovePointDao {
 				values,
 				COLUMN_ID + "=" + movePoint.get_id() + " and " + 
 				COLUMN_SEND_UID + "=?" + " and " +
-				COLUMN_POINT_STATUS + "=" + newStatus,
+				COLUMN_POINT_STATUS + "=" + srcStatus,
 				new String[] { String.valueOf(sendUId) });
 		return result;
 	}

@@ -51,7 +51,7 @@ public class TrackPointDao extends DatabaseDao implements Repository<TrackPoint>
             cursor = database.query(
             		TABLE_TRACKPOINT, 
             		TrackColumns.ALL_COLUMNS, 
-                    null, null, null, null, "savedtime DESC");
+                    null, null, null, null, "savetime DESC");
             
            while(cursor.moveToNext()) {  
         	   
@@ -65,7 +65,7 @@ public class TrackPointDao extends DatabaseDao implements Repository<TrackPoint>
 				String  provider = cursor.getString(cursor.getColumnIndex(TrackColumns.PROVIDER));
 	             String   distance = cursor.getString(cursor.getColumnIndex(TrackColumns.DISTANCE));
 	             String    pointstatus = cursor.getString(cursor.getColumnIndex(TrackColumns.POINT_STATUS));
-	             String    time = cursor.getString(cursor.getColumnIndex(TrackColumns.SAVE_TIME));
+	             String    time = cursor.getString(cursor.getColumnIndex(TrackColumns.TIME));
 	
 				 result.add(new TrackPoint( id, Long.valueOf(time),Double.valueOf(longitude),Double.valueOf(latitude),
      						   Double.valueOf( altitude),Float.valueOf(accuracy),Float.valueOf(speed),Float.valueOf(bearing),provider,Double.valueOf(distance),Integer.valueOf(pointstatus)));
@@ -112,7 +112,7 @@ public class TrackPointDao extends DatabaseDao implements Repository<TrackPoint>
 				String  provider = cursor.getString(cursor.getColumnIndex(TrackColumns.PROVIDER));
 	             String   distance = cursor.getString(cursor.getColumnIndex(TrackColumns.DISTANCE));
 	             String    pointstatus = cursor.getString(cursor.getColumnIndex(TrackColumns.POINT_STATUS));
-	             String    time = cursor.getString(cursor.getColumnIndex(TrackColumns.SAVE_TIME));
+	             String    time = cursor.getString(cursor.getColumnIndex(TrackColumns.TIME));
 	
 				 result.add(new TrackPoint(id,Long.valueOf(time),Double.valueOf(longitude),Double.valueOf(latitude),
 						 Double.valueOf( altitude),Float.valueOf(accuracy),Float.valueOf(speed),Float.valueOf(bearing),provider,Double.valueOf(distance),Integer.valueOf(pointstatus)));

@@ -104,7 +104,7 @@ public class RegionDb {
      * @param context
      * @return
      */
-    public static String findCityIdByName(String cityName , Context context){
+    public static String findCityId(String cityName , Context context){
     	String cityId = null;
     	if (cityName!=null){
 			helper = new GymDatabaseHelper(context, DB_NAME,DB_PACKAGE,DB_RES_ID);

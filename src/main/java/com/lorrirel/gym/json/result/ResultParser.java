@@ -50,5 +50,5 @@ public interface ResultParser {
 	public List<BodyInfo> parseBodyInfos() throws JSONException;
 	
 	//返回键值对集合
-	public Map<String,Object> parseObjectMap()throws JSONException;
+	public Map<String,Object> getResultMap()throws JSONException;
 }

@@ -260,14 +260,14 @@ public class BodyHealthActivity extends SystemGeneralBaseActivity implements Vie
 				Toast.makeText(this, Messages.connectTimeout, Toast.LENGTH_SHORT).show();
 			} else if (method.equals("post")) {
 				GymDataParser gymDataParser = new GymDataParser(jsonStr);
-				String msg = gymDataParser.getMessage();
+				String msg = gymDataParser.getCode();
 				if (gymDataParser.isSuccess()) {
 					ToastUtils.show(context, "提交成功！");
 					getIntent().putExtra("result", "updated");
 					setResult(1, getIntent());
 					finish();
 				} else {
-					ToastUtils.show(context, msg);
+					ToastUtils.showMessage(context, msg);
 				}
 			}
 		}

@@ -57,9 +57,9 @@ public class PcitrueFileListActivity extends Activity implements AdapterView.OnI
 		if(folders != null){
 			while(j<folders.size()){
 				HashMap<String,String> map = new HashMap<String,String>();
-				map.put("filecount", folders.get(j).paths.size()+"张");
-				map.put("imgpath", folders.get(j).paths.get(0) == null? null:folders.get(j).paths.get(0));
-				map.put("filename",  folders.get(j).name);
+				map.put("filecount", folders.get(j).filePaths.size()+"张");
+				map.put("imgpath", folders.get(j).filePaths.get(0) == null? null:folders.get(j).filePaths.get(0));
+				map.put("filename",  folders.get(j).folderName);
 				maps.add(map);
 				 j++;
 			}

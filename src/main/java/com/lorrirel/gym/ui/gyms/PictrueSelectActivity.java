@@ -81,9 +81,9 @@ public class PictrueSelectActivity extends Activity {
 		this.folder = getFolder();
 		StatedButton navBackButton = (StatedButton) this.findViewById(R.id.sbtn_navback);
 		int i=0 ;
-		while(i<this.folder.paths.size()){
+		while(i<this.folder.filePaths.size()){
 			PictureItem item = new PictureItem();
-			item.setImageUrl(folder.paths.get(i));
+			item.setImageUrl(folder.filePaths.get(i));
 			pictureItems.add(item);
 			i++;
 		}

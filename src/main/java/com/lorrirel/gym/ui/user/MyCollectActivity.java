@@ -16,7 +16,7 @@ import com.lorrirel.gym.db.dao.GymDao2;
 import com.lorrirel.gym.db.table.cache.CacheManager;
 import com.lorrirel.gym.db.table.cache.GymCache;
 import com.lorrirel.gym.dialog.CacheUtils;
-import com.lorrirel.gym.json.GymListParser;
+import com.lorrirel.gym.json.JsonDataParser;
 import com.lorrirel.gym.json.result.JsonResponse;
 import com.lorrirel.gym.ui.base.SystemGeneralBaseActivity;
 import com.lorrirel.gym.utils.location.LocationHelper;
@@ -103,7 +103,7 @@ public class MyCollectActivity extends SystemGeneralBaseActivity implements View
             loadingDialog.dismiss();
             loadingLayout.setVisibility(View.GONE);
             collectListView.setVisibility(View.VISIBLE);
-            GymListParser parser = new GymListParser(json);
+            JsonDataParser parser = new JsonDataParser(json);
             List<Gym> result = new ArrayList<Gym>();
             try {
                 result = parser.parseGyms();
@@ -271,7 +271,7 @@ public class MyCollectActivity extends SystemGeneralBaseActivity implements View
             reLogin(context, application);
             return;
         }
-        GymListParser parser  = new GymListParser(result);
+        JsonDataParser parser  = new JsonDataParser(result);
         finishRefresh();
         parser.getRet();
         List<Gym> result1;

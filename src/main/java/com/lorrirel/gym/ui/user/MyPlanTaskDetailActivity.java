@@ -14,7 +14,7 @@ import com.lorrirel.gym.beans.PlanFinishStatus;
 import com.lorrirel.gym.beans.PlanTask;
 import com.lorrirel.gym.beans.User;
 import com.lorrirel.gym.dialog.CacheUtils;
-import com.lorrirel.gym.json.PlanTaskParser;
+import com.lorrirel.gym.json.GymDataParser;
 import com.lorrirel.gym.json.result.JsonResponse;
 import com.lorrirel.gym.ui.base.SystemGeneralBaseActivity;
 import com.lorrirel.gym.utils.ToastUtils;
@@ -185,7 +185,7 @@ public class MyPlanTaskDetailActivity extends SystemGeneralBaseActivity implemen
             reLogin(context, application);
             return;
         }
-        PlanTaskParser parser  = new PlanTaskParser(result);
+        GymDataParser parser  = new GymDataParser(result);
         finishRefresh();
         String status = parser.getRet();
         if("no".equalsIgnoreCase(status)){

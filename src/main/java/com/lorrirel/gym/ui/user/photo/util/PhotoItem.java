@@ -16,6 +16,19 @@ import java.io.Serializable;
 
 public class PhotoItem implements Serializable {
     /**
+     * MediaStore id (utils/ImageLoader.listAlbums)
+     */
+    public int id;
+
+    public PhotoItem() {
+    }
+
+    public PhotoItem(int id, String path) {
+        this.id = id;
+        this.path = path;
+    }
+
+    /**
      * 名称
      */
     public String name;
