@@ -51,6 +51,10 @@ public class DatabaseHelper {
         this.dbName = dbName;
         this.appName = appName;
         this.dbDirectory = "/data" + Environment.getDataDirectory().getAbsolutePath() + "/" + this.appName;
+        // off a device (a JVM host) the fixed folder can't be written: use the context's data folder
+        if (!new File(this.dbDirectory).canWrite()) {
+            this.dbDirectory = context.getApplicationInfo().dataDir;
+        }
         this.rawResourceId = rawResourceId;
     }
 
@@ -60,6 +64,10 @@ public class DatabaseHelper {
      */
     public void open() {
         this.database = this.openOrCopyDatabase(this.dbDirectory + "/" + this.dbName);
+    }
+
+    public void createDatabase() {
+        open();
     }
 
     /**
@@ -111,5 +119,9 @@ public class DatabaseHelper {
         if (this.database != null) {
             this.database.close();
         }
+    }
+
+    public void closeDatabase() {
+        close();
     }
 }

@@ -2,6 +2,7 @@ package com.cyrevia.app.config;
 
 public class Messages {
     public static String networkError = "网络异常";
+    public static String NO_NETWORK = networkError;
     public static String connectTimeout = "连接超时";
     public static String top = "顶";
     public static String sdCardRetry = "请安装SD卡后重试";

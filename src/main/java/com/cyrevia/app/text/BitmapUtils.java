@@ -79,7 +79,7 @@ public class BitmapUtils {
 	 * The fileName argument is a directory prefix, not a file name; it is replaced by the full
 	 * cache path before the lookup.
 	 */
-	public static Bitmap load(String strUrl, String fileName, Context activity) {
+	public static Bitmap loadBitmap(String strUrl, String fileName, Context activity) {
 		appContext = activity;
 		Bitmap bitmap = null;
 		fileName = getSaveFileName(strUrl, fileName);

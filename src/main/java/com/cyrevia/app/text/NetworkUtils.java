@@ -53,7 +53,7 @@ public class NetworkUtils {
 	 * Scans every network the manager reports and returns true as soon as one is CONNECTED; a
 	 * missing manager or a null list yields false.
 	 */
-	public static boolean isNetworkConnected(Context context) {
+	public static boolean isNetworkAvailable(Context context) {
 		
 		boolean bret = false;
 

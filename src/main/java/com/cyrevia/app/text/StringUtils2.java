@@ -107,7 +107,7 @@ public class StringUtils2 {
    * @param regex
    * @return
    */
-  public static String lastSplitPart( String str, String regex ) {
+  public static String getLastPart( String str, String regex ) {
     String[] parts = str.split( regex );
     if ( parts.length != 0 ) {
       if ( parts.length == 1 ) {
@@ -128,6 +128,10 @@ public class StringUtils2 {
    */
   public static String[] split( String str, String regex ) {
     return str.split( regex );
+  }
+
+  public static String[] splitBy( String str, String regex ) {
+    return split( str, regex );
   }
 
   /**
@@ -155,6 +159,11 @@ public class StringUtils2 {
       result[1] = "";
     }
     return result;
+  }
+
+  /** The part after the first separator (the rest rejoined with "/"). */
+  public static String substringAfter( String str, String regex ) {
+    return splitFirstAndRest( str, regex )[1];
   }
 
   /**
@@ -1003,6 +1012,10 @@ public class StringUtils2 {
     return target;
   }
 
+  public static String extractNumber( String source ) {
+    return normalizeDecimal( source );
+  }
+
   /**
    * 小数格式检验
    *
@@ -1011,6 +1024,10 @@ public class StringUtils2 {
    */
   public static boolean isDecimal( String value ) {
     return Pattern.compile( "^[-\\+]?[.\\d]*$" ).matcher( value ).matches();
+  }
+
+  public static boolean isNumber( String value ) {
+    return isDecimal( value );
   }
 
   /**
@@ -1024,6 +1041,10 @@ public class StringUtils2 {
         || object.equals( "null" ) ) { return null; }
 
     return String.valueOf( object );
+  }
+
+  public static String emptyToNull( String str ) {
+    return toNonEmptyString( str );
   }
 
   /**
@@ -1070,6 +1091,10 @@ public class StringUtils2 {
     }
 
     return str;
+  }
+
+  public static String formatNumber( String str ) {
+    return stripTrailingZeros( str );
   }
 
 

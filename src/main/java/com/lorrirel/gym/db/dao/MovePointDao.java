@@ -592,12 +592,12 @@ public class MovePointDao {
 		}
 		if(startTimeLong != null) {
 			selection.append(" and ").append(COLUMN_EXERCISE_TIME).append(" >= ? ");
-			Date startTime = DateUtils.parseDate(DateUtils.formatDate(startTimeLong.longValue(), "yyyy-MM-dd"), "yyyy-MM-dd");
+			Date startTime = new Date(DateUtils.parseDate(DateUtils.formatDate(startTimeLong.longValue(), "yyyy-MM-dd"), "yyyy-MM-dd"));
 			selectionArgsList.add(String.valueOf(startTime.getTime()));
 		}
 		if(endTimeLong != null) {
 			selection.append(" and ").append(COLUMN_EXERCISE_TIME).append(" <= ? ");
-			Date endTime = DateUtils.parseDate(DateUtils.formatDate(endTimeLong.longValue(), "yyyy-MM-dd"), "yyyy-MM-dd");
+			Date endTime = new Date(DateUtils.parseDate(DateUtils.formatDate(endTimeLong.longValue(), "yyyy-MM-dd"), "yyyy-MM-dd"));
 			// end of that day: 23:59:59
 			String endTimeString = String.valueOf(endTime.getTime() + 82800000L + 3540000L + 59000L);
 			selectionArgsList.add(endTimeString);
