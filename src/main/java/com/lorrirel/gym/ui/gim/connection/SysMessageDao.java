@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 
 import com.lorrirel.gym.beans.Message;
 import com.lorrirel.gym.beans.User;
-import com.lorrirel.gym.ui.gim.db.ImDbHelper;
-import com.lorrirel.gym.ui.gim.db.SqlDatabase;
+import com.lorrirel.gym.ui.gim.database.ImDbHelper;
+import com.lorrirel.gym.ui.gim.database.SqlDatabase;
 import com.lorrirel.gym.ui.gim.util.StringUtil;
 import com.lorrirel.gym.ui.gim.model.ChatMessage;
 import com.cyrevia.app.text.StringUtils2;

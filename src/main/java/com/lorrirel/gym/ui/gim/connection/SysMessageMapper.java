@@ -2,7 +2,7 @@ package com.lorrirel.gym.ui.gim.connection;
 
 import android.database.Cursor;
 
-import com.lorrirel.gym.ui.gim.db.SqlDatabase;
+import com.lorrirel.gym.ui.gim.database.SqlDatabase;
 import com.lorrirel.gym.ui.gim.model.ChatMessage;
 
 class SysMessageMapper implements SqlDatabase.RowMapper {

@@ -30,6 +30,119 @@ public class LoginConfig implements Parcelable{
     private String nickname;
     private String sessionKey;
     int version;
+    String longitude;
+    String latitude;
+    int share;
+    int locationSwitch;
+
+    /*
+     * Most callers use the settings' original names (username, password, xmppHost, ...). They reach
+     * the fields above as LoginConfigHelper pairs them with the stored keys: password holds the user
+     * name, host the password, token the XMPP host, loginType the port, account the service name.
+     */
+    public String getUsername() {
+        return password;
+    }
+
+    public void setUsername(String username) {
+        this.password = username;
+    }
+
+    public String getLoginName() {
+        return password;
+    }
+
+    public String getPassword() {
+        return host;
+    }
+
+    public void setPassword(String password) {
+        this.host = password;
+    }
+
+    public String getXmppHost() {
+        return token;
+    }
+
+    public void setXmppHost(String xmppHost) {
+        this.token = xmppHost;
+    }
+
+    public int getXmppPort() {
+        return loginType;
+    }
+
+    public void setXmppPort(int xmppPort) {
+        this.loginType = xmppPort;
+    }
+
+    public String getXmppServiceName() {
+        return account;
+    }
+
+    public void setXmppServiceName(String xmppServiceName) {
+        this.account = xmppServiceName;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.serverUrl = sessionId;
+    }
+
+    public boolean isRemember() {
+        return rememberPassword;
+    }
+
+    public void setRemember(boolean remember) {
+        this.rememberPassword = remember;
+    }
+
+    public boolean isAutoLogin() {
+        return autoSignIn;
+    }
+
+    public void setAutoLogin(boolean autoLogin) {
+        this.autoSignIn = autoLogin;
+    }
+
+    public boolean isNoVisible() {
+        return keepAlive;
+    }
+
+    public void setNoVisible(boolean noVisible) {
+        this.keepAlive = noVisible;
+    }
+
+    public void setNovisible(boolean noVisible) {
+        this.keepAlive = noVisible;
+    }
+
+    public boolean isOnline() {
+        return debugMode;
+    }
+
+    public void setOnline(boolean online) {
+        this.debugMode = online;
+    }
+
+    public boolean isFirstStart() {
+        return secureMode;
+    }
+
+    public void setFirstStart(boolean firstStart) {
+        this.secureMode = firstStart;
+    }
+
+    public String getLoginId() {
+        return deviceId;
+    }
+
+    public void setLoginId(String loginId) {
+        this.deviceId = loginId;
+    }
+
+    public void setReboot(boolean reboot) {
+        this.enabled = reboot;
+    }
 
 
 

@@ -19,7 +19,7 @@ final class LoginConfigCreator implements  Parcelable.Creator {
         config.setToken(dest.readString());
         config.setLoginType(dest.readInt());
         config.setAccount(dest.readString());
-        config.setPassword(dest.readString());
+        config.setUsername(dest.readString());
         config.setHost(dest.readString());
         config.setServerUrl(dest.readString());
         // Only the int 1 becomes true, so any other value read for a flag gives false.

@@ -291,7 +291,7 @@ public class IMChatService extends Service
 	}
 	
 	// 显示系统消息提示
-	private void showIntentNotification(int icon, String from, String message,Intent intent,String tag) {
+	void showIntentNotification(int icon, String from, String message,Intent intent,String tag) {
 		
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 1,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -26,7 +26,7 @@ public class IMContactService extends Service
 	private Context context;
 	ao connection = null;
 	
-	private at sessionListener=new RosterListener2(this);
+	private at sessionListener=new RosterListener(this);
 	private y messageListener =new AutoSubscribeListener(this);
 	
 	private NotificationManager notificationManager;

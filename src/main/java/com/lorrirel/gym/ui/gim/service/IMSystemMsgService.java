@@ -84,6 +84,7 @@ public class IMSystemMsgService extends Service
 	 */
 	private void registerSystemListener() 
 	{				
+		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		//初始化SP
 		initSoundPool();
 		
@@ -115,7 +116,7 @@ public class IMSystemMsgService extends Service
 	}
 	
 	// 显示系统消息提示
-	private void showSystemNotification(int icon, String from, String message,Class<?> cls) 
+	void showSystemNotification(int icon, String from, String message,Class<?> cls) 
 	{
 		// 显示通知
 		Intent intent = new Intent(this, cls);

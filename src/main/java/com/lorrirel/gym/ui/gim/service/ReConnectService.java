@@ -17,6 +17,7 @@ import android.util.Log;
 import com.lorrirel.gym.ui.base.RememberApplication;
 import com.lorrirel.gym.ui.gim.connection.ConnectionManager;
 import com.lorrirel.gym.ui.gim.model.LoginConfig;
+import com.lorrirel.gym.ui.gim.ui.gim.NetworkErrorHandler;
 import com.lorrirel.gym.ui.gim.util.LoginConfigHelper;
 import com.cyrevia.app.config.AppConfig;
 import com.cyrevia.app.text.NetworkUtils2;
@@ -38,7 +39,7 @@ public class ReConnectService extends Service {
 	BroadcastReceiver networkReceiver = new NetworkChangeReceiver(this);
 	Timer timer = new Timer();
 	TimerTask reconnectTask = new ReconnectTimerTask(this);
-	Handler handler = new ReconnectToastHandler(this);
+	Handler handler = new NetworkErrorHandler(this);
 	static SharedPreferences prefs;
 	static org.a.a.c.j presence;
 	static org.a.a.c.g messagePacket;

@@ -1,5 +1,6 @@
 package com.lorrirel.gym.ui.gim.service;
 
+import android.app.Service;
 import android.content.Intent;
 
 import com.lorrirel.gym.ui.gim.connection.ChatSessionHelper;
@@ -7,15 +8,22 @@ import com.lorrirel.gym.ui.gim.model.User;
 
 import java.util.Collection;
 
+import org.a.a.ao;
 import org.a.a.ar;
 import org.a.a.at;
 
 class RosterListener implements at {
 
-	final IMChatService service;
+	final Service service;
 
-	RosterListener(IMChatService service) {
+	// Bound by IMChatService and by IMContactService
+	RosterListener(Service service) {
 		this.service = service;
+	}
+
+	private ao roster() {
+		return service instanceof IMChatService ? ((IMChatService) service).connection
+				: ((IMContactService) service).connection;
 	}
 
 	@Override
@@ -24,13 +32,13 @@ class RosterListener implements at {
 		intent.setAction("roster.presence.changed");
 		String from = presence.n();
 		String contact = from.substring(0, from.indexOf("/"));
-		ar entry = service.connection.b(contact);
+		ar entry = roster().b(contact);
 		if (ChatSessionHelper.userMap.containsKey(contact)) {
 			intent.putExtra("lovesong_user", ChatSessionHelper.userMap
 					.get(contact));
 			ChatSessionHelper.userMap.remove(contact);
 			ChatSessionHelper.userMap.put(contact, ChatSessionHelper.createUser(
-					entry, service.connection));
+					entry, roster()));
 		}
 		service.getApplicationContext().sendBroadcast(intent);
 	}
@@ -40,8 +48,8 @@ class RosterListener implements at {
 		for (String contact : contacts) {
 			Intent intent = new Intent();
 			intent.setAction("roster.updated");
-			ar entry = service.connection.b(contact);
-			User u = ChatSessionHelper.createUser(entry, service.connection);
+			ar entry = roster().b(contact);
+			User u = ChatSessionHelper.createUser(entry, roster());
 			if (ChatSessionHelper.userMap.get(contact) != null) {
 				intent.putExtra("lovesong_user", ChatSessionHelper.userMap.get(contact));
 				ChatSessionHelper.userMap.remove(contact);
@@ -71,9 +79,9 @@ class RosterListener implements at {
 		for (String contact : contacts) {
 			Intent intent = new Intent();
 			intent.setAction("roster.added");
-			ar entry = service.connection.b(contact);
+			ar entry = roster().b(contact);
 			User u = ChatSessionHelper
-					.createUser(entry, service.connection);
+					.createUser(entry, roster());
 			ChatSessionHelper.userMap.put(contact, u);
 			intent.putExtra("lovesong_user", u);
 			service.getApplicationContext().sendBroadcast(intent);

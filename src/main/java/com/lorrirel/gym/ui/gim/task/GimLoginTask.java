@@ -141,7 +141,7 @@ public class GimLoginTask extends AsyncTask<String, Integer, Integer> {
 		}
 		// The login name comes from the config's password field; it and host are the first two
 		// arguments of the login call below and are written back unchanged at the end.
-		String userName = loginConfig.getPassword();
+		String userName = loginConfig.getUsername();
 		String host = loginConfig.getHost();
 		application.saveLoginConfig(loginConfig);
 
@@ -193,7 +193,7 @@ public class GimLoginTask extends AsyncTask<String, Integer, Integer> {
 				}
 			}
 
-			loginConfig.setPassword(userName);
+			loginConfig.setUsername(userName);
 			loginConfig.setHost(host);
 			loginConfig.setDebugMode(true);
 			loginConfig.setDeviceId(application.getUserPrefs().getUid());

@@ -1,20 +1,22 @@
 package com.lorrirel.gym.ui.gim.ui.gim;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-class NetworkErrorHandler
+// Used by the chat screen and by ReConnectService
+public class NetworkErrorHandler
         extends Handler {
 
-    final MsgTabChatActivity activity;
+    final Context context;
 
-    NetworkErrorHandler(MsgTabChatActivity activity) {
-        this.activity = activity;
+    public NetworkErrorHandler(Context context) {
+        this.context = context;
     }
 
     @Override
     public void handleMessage(Message msg) {
-        Toast.makeText(this.activity.context, "网络连接异常", Toast.LENGTH_LONG).show();
+        Toast.makeText(this.context, "网络连接异常", Toast.LENGTH_LONG).show();
     }
 }

@@ -16,7 +16,7 @@ import com.lorrirel.gym.ui.gim.model.LoginConfig;
  * 用于保存和读取用户Preferences，类似配置文件
  * <p/>
  */
-public class LoginPreferences {
+public class LoginConfigHelper {
     /**
      * Changing this name makes later reads open a different file, so values saved under the old
      * name are no longer seen.
@@ -59,9 +59,10 @@ public class LoginPreferences {
 
     /**
      * String and int properties are paired as follows: token under XMPP_HOST_KEY, login type as an
-     * int under XMPP_PORT_KEY, account under XMPP_SERVICE_NAME_KEY, password under USERNAME_KEY,
-     * host under PASSWORD_KEY, and server URL under SESSION_ID_KEY. Changing one pairing here
-     * without the matching line in loadLoginConfig makes values come back in the wrong property.
+     * int under XMPP_PORT_KEY, account under XMPP_SERVICE_NAME_KEY, the user name under
+     * USERNAME_KEY, host (the password) under PASSWORD_KEY, and server URL under SESSION_ID_KEY.
+     * Changing one pairing here without the matching line in loadLoginConfig makes values come back
+     * in the wrong property.
      */
     public static void saveLoginConfig(Context context, LoginConfig config) {
         initPreferences(context);
@@ -69,7 +70,7 @@ public class LoginPreferences {
         editor.putString(XMPP_HOST_KEY, config.getToken());
         editor.putInt(XMPP_PORT_KEY, config.getLoginType());
         editor.putString(XMPP_SERVICE_NAME_KEY, config.getAccount());
-        editor.putString(USERNAME_KEY, config.getPassword());
+        editor.putString(USERNAME_KEY, config.getUsername());
         editor.putString(PASSWORD_KEY, config.getHost());
         editor.putString(SESSION_ID_KEY, config.getServerUrl());
 
@@ -187,7 +188,7 @@ public class LoginPreferences {
 
         // Each value goes back to the property it was saved from by saveLoginConfig. For example,
         // the string under PASSWORD_KEY is restored as the host, and the one under USERNAME_KEY as
-        // the password. The order of these setter calls does not matter.
+        // the user name. The order of these setter calls does not matter.
         config.setAutoSignIn(autoSignIn);
         config.setSecureMode(secureMode);
         config.setDeviceId(loginId);
@@ -196,7 +197,7 @@ public class LoginPreferences {
         config.setHost(password);
         config.setRememberPassword(rememberPassword);
         config.setServerUrl(sessionId);
-        config.setPassword(username);
+        config.setUsername(username);
         config.setToken(xmppHost);
         config.setLoginType(port);
         config.setAccount(serviceName);

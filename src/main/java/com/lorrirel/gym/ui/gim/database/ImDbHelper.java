@@ -4,19 +4,19 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-public class DatabaseDao {
-	private static DatabaseDao instance = null;
+public class ImDbHelper {
+	private static ImDbHelper instance = null;
 	private Context context = null;
 	private int version = 1;
 	private String dbName;
 
-	private DatabaseDao(Context context) {
+	private ImDbHelper(Context context) {
 		this.context = context;
 	}
 
-	public static DatabaseDao getInstance(Context context, String dbName) {
+	public static ImDbHelper getInstance(Context context, String dbName) {
 		if (instance == null) {
-			instance = new DatabaseDao(context);
+			instance = new ImDbHelper(context);
 		}
 		instance.dbName = dbName;
 		return instance;
