@@ -12,7 +12,7 @@ class ListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.listView.toggleHeader();
+        this.listView.startLoadMore();
     }
 
 }

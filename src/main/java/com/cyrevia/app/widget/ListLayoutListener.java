@@ -13,7 +13,7 @@ class ListLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     @SuppressWarnings("deprecation")
     @Override
     public void onGlobalLayout() {
-        this.listView.headerHeight = this.listView.header.getHeight();
+        this.listView.refreshHeight = this.listView.headerContent.getHeight();
         this.listView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
 

@@ -4,15 +4,15 @@ import android.view.View;
 
 class SlideListClickListener implements View.OnClickListener {
 
-    final PullDownSlideListView listView;
+    final PullDownListView listView;
 
-    SlideListClickListener(PullDownSlideListView listView) {
+    SlideListClickListener(PullDownListView listView) {
         this.listView = listView;
     }
 
     @Override
     public void onClick(View v) {
-        this.listView.toggleHeader();
+        this.listView.startLoadMore();
     }
 
 }

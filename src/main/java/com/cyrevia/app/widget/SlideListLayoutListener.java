@@ -4,16 +4,16 @@ import android.view.ViewTreeObserver;
 
 class SlideListLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    final PullDownSlideListView listView;
+    final PullDownListView listView;
 
-    SlideListLayoutListener(PullDownSlideListView listView) {
+    SlideListLayoutListener(PullDownListView listView) {
         this.listView = listView;
     }
 
     @SuppressWarnings("deprecation")
     @Override
     public void onGlobalLayout() {
-        this.listView.headerHeight = this.listView.header.getHeight();
+        this.listView.refreshHeight = this.listView.headerContent.getHeight();
         this.listView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
 

@@ -19,6 +19,10 @@ public class StatedToggleButton extends ToggleButton {
 
 	String textOn, textOff;
 
+	/** The look of the checked state (toggle_checked_bg), and the normal/pressed state list. */
+	private Drawable checkedDrawable;
+	private StateListDrawable backgrounds;
+
 	public StatedToggleButton(final Context context) {
 		super(context);
 	}
@@ -31,6 +35,7 @@ public class StatedToggleButton extends ToggleButton {
 		// The drawables are at indices 3 and 4, the off label at 0 and the on label at 1.
 		final Drawable normalDrawable = a.getDrawable(3);
 		final Drawable pressedDrawable = a.getDrawable(4);
+		checkedDrawable = a.getDrawable(2);
 
 		textOff = a.getString(0);
 		textOn = a.getString(1);
@@ -46,7 +51,7 @@ public class StatedToggleButton extends ToggleButton {
 	 * between them as the checked state changes.
 	 */
 	private void applyStateDrawables(Drawable normalDrawable, Drawable pressedDrawable, String textOff, String textOn) {
-		StateListDrawable backgrounds = new StateListDrawable();
+		backgrounds = new StateListDrawable();
 
 		// The pressed and selected entries come before ENABLED and EMPTY because StateListDrawable
 		// takes the first matching set.
@@ -61,6 +66,18 @@ public class StatedToggleButton extends ToggleButton {
 		setBackgroundDrawable(backgrounds);
 
 		setPadding(0, 0, 0, 0);
+	}
+
+	/** Shows the checked background and the on label. */
+	public void showChecked() {
+		setBackgroundDrawable(checkedDrawable);
+		setText(textOn);
+	}
+
+	/** Shows the normal/pressed background and the off label. */
+	public void showUnchecked() {
+		setBackgroundDrawable(backgrounds);
+		setText(textOff);
 	}
 
 }

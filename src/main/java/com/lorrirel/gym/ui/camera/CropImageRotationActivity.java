@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.lorrirel.gym.R;
-import com.cyrevia.app.widget.aloneimg.CropImageHelper;
+import com.cyrevia.app.widget.aloneimg.CropController;
 import com.cyrevia.app.widget.aloneimg.CropImageView;
 
 import java.io.ByteArrayInputStream;
@@ -33,7 +33,7 @@ public class CropImageRotationActivity extends Activity implements View.OnClickL
 	public static final int MSG_HIDE_PROGRESS = 2001;
 
 	ProgressBar progressBar;
-	private CropImageHelper rotateHelper;
+	private CropController rotateHelper;
 
 	private Bitmap bitmap;
 	private String pendingPath = "";
@@ -98,7 +98,7 @@ public class CropImageRotationActivity extends Activity implements View.OnClickL
 		cropImageView.reset();
 		cropImageView.setImageBitmap(bitmap);
 		cropImageView.setBitmap(bitmap, true);
-		rotateHelper = new CropImageHelper(this, cropImageView, handler);
+		rotateHelper = new CropController(this, cropImageView, handler);
 		rotateHelper.setBitmap(bitmap);
 	}
 	
@@ -117,10 +117,10 @@ public class CropImageRotationActivity extends Activity implements View.OnClickL
 			CropImageRotationActivity.this.finish();
 			break;
 		case R.id.gl_modify_avatar_rotate_left:
-			rotateHelper.rotate(270.0F);
+			rotateHelper.rotateBitmap(270.0F);
 			break;
 		case R.id.gl_modify_avatar_rotate_right:
-			rotateHelper.rotate(90.0F);
+			rotateHelper.rotateBitmap(90.0F);
 			break;
 		default:
 			break;

@@ -41,7 +41,7 @@ import com.cyrevia.app.text.NetworkUtils2;
 import com.cyrevia.app.text.StringUtils2;
 import com.cyrevia.app.widget.StatedButton;
 import com.cyrevia.app.widget.StatedLinearLayout;
-import com.cyrevia.app.widget.button.StatedToggleButton;
+import com.cyrevia.app.widget.StatedToggleButton;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -51,7 +51,7 @@ import com.cyrevia.app.widget.FixGridLayout;
 import com.cyrevia.app.widget.RoundImageView;
 import com.cyrevia.app.widget.StatedButton;
 import com.cyrevia.app.widget.StatedLinearLayout;
-import com.cyrevia.app.widget.date.DatePickerDialogHelper;
+import com.cyrevia.app.widget.datepicker.DateTimeDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -911,7 +911,7 @@ public class UserCenterActivity extends GaoDeBaseLocation implements View.OnClic
 				if(!params.equals("")){
 					date=params;						
 				}			
-				new DatePickerDialogHelper(this,date).showFor(birthdayView);
+				new DateTimeDialog(this,date).showDialog(birthdayView);
 				break;
 			default:
 				break;

@@ -25,7 +25,7 @@ import com.cyrevia.app.AppResources;
 import com.cyrevia.app.a.SlideViewHolder;
 import com.cyrevia.app.widget.list.slide.SlideView;
 
-public class PullDownSlideListView extends ListView implements AbsListView.OnScrollListener {
+public class PullDownListView extends ListView implements AbsListView.OnScrollListener {
 
     /**
      * -1 means no gesture is being tracked. onTouchEvent reseeds it from whatever event arrives
@@ -107,17 +107,17 @@ public class PullDownSlideListView extends ListView implements AbsListView.OnScr
      */
     private SlideView slideView;
 
-    public PullDownSlideListView(Context context) {
+    public PullDownListView(Context context) {
         super(context);
         this.init(context);
     }
 
-    public PullDownSlideListView(Context context, AttributeSet attrs) {
+    public PullDownListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.init(context);
     }
 
-    public PullDownSlideListView(Context context, AttributeSet attrs, int defStyle) {
+    public PullDownListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.init(context);
     }
@@ -305,7 +305,7 @@ public class PullDownSlideListView extends ListView implements AbsListView.OnScr
                 this.lastY = event.getRawY();
                 // remember the touched item's slide view so it also receives the touch events
                 int position = pointToPosition((int) event.getX(), (int) event.getY());
-                if (position != -1) {
+                if (position != -1 && this.getItemAtPosition(position) instanceof SlideViewHolder) {
                     // Adapter items must be SlideViewHolder instances. Header and footer rows give
                     // null here, so no slide view is taken from them.
                     SlideViewHolder viewHolder = (SlideViewHolder) this.getItemAtPosition(position);
@@ -419,6 +419,11 @@ public class PullDownSlideListView extends ListView implements AbsListView.OnScr
 
         void onLoadMore();
     }
+
+    /** The names the screens implement; both are RefreshListener. */
+    public interface PullDownListener extends RefreshListener {}
+
+    public interface PullListener extends RefreshListener {}
 
     /**
      * An outside listener of this type also gets onScrollUpdate whenever the header is dragged or
