@@ -73,6 +73,8 @@ public class NearbyFriendsAdapter extends BaseAdapter {
 			view=LayoutInflater.from(context).
 					inflate(R.layout.block_nearby_friends_item, null);
 		}
+		// 每行重新判断是否显示了距离
+		distanceShown = false;
 		RoundImageView imageHead = (RoundImageView) view.findViewById(R.id.img_head);
 		TextView nameView = (TextView) view.findViewById(R.id.tv_name);
 		TextView distanceView = (TextView) view.findViewById(R.id.tv_distance);

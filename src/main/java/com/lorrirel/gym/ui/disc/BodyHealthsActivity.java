@@ -195,7 +195,7 @@ public class BodyHealthsActivity extends SystemGeneralBaseActivity implements On
 		super.onDestroy();
 	}
 	
-	private OnClickListener reloadListener = new ReloadClickListener(this);
+	private OnClickListener reloadListener = new BodyHealthsRetryListener(this);
 
 	/**
 	 * 初始化页面View
@@ -419,7 +419,7 @@ public class BodyHealthsActivity extends SystemGeneralBaseActivity implements On
 						// 获取content的值
 						String body = jsonObject.getString("content");
 
-						Type listType = new ResponseBodyInfoListTypeToken(BodyHealthsActivity.this).getType();
+						Type listType = new BodyInfoListTypeToken(BodyHealthsActivity.this).getType();
 						Gson gson = new Gson();
 						tempBodyInfos = gson.fromJson(body, listType);
 

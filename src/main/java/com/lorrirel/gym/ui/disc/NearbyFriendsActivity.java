@@ -41,6 +41,7 @@ import com.lorrirel.gym.json.JsonDataParser;
 import com.lorrirel.gym.json.result.JsonResponse;
 import com.lorrirel.gym.ui.base.GaoDeBaseLocation;
 import com.lorrirel.gym.ui.gim.model.LoginConfig;
+import com.lorrirel.gym.ui.global.AreaListMenuActivity;
 import com.lorrirel.gym.utils.location.LocationHelper;
 import com.lorrirel.gym.widget.LoadingDialog;
 import com.cyrevia.app.listener.OnFileSavedListener;
@@ -346,7 +347,7 @@ public class NearbyFriendsActivity extends GaoDeBaseLocation implements OnClickL
 		areaLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				startActivityForResult(new Intent(NearbyFriendsActivity.this, AreaActivity.class).putExtra("position", 0), REQUEST_AREA);
+				startActivityForResult(new Intent(NearbyFriendsActivity.this, AreaListMenuActivity.class).putExtra("position", 0), REQUEST_AREA);
 			}
 		});
 		
@@ -388,21 +389,21 @@ public class NearbyFriendsActivity extends GaoDeBaseLocation implements OnClickL
 					rdobtn_nan.setChecked(false);
 					rdobtn_nv.setChecked(false);
 					sexCode = "";
-					application.saveNearbyCondition(condition.getpId(), condition.getcId(), condition.getdId(), condition.getAreaName(), sexCode, areaText.getText().toString());
+					application.saveNearbyCondition(sexCode, condition.getpId(), condition.getcId(), condition.getdId(), condition.getIsMove(), areaText.getText().toString());
 					break;
 				case R.id.radobtn_nan:
 					sexCode = "1";
 					rdobtn_all.setChecked(false);
 					rdobtn_nan.setChecked(true);
 					rdobtn_nv.setChecked(false);
-					application.saveNearbyCondition(condition.getpId(), condition.getcId(), condition.getdId(), condition.getAreaName(), sexCode, areaText.getText().toString());
+					application.saveNearbyCondition(sexCode, condition.getpId(), condition.getcId(), condition.getdId(), condition.getIsMove(), areaText.getText().toString());
 					break;
 				case R.id.radobtn_nv:
 					sexCode = "0";
 					rdobtn_all.setChecked(false);
 					rdobtn_nan.setChecked(false);
 					rdobtn_nv.setChecked(true);
-					application.saveNearbyCondition(condition.getpId(), condition.getcId(), condition.getdId(), condition.getAreaName(), sexCode, areaText.getText().toString());
+					application.saveNearbyCondition(sexCode, condition.getpId(), condition.getcId(), condition.getdId(), condition.getIsMove(), areaText.getText().toString());
 					break;
 				default:
 					break;
@@ -421,7 +422,7 @@ public class NearbyFriendsActivity extends GaoDeBaseLocation implements OnClickL
 					sportStatus = "2";
 					topicLayout.setEnabled(true);
 					topicArrow.setVisibility(View.GONE);
-					application.saveNearbyCondition(condition.getpId(), condition.getcId(), condition.getdId(), condition.getAreaName(), condition.getSexCode(), areaText.getText().toString());
+					application.saveNearbyCondition(condition.getSexCode(), condition.getpId(), condition.getcId(), condition.getdId(), sportStatus, areaText.getText().toString());
 					break;
 				case R.id.rdobtn_sport_now:
 					rdobtn_sport_all.setChecked(false);
@@ -429,7 +430,7 @@ public class NearbyFriendsActivity extends GaoDeBaseLocation implements OnClickL
 					sportStatus = "1";
 					topicLayout.setEnabled(false);
 					topicArrow.setVisibility(View.GONE);
-					application.saveNearbyCondition(condition.getpId(), condition.getcId(), condition.getdId(), condition.getAreaName(), condition.getSexCode(), areaText.getText().toString());
+					application.saveNearbyCondition(condition.getSexCode(), condition.getpId(), condition.getcId(), condition.getdId(), sportStatus, areaText.getText().toString());
 					break;
 				default:
 					break;
@@ -457,7 +458,7 @@ public class NearbyFriendsActivity extends GaoDeBaseLocation implements OnClickL
 				cityId = "-1";
 				districtId = "-1";
 				topicLayout.setEnabled(true);
-				application.saveNearbyFriendCond(condition);
+				application.saveNearbyCondition(condition.getSexCode(), condition.getpId(), condition.getcId(), condition.getdId(), condition.getIsMove(), condition.getAreaName());
 				topicArrow.setVisibility(View.VISIBLE);
 				topicArrow.setImageResource(R.drawable.ic_menu_trangle_up);
 				loadNearbyPage(true, 0,"");
@@ -505,7 +506,7 @@ public class NearbyFriendsActivity extends GaoDeBaseLocation implements OnClickL
 		finish();
 	}
 	
-	private void loadNearbyPage(boolean reload, int position, String ids) {
+	void loadNearbyPage(boolean reload, int position, String ids) {
 		if(checkNetwork()){
 			loadingFailLayout.setVisibility(View.GONE);
 			cache = cacheManager.getCacheByType(GymCache.TYPE_NEARBY_FRIENDS);
@@ -722,6 +723,8 @@ public class NearbyFriendsActivity extends GaoDeBaseLocation implements OnClickL
 	OnItemClickListener itemClickListener = new OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			// 打开此人的详细资料
+			new NearbyFriendsItemClickListener(NearbyFriendsActivity.this).onItemClick(parent, view, position, id);
 		}
 	};
 

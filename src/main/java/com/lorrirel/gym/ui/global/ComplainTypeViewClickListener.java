@@ -4,10 +4,10 @@ import android.view.View;
 
 class ComplainTypeViewClickListener implements View.OnClickListener {
 
-	final SelectComplainsActivity.ComplainTypeAdapter adapter;
+	final SelectComplainsActivity.ComplainAdapter adapter;
 	final int position;
 	
-	ComplainTypeViewClickListener(SelectComplainsActivity.ComplainTypeAdapter adapter, int position) {
+	ComplainTypeViewClickListener(SelectComplainsActivity.ComplainAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

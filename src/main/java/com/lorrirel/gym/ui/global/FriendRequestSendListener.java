@@ -19,7 +19,7 @@ class FriendRequestSendListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		String content = ((CustomEditText) dialogView.findViewById(R.id.cedt_content)).getText().toString();
-		activity.postFriendRequest(content);
+		OtherUserDetailActivity.sendFriendRequest(activity, content);
 	}
 
 }

@@ -325,10 +325,10 @@ public class OtherUserDetailActivity extends GaoDeBaseLocation implements View.O
 				finish();
 			} else {
 				com.lorrirel.gym.ui.gim.model.User uesr = new com.lorrirel.gym.ui.gim.model.User();
-				uesr.setUserName(detailUser.getLogin_name());
+				uesr.setAvatarUrl(detailUser.getLogin_name());
 				Intent msgintent = new Intent(context, MsgTabChatActivity.class);
 				msgintent.putExtra("toUid",
-						uesr.getUserName() + "@" + getResources().getString(R.string.xmpp_host));
+						uesr.getAvatarUrl() + "@" + getResources().getString(R.string.xmpp_host));
 				msgintent.putExtra("fromUid", detailUser.getUid());
 				startActivity(msgintent);
 				finish();

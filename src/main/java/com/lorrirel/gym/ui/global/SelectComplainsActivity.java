@@ -117,6 +117,7 @@ public class SelectComplainsActivity extends SystemGeneralBaseActivity implement
 	}
 	
 	class ComplainAdapter extends BaseAdapter {
+		final SelectComplainsActivity activity = SelectComplainsActivity.this;
 		List items;
 		private Context context;
 		private LayoutInflater inflater;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorrirel.gym.R;
-import com.lorrirel.gym.adapter.image.MapImageAdapter;
+import com.lorrirel.gym.adapter.global.MapImageAdapter;
 import com.lorrirel.gym.beans.MapImage;
 import com.lorrirel.gym.beans.User;
 import com.lorrirel.gym.db.table.cache.CacheManager;
@@ -119,7 +119,7 @@ public class UserAlbumsActivity extends SystemGeneralBaseActivity implements Vie
 
 	private void bindAdapter() {
 		gridView.setOnItemClickListener(itemClickListener);
-		albumAdapter = new MapImageAdapter(context, albumImages,imageLoader);
+		albumAdapter = new MapImageAdapter(context, albumImages, options, imageLoader);
 		gridView.setAdapter(albumAdapter);
 	}
 	
@@ -144,7 +144,7 @@ public class UserAlbumsActivity extends SystemGeneralBaseActivity implements Vie
 	
 	private View.OnClickListener reloadListener=new AlbumsRetryClickListener(this);
 	
-	private void loadAlbums(boolean isRefresh,int topCount) {
+	void loadAlbums(boolean isRefresh,int topCount) {
 			if(checkNetwork()){
 				if(isRefresh){
 					pageIndex = 1;
@@ -283,7 +283,7 @@ public class UserAlbumsActivity extends SystemGeneralBaseActivity implements Vie
 							if(isRefresh){
 								bindAdapter();
 							}else{
-								albumAdapter = new MapImageAdapter(context, albumImages,imageLoader);
+								albumAdapter = new MapImageAdapter(context, albumImages, options, imageLoader);
 								gridView.setAdapter(albumAdapter);
 								albumAdapter.notifyDataSetChanged();
 							}
@@ -298,7 +298,7 @@ public class UserAlbumsActivity extends SystemGeneralBaseActivity implements Vie
 						if(isRefresh){
 							bindAdapter();
 						}else{
-							albumAdapter = new MapImageAdapter(context, albumImages,imageLoader);
+							albumAdapter = new MapImageAdapter(context, albumImages, options, imageLoader);
 							gridView.setAdapter(albumAdapter);
 							albumAdapter.notifyDataSetChanged();
 						}

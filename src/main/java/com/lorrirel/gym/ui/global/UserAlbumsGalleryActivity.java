@@ -34,6 +34,7 @@ import com.cyrevia.app.widget.gallery.PicGallery;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 public class UserAlbumsGalleryActivity extends SystemGeneralBaseActivity implements
@@ -199,7 +200,7 @@ public class UserAlbumsGalleryActivity extends SystemGeneralBaseActivity impleme
 		BasicNameValuePair param4 = new BasicNameValuePair("uid", uid);
 		BasicNameValuePair param5 = new BasicNameValuePair("imageId", imageId);
 
-		final List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+		final List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(param4);
 		params.add(param5);
 

@@ -25,7 +25,7 @@ class MapLoadedListener implements AMap.OnMapLoadedListener{
             activity.aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 200));
 
             // 设置终点
-            activity.setupEndPoint(activity.routePoints, activity.routePoints.size() - 1);
+            activity.drawRoute(activity.routePoints, activity.routePoints.size() - 1);
             activity.routeFitted =true;
             MapUtil.drawRoute(activity.aMap, activity.routePoints);
         }

@@ -19,20 +19,22 @@ class RecordDetailSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        recordDetailsActivity.fullRoutePoints.clear();
+        recordDetailsActivity.replayPoints.clear();
         if(progress!=0){
             for(int i=0;i<seekBar.getProgress();i++){
-                recordDetailsActivity.fullRoutePoints.add(recordDetailsActivity.routePoints.get(i));
+                recordDetailsActivity.replayPoints.add(recordDetailsActivity.routePoints.get(i));
             }
+            // 画出已回放的轨迹
+            recordDetailsActivity.drawRoute(recordDetailsActivity.replayPoints, progress);
         }
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        recordDetailsActivity.fullRoutePoints.clear();
+        recordDetailsActivity.replayPoints.clear();
         if(seekBar.getProgress()!=0){
             for(int i=0;i<seekBar.getProgress();i++){
-                recordDetailsActivity.fullRoutePoints.add(recordDetailsActivity.routePoints.get(i));
+                recordDetailsActivity.replayPoints.add(recordDetailsActivity.routePoints.get(i));
             }
         }
     }

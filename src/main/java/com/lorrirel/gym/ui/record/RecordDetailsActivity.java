@@ -133,7 +133,7 @@ public class RecordDetailsActivity extends SystemGeneralBaseActivity implements 
     public Runnable replayRunnable = null;
     boolean mapReady = false;
     boolean routeFitted = false;
-    Handler recordHandler = new RecordHandler(this);
+    Handler recordHandler = new ReplayHandler(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -143,7 +143,7 @@ public class RecordDetailsActivity extends SystemGeneralBaseActivity implements 
         mapView = (MapView) findViewById(R.id.mv_tab1);
         decorView = getWindow().getDecorView();
         decorView.setDrawingCacheEnabled(true);
-        recordDao = new MovePointDao(context);
+        recordDao = new MovePointDao(this);
         dataLayout = (LinearLayout) findViewById(R.id.layout_record_data);
         dateTimeView = (TextView) findViewById(R.id.tv_datetime);
         mapView.onCreate(savedInstanceState);
@@ -157,6 +157,7 @@ public class RecordDetailsActivity extends SystemGeneralBaseActivity implements 
         user = application.getUserPrefs();
         initMap();
         initViews();
+        setupListeners();
         long id = Long.valueOf(intent.getStringExtra("id"));
         recordId = intent.getStringExtra("rid");
         userId = Long.valueOf(intent.getStringExtra("uid"));
@@ -314,10 +315,10 @@ public class RecordDetailsActivity extends SystemGeneralBaseActivity implements 
     }
 
     private void setupListeners() {
-        replayProgressBar.setOnSeekBarChangeListener(new ReplaySeekBarListener(this));
+        replayProgressBar.setOnSeekBarChangeListener(new RecordDetailSeekListener(this));
 
         // 进度条异步回调函数
-        replayRunnable = new ReplayRunnable(this);
+        replayRunnable = new ReplayTickRunnable(this);
 
         if (aMap == null) {
             aMap = mapView.getMap();
@@ -326,7 +327,7 @@ public class RecordDetailsActivity extends SystemGeneralBaseActivity implements 
         }
     }
 
-    private void drawRoute(ArrayList<LatLng> list, int index) {
+    void drawRoute(ArrayList<LatLng> list, int index) {
         aMap.clear();
         aMap.addMarker(new MarkerOptions().position(routePoints.get(0)).title("起点")
                 .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.nav_route_result_start_point))));
@@ -429,6 +430,8 @@ public class RecordDetailsActivity extends SystemGeneralBaseActivity implements 
             LatLng latLng = new LatLng(c.getLatitude(), c.getLongitude());
             routePoints.add(latLng);
         }
+        // 回放进度按轨迹点数
+        replayProgressBar.setMax(routePoints.size());
         if (mapReady && !routeFitted && routePoints.size() > 0) {
             LatLngBounds bounds = new LatLngBounds.Builder().include(routePoints.get(0)).include(routePoints.get(routePoints.size() - 1)).build();
             aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 200));
@@ -458,6 +461,8 @@ public class RecordDetailsActivity extends SystemGeneralBaseActivity implements 
             LatLng latLng = new LatLng(markerRecord.getLng(), markerRecord.getLat());
             routePoints.add(latLng);
         }
+        // 回放进度按轨迹点数
+        replayProgressBar.setMax(routePoints.size());
         if (mapReady && !routeFitted && routePoints.size() > 0) {
             LatLngBounds bounds = new LatLngBounds.Builder().include(routePoints.get(0)).include(routePoints.get(routePoints.size() - 1)).build();
             aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 200));

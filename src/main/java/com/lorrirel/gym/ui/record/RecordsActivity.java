@@ -47,12 +47,13 @@ import com.cyrevia.app.widget.StatedButton;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import net.sf.json.JSONArray;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -103,6 +104,8 @@ public class RecordsActivity extends SystemGeneralBaseActivity implements
     String sportTypeLabel = "全部";
     ChatUser chatUser;
     String deleteRecordId;
+    // 要删除的记录在服务器上的id（未上传时为0）
+    String deleteRecordRid;
     /**
      * 运动记录拥有者
      */
@@ -118,13 +121,9 @@ public class RecordsActivity extends SystemGeneralBaseActivity implements
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.imageViewTv_message:
-                    // 跳转到私信会话
-                    if (sessionUser != null) {
-                        Intent toMessageChat = new Intent(activityContext,
-                                MessageChatActivity.class);
-                        toMessageChat.putExtra("receiver", sessionUser);
-                        startActivity(toMessageChat);
-                    }
+                case R.id.my_friend_head:
+                    // 跳转到私信会话（MsgTabChatActivity）或好友资料
+                    new RecordsToolbarClickListener(RecordsActivity.this).onClick(v);
                     break;
                 case R.id.sbtn_reload:
                     loadingBeforeLayout.setVisibility(View.VISIBLE);
@@ -198,7 +197,8 @@ public class RecordsActivity extends SystemGeneralBaseActivity implements
         } else {
             if (user.getUid().equals(userId)) {
                 messageButton.setVisibility(View.GONE);
-                dataButton.setVisibility(View.VISIBLE);
+                // 数据统计界面（StatisticsActivity）不存在，数据按钮不显示
+                dataButton.setVisibility(View.GONE);
                 friendHeadButton.setVisibility(View.GONE);
             } else {
                 chatUser = chatUserDao.getById(userId);
@@ -223,6 +223,8 @@ public class RecordsActivity extends SystemGeneralBaseActivity implements
             } else {
                 loadRecordsByType(Integer.parseInt(sportType));
             }
+            // 向服务器同步运动记录（首次安装时本地没有记录）
+            requestRecordSync();
         }
     }
 
@@ -246,7 +248,7 @@ public class RecordsActivity extends SystemGeneralBaseActivity implements
 
     private Map<String, List<Record>> groupRecordsByMonth() {
         Record item;
-        Map<String, List<Record>> monthRecordMap = new HashMap<String, List<Record>>();
+        Map<String, List<Record>> monthRecordMap = new LinkedHashMap<String, List<Record>>();
         if (movePoints != null && movePoints.size() > 0) {
 
             for (MovePoint movePoint : movePoints) {
@@ -436,6 +438,7 @@ public class RecordsActivity extends SystemGeneralBaseActivity implements
                 if (position != 0 && userId.equals(user.getUid())) {
                     Record record = (Record) adapter.getItem(position - 1);
                     deleteRecordId = record.getId();
+                    deleteRecordRid = record.getRecord_id();
                     recordOwnerId = record.getPerson_id();
                     showDialog(1);
                 }
@@ -450,21 +453,12 @@ public class RecordsActivity extends SystemGeneralBaseActivity implements
             public void onClick(View v) {
                 showSportFilterPopup();
                 filterPopup.showAsDropDown(topHeaderLayout, 0, 0);
-                topicImage.setImageResource(R.drawable.up_arrow_black);
+                topicImage.setImageResource(R.drawable.ic_menu_trangle_down);
             }
         });
 
         dataButton = (StatedButton) findViewById(R.id.imageViewTv_data);
-        dataButton.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                Intent toStatistis = new Intent(activityContext,
-                        StatisticsActivity.class);
-                toStatistis.putExtra("USER_ID", userId);
-                startActivity(toStatistis);
-            }
-        });
+        dataButton.setVisibility(View.GONE);
     }
 
     /**
@@ -832,7 +826,7 @@ public class RecordsActivity extends SystemGeneralBaseActivity implements
                 RecordsActivity.this
                         .findViewById(R.id.imageViewTopic)
                         .setBackgroundResource(
-                                R.drawable.down_arrow_black);
+                                R.drawable.ic_menu_trangle_up);
                 return false;
             }
         });
@@ -842,7 +836,7 @@ public class RecordsActivity extends SystemGeneralBaseActivity implements
             @Override
             public void onClick(View v) {
                 filterPopup.dismiss();
-                topicImage.setImageResource(R.drawable.down_arrow_black);
+                topicImage.setImageResource(R.drawable.ic_menu_trangle_up);
             }
         });
         searchButton.setOnClickListener(new View.OnClickListener() {
@@ -850,7 +844,7 @@ public class RecordsActivity extends SystemGeneralBaseActivity implements
             @Override
             public void onClick(View v) {
                 filterPopup.dismiss();
-                topicImage.setImageResource(R.drawable.down_arrow_black);
+                topicImage.setImageResource(R.drawable.ic_menu_trangle_up);
 
                 String type = "";
                 //  0：步行，1：跑步，2：骑车
@@ -916,7 +910,7 @@ public class RecordsActivity extends SystemGeneralBaseActivity implements
             @Override
             public void onClick(View v) {
                 filterPopup.dismiss();
-                topicImage.setImageResource(R.drawable.down_arrow_black);
+                topicImage.setImageResource(R.drawable.ic_menu_trangle_up);
             }
         });
     }
@@ -933,7 +927,7 @@ public class RecordsActivity extends SystemGeneralBaseActivity implements
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        deleteRecord(null, deleteRecordId, deleteRecordId, "delete");
+                        deleteRecord(null, deleteRecordId, deleteRecordRid, "delete");
 
                     }
                 });
@@ -946,7 +940,7 @@ public class RecordsActivity extends SystemGeneralBaseActivity implements
         return dialog;
     }
 
-    private void deleteRecord(String url, String localId, String rid,
+    void deleteRecord(String url, String localId, String rid,
                               String action) {
         // 未上传到服务器的记录只删除本地
         if (null == rid || "0".equals(rid)) {
@@ -960,7 +954,7 @@ public class RecordsActivity extends SystemGeneralBaseActivity implements
             return;
         } else if (checkNet()) {
             BasicNameValuePair param = new BasicNameValuePair("id", rid);
-            List<BasicNameValuePair> paramList = new ArrayList<BasicNameValuePair>();
+            List<NameValuePair> paramList = new ArrayList<NameValuePair>();
             paramList.add(param);
             FormRequestTask loginTask = new FormRequestTask(this,
                     "http://sportapp.example/sport/androidRecord/recordHistoryDelete.do", null, action, paramList, false,

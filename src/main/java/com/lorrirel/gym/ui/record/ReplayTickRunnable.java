@@ -14,7 +14,7 @@ class ReplayTickRunnable implements Runnable {
     }
 
     public void run() {
-        recordDetailsActivity.messageHandler.sendMessage(Message.obtain(recordDetailsActivity.messageHandler, 1));
+        recordDetailsActivity.recordHandler.sendMessage(Message.obtain(recordDetailsActivity.recordHandler, 1));
     }
 
 
