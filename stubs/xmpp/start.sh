@@ -1,0 +1,18 @@
+#!/usr/bin/env bash
+# Starts the chat server stand-in (prosody, from Debian) in the background with its config and data
+# under target/xmpp, and waits until it accepts connections on 127.0.0.1:5222.
+set -euo pipefail
+cd "$(dirname "$0")/../.."
+dir="$PWD/target/xmpp"
+mkdir -p "$dir/data" "$dir/certs"
+sed "s#@DIR@#$dir#g" stubs/xmpp/prosody.cfg.lua > "$dir/prosody.cfg.lua"
+if id prosody >/dev/null 2>&1; then chown -R prosody:prosody "$dir"; fi
+if [ -f "$dir/prosody.pid" ] && kill -0 "$(cat "$dir/prosody.pid")" 2>/dev/null; then exit 0; fi
+prosodyctl stop >/dev/null 2>&1 || true  # a system-wide prosody the package may have started
+nohup prosody --config "$dir/prosody.cfg.lua" > "$dir/prosody.out" 2>&1 < /dev/null &
+for i in $(seq 1 50); do
+	if (exec 3<>/dev/tcp/127.0.0.1/5222) 2>/dev/null; then exit 0; fi
+	sleep 0.2
+done
+echo "prosody did not start; see $dir/prosody.out" >&2
+exit 1
