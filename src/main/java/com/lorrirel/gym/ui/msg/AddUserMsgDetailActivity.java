@@ -213,6 +213,8 @@ public class AddUserMsgDetailActivity extends SystemGeneralBaseActivity implemen
 		if(StringUtils2.isBlank(memo)){
 			memo = nameView.getText().toString();;
 		}
+		// 确认对话框发送的备注名（去掉显示用的"备注:"前缀）
+		defaultMemo = memo.startsWith("备注:") ? memo.substring("备注:".length()) : memo;
 
 		switch (v.getId()) {
 		case R.id.sbtn_navback:
@@ -391,7 +393,7 @@ public class AddUserMsgDetailActivity extends SystemGeneralBaseActivity implemen
 								chatManager.addSystemMessage(application.getUserPrefs().getUid(), friendUid, myMsg);
 								
 							} else if (action.equals("3")) {
-								chatManager.removeConversation(friendUid, application.getUserPrefs()
+								chatManager.deleteChatsByFriendAndUser(friendUid, application.getUserPrefs()
 										.getUid());
 								dao.deleteByFromId(friendUid);
 							}

@@ -205,7 +205,7 @@ public class PlanMsgDetailActivity extends SystemGeneralBaseActivity implements 
 
 	}
 
-	AdapterView.OnItemClickListener itemClickListener = new PlanFinishItemClickListener();
+	AdapterView.OnItemClickListener itemClickListener = new PlanFinishItemClickListener(this);
 
 	private void refreshListAdapter() {
 
@@ -543,12 +543,12 @@ public class PlanMsgDetailActivity extends SystemGeneralBaseActivity implements 
 			break;
 		case R.id.sbtn_refusal:
 			new AlertDialog.Builder(context).setTitle("温馨提醒").setMessage("确定拒绝好友的运动计划吗？")
-					.setPositiveButton("确定", new RefuseConfirmListener2())
-					.setNegativeButton("取消", new DismissDialogListener()).show();
+					.setPositiveButton("确定", new RefuseConfirmListener2(this))
+					.setNegativeButton("取消", new DismissDialogListener(this)).show();
 			break;
 		case R.id.sbtn_accept:
 			new AlertDialog.Builder(context).setTitle("温馨提醒").setMessage("确定接受好友的运动计划吗？")
-					.setPositiveButton("确定", new AcceptConfirmListener()).setNegativeButton("取消", new CancelDialogListener()).show();
+					.setPositiveButton("确定", new AcceptConfirmListener(this)).setNegativeButton("取消", new CancelDialogListener(this)).show();
 			break;
 		case R.id.srl_update_planuser:
 			if (isOver.equals("1")) {
@@ -560,8 +560,8 @@ public class PlanMsgDetailActivity extends SystemGeneralBaseActivity implements 
 			} else if (user.getUid().equals(initiatorId)) {
 				intent.setClass(context, SelectFriendsActivity.class);
 				Bundle extras = new Bundle();
-				extras.putStringArrayList(SelectFriendsActivity.inviteUidsKey, inviteeUids);
-				extras.putStringArrayList(SelectFriendsActivity.acceptUidsKey, acceptedUids);
+				extras.putStringArrayList(SelectFriendsActivity.KEY_GET_IDS, inviteeUids);
+				extras.putStringArrayList(SelectFriendsActivity.KEY_CHECKED_IDS, acceptedUids);
 				intent.putExtra("GYM_ID", planId);
 				intent.putExtras(extras);
 				startActivityForResult(intent, 0);
@@ -590,7 +590,7 @@ public class PlanMsgDetailActivity extends SystemGeneralBaseActivity implements 
 			break;
 
 		case 7:
-			inviteeUids = data.getExtras().getStringArrayList(com.lorrirel.gym.ui.user.SelectFriendsActivity.selectedUidsKey);
+			inviteeUids = data.getExtras().getStringArrayList(com.lorrirel.gym.ui.user.SelectFriendsActivity.EXTRA_IDS);
 
 			peopleCountText.setText(inviteeUids.size() + "人");
 			break;
@@ -600,7 +600,7 @@ public class PlanMsgDetailActivity extends SystemGeneralBaseActivity implements 
 
 	}
 
-	private void sendStatusUpdate(String planId, String tag, String status) {
+	void sendStatusUpdate(String planId, String tag, String status) {
 
 		if (this.checkNetwork()) {
 			if (!loadingDialog.isShowing()) {
@@ -654,67 +654,6 @@ public class PlanMsgDetailActivity extends SystemGeneralBaseActivity implements 
 
 			}
 		}
-	}
-
-	class PlanFinishItemClickListener implements AdapterView.OnItemClickListener {
-
-		@Override
-		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
-			if (!finishStatusList.get(position - 1).getUid().equals(user.getUid())) {
-				Intent intent = new Intent();
-				intent.setClass(context, PlanTaskDetailActivity.class);
-				intent.putExtra(PlanTaskDetailActivity.planIdExtra, planId);
-				intent.putExtra(PlanTaskDetailActivity.planUidExtra,
-						finishStatusList.get(position - 1).getUid());
-				intent.putExtra(PlanTaskDetailActivity.planNameExtra,
-						finishStatusList.get(position - 1).getDisplay_name());
-				intent.putExtra(PlanTaskDetailActivity.planStartTimeExtra, startTime);
-				intent.putExtra(PlanTaskDetailActivity.planEndTimeExtra, endTime);
-				intent.putExtra(PlanTaskDetailActivity.planTypeExtra, typeCode);
-				startActivity(intent);
-			}
-
-		}
-	}
-
-	class AcceptConfirmListener implements DialogInterface.OnClickListener {
-
-		@Override
-		public void onClick(DialogInterface dialog, int which) {
-			sendStatusUpdate(planId, "", "1");
-
-		}
-
-	}
-
-	class RefuseConfirmListener2 implements DialogInterface.OnClickListener {
-
-		@Override
-		public void onClick(DialogInterface dialog, int which) {
-
-			sendStatusUpdate(planId, "", "2");
-
-		}
-
-	}
-
-	class CancelDialogListener implements DialogInterface.OnClickListener {
-
-		@Override
-		public void onClick(DialogInterface dialog, int which) {
-
-		}
-
-	}
-
-	class DismissDialogListener implements DialogInterface.OnClickListener {
-
-		@Override
-		public void onClick(DialogInterface dialog, int which) {
-
-		}
-
 	}
 
 	@Override

@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 public class SelectFriendsActivity extends SystemGeneralBaseListActivity
@@ -399,7 +400,7 @@ public class SelectFriendsActivity extends SystemGeneralBaseListActivity
 			BasicNameValuePair param_id = new BasicNameValuePair("planId", id);
 			BasicNameValuePair param_reciever = new BasicNameValuePair(
 					"recipient", reciever);
-			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(param_uid);
 			params.add(param_id);
 			params.add(param_reciever);

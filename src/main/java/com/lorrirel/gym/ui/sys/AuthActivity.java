@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -287,7 +288,7 @@ public class AuthActivity extends SystemGeneralBaseActivity implements Handler.C
             BasicNameValuePair k1 = new BasicNameValuePair("outSiteAccount", outSiteAccount);
             BasicNameValuePair k2 = new BasicNameValuePair("displayName", displayName);
             BasicNameValuePair k3 = new BasicNameValuePair("type", type);
-            List<BasicNameValuePair> formparams = new ArrayList<BasicNameValuePair>();
+            List<NameValuePair> formparams = new ArrayList<NameValuePair>();
             formparams.add(k1);
             formparams.add(k2);
             formparams.add(k3);

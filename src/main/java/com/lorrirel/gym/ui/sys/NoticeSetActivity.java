@@ -103,7 +103,13 @@ public class NoticeSetActivity extends SystemGeneralBaseActivity implements
 		timeToggle = (ToggleButton) findViewById(R.id.tbtn_set_time);
 		timeView = (TextView) findViewById(R.id.tv_time);
 
-		// 获取存储的数据，初始化控件
+		// 获取存储的数据，初始化控件（没有存储的提醒设置时按全部关闭处理）
+		if (user.getNotice() == null) {
+			AlertNotice notice = new AlertNotice();
+			notice.setNoStatus("0");
+			notice.setNoticeStatus("0");
+			user.setNotice(notice);
+		}
 		if (user.getNotice().getNoStatus().equals("0")) {
 			timeToggle.setChecked(false);
 		} else {
@@ -120,7 +126,7 @@ public class NoticeSetActivity extends SystemGeneralBaseActivity implements
 			noticeToggle.setChecked(true);
 			timeToggle.setVisibility(View.VISIBLE);
 
-			if (StringUtils2.defaultIfEmpty(user.getNotice().getStart(), "") != "") {
+			if (!StringUtils2.defaultIfEmpty(user.getNotice().getStart(), "").equals("")) {
 				timeView.setText(user.getNotice().getStart() + ":00-"
 						+ user.getNotice().getEnd() + ":00");
 				// 用于初始化时间控制页面

@@ -24,9 +24,10 @@ class NoticeTimeConfirmListener implements DialogInterface.OnClickListener {
       String startHour = hours[i];
       String endHour = minuteData[i][minuteWheel.getCurrentItem()];
       activity.timeView.setText(startHour+"-"+endHour);
-      activity.startHour=i; activity.endHour=minuteWheel.getCurrentItem();
+      // the hour is the number before ':' in the wheel text, not the wheel index
+      activity.startHour=Integer.valueOf(startHour.split(":")[0].trim()); activity.endHour=Integer.valueOf(endHour.split(":")[0].trim());
       // an empty range switches the notice off again
-      if(activity.startHour==activity.endHour){
+      if(activity.startHour.equals(activity.endHour)){
     	  activity.noticeToggle.setChecked(false);
     	  activity.timeToggle.setChecked(false);
     	  activity.timeToggle.setVisibility(View.GONE);

@@ -171,7 +171,7 @@ public class SetActivity extends SystemGeneralBaseActivity implements
 	 * 
 	 * @param isShare 是否允许被查找
 	 */
-	private void updateShare(boolean isShare) {
+	void updateShare(boolean isShare) {
 		if (checkNetwork()) {
 			if (!loadingDialog.isShowing()) {
 				loadingDialog.show();

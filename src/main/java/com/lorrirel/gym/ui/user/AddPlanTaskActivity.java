@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 public class AddPlanTaskActivity extends SystemGeneralBaseActivity
@@ -76,7 +77,7 @@ public class AddPlanTaskActivity extends SystemGeneralBaseActivity
     private LoadingDialog loadingDialog;//提示等待动画
     TextView hintView;//提示
 
-    private TextWatcher timeWatcher = new PlanTimeTextWatcher(this);//计划时长变化监听
+    private TextWatcher timeWatcher = new DurationTextWatcher(this);//计划时长变化监听
 
     private String fromSource = null;//判断请求的来源：首页发布，运动计划发布
 
@@ -255,7 +256,7 @@ public class AddPlanTaskActivity extends SystemGeneralBaseActivity
         String awardTxt = awardEdit.getText().toString();
         int size = selectedFriendIds.size();
         /* 有任一已填写的内容，则提示是否放弃 */
-        return sportTypeTxt.equals("走路") || sportTypeTxt.equals("跑步") || sportTypeTxt.equals("汽车") //有运动类别选择则提醒
+        return sportTypeTxt.equals("走路") || sportTypeTxt.equals("跑步") || sportTypeTxt.equals("骑车") //有运动类别选择则提醒
                 || (calresultTxt != null && !calresultTxt.equals("")) //有每天运动量则提醒
                 || (timeTxt != null && !timeTxt.equals("")) //有时长则提醒
                 || !start.equals(startDate) // 修改了默认起始时间则提醒
@@ -287,7 +288,7 @@ public class AddPlanTaskActivity extends SystemGeneralBaseActivity
             BasicNameValuePair timeIntervalnvPair = new BasicNameValuePair("timeInterval",timeEdit.getText().toString());//预计天数
 
             BasicNameValuePair awardnvPair = new BasicNameValuePair("awardContent",awardEdit.getText().toString());//奖励说明
-            List<BasicNameValuePair> params = new ArrayList<>();
+            List<NameValuePair> params = new ArrayList<>();
             params.add(uidnvPair);
             params.add(startTimenvPair);
             params.add(endTimenvPair);

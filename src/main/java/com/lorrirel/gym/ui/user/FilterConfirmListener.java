@@ -18,7 +18,7 @@ class FilterConfirmListener implements View.OnClickListener {
         activity.recordCond.setSportType(activity.sportType);
         activity.recordCond.setTimeOut(activity.timeOut);
         String headerLabel = "计划" + "(" + activity.timeOutLabel + ", " + activity.sportTypeLabel + ")";
-        activity.title.setText(String.format(String.format(activity.getResources().getString(R.string.title), headerLabel)));
+        activity.titlelView.setText(String.format(String.format(activity.getResources().getString(R.string.title), headerLabel)));
         activity.application.saveRecordCond("sport_record_received", activity.recordCond);
         activity.noMoreData = false;
         activity.requestPlanTasks(true, activity.sportType, activity.timeOut, 0);

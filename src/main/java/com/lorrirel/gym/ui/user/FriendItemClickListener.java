@@ -20,7 +20,7 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener {
         activity.scrollPosition = position;
 
         Intent intent = new Intent();
-        intent.setClass(activity.activityContext, OtherUserDetailActivity.class);
+        intent.setClass(activity.context, OtherUserDetailActivity.class);
         intent.putExtra("USER_ID", friend.getId());
         activity.startActivity(intent);
     }

@@ -322,6 +322,7 @@ public class MyCollectActivity extends SystemGeneralBaseActivity implements View
 
     private void refreshAdapter(List<Gym> gyms){
         if(gymAdapter == null ){
+            collectListView.setOnItemClickListener(itemClickListener);
             gymAdapter = new GymListAdapter(this,gyms,location);
             collectListView.setAdapter(gymAdapter);
         }

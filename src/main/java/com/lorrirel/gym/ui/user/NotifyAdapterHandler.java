@@ -13,7 +13,7 @@ class NotifyAdapterHandler extends Handler{
 		public void handleMessage(Message msg){
 			switch(msg.what){
 			case 1:
-				owner.activity.imageAdapter.notifyDataSetChanged();
+				owner.notifyDataSetChanged(); // owner is the activity's imageAdapter
 				break;
 			}
 			super.handleMessage(msg);

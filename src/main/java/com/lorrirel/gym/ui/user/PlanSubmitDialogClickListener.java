@@ -65,7 +65,7 @@ class PlanSubmitDialogClickListener implements DialogInterface.OnClickListener {
     }
     String timesString = activity.timeEdit.getText().toString();
     Integer timesInt;
-    if (timesString != "0" && !timesString.equals("")) {
+    if (!"0".equals(timesString) && !timesString.equals("")) {
       timesInt = Integer.parseInt(activity.timeEdit.getText().toString());
     } else {
       timesInt = 0;
@@ -83,14 +83,14 @@ class PlanSubmitDialogClickListener implements DialogInterface.OnClickListener {
         "yyyy-MM-dd")) {
       currentFlag = true;
     }
-    if (!currentFlag && calPer != "0" && !calPer.equals("")) {
+    if (!currentFlag && !"0".equals(calPer) && !calPer.equals("")) {
       DateUtils.addDays(activity.startEdit.getText().toString(),
           Integer.parseInt(activity.timeEdit.getText().toString()));
       activity.endEdit.setText(DateUtils.addDays(activity.startEdit.getText()
           .toString(), Integer.parseInt(activity.timeEdit.getText().toString())));
 
     } else {
-      if (currentFlag && calPer != "0" && !calPer.equals("")) {
+      if (currentFlag && !"0".equals(calPer) && !calPer.equals("")) {
         DateUtils.addDays(activity.startEdit.getText().toString(),
             Integer.parseInt(activity.timeEdit.getText().toString()) - 1);
         activity.endEdit.setText(DateUtils.addDays(activity.startEdit.getText()

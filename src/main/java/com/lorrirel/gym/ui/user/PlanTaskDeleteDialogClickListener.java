@@ -16,14 +16,14 @@ class PlanTaskDeleteDialogClickListener implements DialogInterface.OnClickListen
   public void onClick(DialogInterface dialog, int whichButton) {
     dialog.dismiss();
 
-    boolean isDeleteFlag = ((activity.pageIndex == 1 && "yes".equals(activity.pendingNote))) ? true
-        : ((activity.pageIndex > 1 && "yes".equals(activity.pendingNote)) ? false
-        : ((activity.pageIndex > 0 && !"yes".equals(activity.pendingNote)) ? false
+    boolean isDeleteFlag = ((activity.pendingPosition == 1 && "yes".equals(activity.pendingPlanInfo))) ? true
+        : ((activity.pendingPosition > 1 && "yes".equals(activity.pendingPlanInfo)) ? false
+        : ((activity.pendingPosition > 0 && !"yes".equals(activity.pendingPlanInfo)) ? false
         : true));
 
     if (isDeleteFlag) {
-      if (StringUtils2.isNotBlank(activity.pendingLabel)) {
-        activity.deletePlan(activity.pendingLabel, "delete");
+      if (StringUtils2.isNotBlank(activity.pendingPlanId)) {
+        activity.deletePlan(activity.pendingPlanId, "delete");
       } else {
         ToastUtils.show(activity.context, "对不起您还没选择任何一条数据！");
       }

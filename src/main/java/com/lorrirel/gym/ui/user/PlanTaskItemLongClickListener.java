@@ -17,10 +17,10 @@ class PlanTaskItemLongClickListener implements
   public boolean onItemLongClick(AdapterView<?> parent, View view,
                                  int position, long id) {
     if (position != 0) {
-      activity.pendingLabel = ((PlanTask) activity.planTasks.get(position - 1)).getPlanId();
-      activity.pendingNote = ((PlanTask) activity.planTasks.get(position - 1))
+      activity.pendingPlanId = ((PlanTask) activity.planTasks.get(position - 1)).getPlanId();
+      activity.pendingPlanInfo = ((PlanTask) activity.planTasks.get(position - 1))
           .getIncludeMe();
-      activity.pageIndex = Integer.valueOf(((PlanTask) activity.planTasks.get(position - 1)).getAcceptCount());
+      activity.pendingPosition = Integer.valueOf(((PlanTask) activity.planTasks.get(position - 1)).getAcceptCount());
       activity.showDialog(1);
     }
     return false;

@@ -14,9 +14,11 @@ class PlanTaskLongClickListener implements AdapterView.OnItemLongClickListener {
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        PlanTask task = activity.planTasks.get(position);
-        activity.pendingText = task.getPlanId();
-        activity.showDialog(1);
+        if (position != 0) { // row 0 is the list header, as in MyPlanTasks' PlanTaskItemLongClickListener
+            PlanTask task = activity.planTasks.get(position - 1);
+            activity.pendingText = task.getPlanId();
+            activity.showDialog(1);
+        }
         return false;
     }
 }

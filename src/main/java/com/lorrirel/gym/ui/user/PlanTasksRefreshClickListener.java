@@ -16,7 +16,7 @@ class PlanTasksRefreshClickListener implements View.OnClickListener {
       Toast.makeText(activity.context, "网络异常", Toast.LENGTH_LONG).show();
       return;
     }
-    if (activity.recordCond.getSportType() == "") {
+    if ("".equals(activity.recordCond.getSportType())) {
       activity.requestPlanList(true, activity.selectedSportType, activity.selectedTimeOut,
           0);
     } else {

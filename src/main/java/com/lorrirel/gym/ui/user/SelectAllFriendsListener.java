@@ -18,6 +18,7 @@ class SelectAllFriendsListener implements DialogInterface.OnClickListener {
             for (int i = 0; i < activity.users.size(); i++) {
                 activity.users.get(i).setFlag(true); // 选中全选
                 activity.selectedIds.add(activity.users.get(i).getUid());
+                activity.checkedStates.put(i, true); // the adapter re-checks rows from checkedStates
             }
         }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lorrirel.gym.R;
-import com.lorrirel.gym.adapter.plan.PlanTaskAdapter2;
+import com.lorrirel.gym.adapter.plan.PlanTaskAdapter;
 import com.lorrirel.gym.beans.PlanTask;
 import com.lorrirel.gym.beans.User;
 import com.lorrirel.gym.beans.condition.RecordCond;
@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 
@@ -66,7 +67,7 @@ public class SlideReceivePlanTaskActivity extends SystemGeneralBaseActivity impl
 	/**
 	 * 计划任务列表视图适配器
 	 */
-	private PlanTaskAdapter2 taskAdapter;
+	private PlanTaskAdapter taskAdapter;
 
 	private final int initialPage = 1;
 
@@ -200,7 +201,7 @@ public class SlideReceivePlanTaskActivity extends SystemGeneralBaseActivity impl
 	 * 刷新适配器
 	 */
 	private void refreshAdapter() {
-		taskAdapter = new PlanTaskAdapter2(context, planTasks);
+		taskAdapter = new PlanTaskAdapter(context, planTasks);
 		
 		taskListView.setAdapter(taskAdapter);
 		taskAdapter.notifyDataSetChanged();
@@ -254,7 +255,7 @@ public class SlideReceivePlanTaskActivity extends SystemGeneralBaseActivity impl
 		taskListView = (PullDownListView) findViewById(R.id.pdsl_receive_plan_tasks);
 		taskListView.setPullLoadEnable(true);
 		taskListView.setPullRefreshEnable(true);
-		taskAdapter = new PlanTaskAdapter2(context, planTasks);
+		taskAdapter = new PlanTaskAdapter(context, planTasks);
 		taskListView.setXListViewListener(this);
 		taskListView.setAdapter(taskAdapter);
 		
@@ -586,7 +587,7 @@ public class SlideReceivePlanTaskActivity extends SystemGeneralBaseActivity impl
 	 * @param status
 	 * @param tag
 	 */
-	private void updatePlanStatus(String planId, String uid, String status, String tag) {
+	void updatePlanStatus(String planId, String uid, String status, String tag) {
 		if (checkNet()) {
 			if (!loadingDialog.isShowing()) {
 				loadingDialog.show();
@@ -594,7 +595,7 @@ public class SlideReceivePlanTaskActivity extends SystemGeneralBaseActivity impl
 			BasicNameValuePair u = new BasicNameValuePair("uid", uid);
 			BasicNameValuePair pId = new BasicNameValuePair("planId", planId);
 			BasicNameValuePair state = new BasicNameValuePair("status", status);
-			List<BasicNameValuePair> basicValuePairs = new ArrayList<BasicNameValuePair>();
+			List<NameValuePair> basicValuePairs = new ArrayList<NameValuePair>();
 			basicValuePairs.add(u);
 			basicValuePairs.add(pId);
 			basicValuePairs.add(state);

@@ -34,7 +34,7 @@ class TagTextWatcher implements TextWatcher {
 			activity.hintText.setText("还可以输入"+(250-currentText.length())+"个字");
 			selectionStart = activity.tagEdit.getSelectionStart();
 			selectionEnd = activity.tagEdit.getSelectionEnd();
-			if (currentText.length() >50) {
+			if (currentText.length() >250) {
 				Toast.makeText(activity.getApplicationContext(), "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
 				s.delete(selectionStart - 1, selectionEnd);
 				int tempSelection = selectionEnd;

@@ -173,7 +173,7 @@ public class UpdatePlanTaskActivity extends SystemGeneralBaseActivity implements
 		}
 	}
 
-	private TextWatcher timeWatcher = new DurationTextWatcher(this);
+	private TextWatcher timeWatcher = new PlanInputWatcher(this);
 
 	private View.OnClickListener reloadListener = new ConfirmPlanClickListener(this);
 
@@ -529,11 +529,11 @@ public class UpdatePlanTaskActivity extends SystemGeneralBaseActivity implements
 		case DIALOG_SPORT_TYPE: {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("选择运动类型");
-			SportTypeClickListener listener = new SportTypeClickListener();
+			SportTypePicker listener = new SportTypePicker();
 			builder.setSingleChoiceItems(R.array.sporttype,
 					(sportTypeCode == null || sportTypeCode.equals("-1")) ? 0
 							: Integer.parseInt(sportTypeCode), listener);
-			builder.setPositiveButton("确定", new SportTypeConfirmListener(this, listener));
+			builder.setPositiveButton("确定", new SportTypeClickListener(this, listener));
 			builder.setNegativeButton("取消", null);
 			dialog = builder.create();
 			break;
@@ -552,11 +552,11 @@ public class UpdatePlanTaskActivity extends SystemGeneralBaseActivity implements
 		return dialog;
 	}
 
-	class SportTypeClickListener implements
+	class SportTypePicker implements
 			DialogInterface.OnClickListener {
 		private int selectedIndex = 0;
 
-		private SportTypeClickListener() {
+		private SportTypePicker() {
 		}
 
 		@Override
@@ -621,7 +621,7 @@ public class UpdatePlanTaskActivity extends SystemGeneralBaseActivity implements
 				 * 日期选择框设置
 				 */
 				timeDialog2.setTitle("选取结束时间");
-				timeDialog2.setBackButton("取消", new EndDateCancelListener(this));
+				timeDialog2.setBackButton("取消", new ClearStoredValueClickListener(this));
 				timeDialog2.setConfirmButton("确  定", new ChooseTimeListener(this));
 				timeDialog2.show();
 

@@ -185,7 +185,7 @@ public class UserAlumUploadActivity extends GaoDeBaseLocation implements View.On
 								// The current photo count is passed so the picker can limit how
 								// many more may be chosen. Its result returns with request code
 								// 100.
-								startActivityForResult(PcitrueFileListActivity.createIntent(context, SelectedPhotos.photos.size()), 100);
+								startActivityForResult(PcitrueFileListActivity.createIntent(UserAlumUploadActivity.this, SelectedPhotos.photos.size()), 100);
 								break;
 
 							case 1: // 拍照
@@ -211,7 +211,7 @@ public class UserAlumUploadActivity extends GaoDeBaseLocation implements View.On
 
 					public void onClick(DialogInterface dialog, int which) {
 						imageLoader.d();
-						startActivityForResult(CameraListActivity.newIntent(context, SelectedPhotos.photos.size()), 200);
+						startActivityForResult(CameraListActivity.newIntent(UserAlumUploadActivity.this, SelectedPhotos.photos.size()), 200);
 					}
 
 				}).setPositiveButton("拍照", new DialogInterface.OnClickListener() {

@@ -61,6 +61,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 
@@ -280,7 +281,7 @@ public class UserCenterActivity extends GaoDeBaseLocation implements View.OnClic
 			String url = personalInfoUrl;
 			BasicNameValuePair assistParam = new BasicNameValuePair("uid",
 					user.getUid());
-			List<BasicNameValuePair> listItem = new ArrayList<BasicNameValuePair>();
+			List<NameValuePair> listItem = new ArrayList<NameValuePair>();
 			listItem.add(assistParam);
 			new FormRequestTask(UserCenterActivity.this, url, null, action, listItem, false,
 					context, "JSESSIONID", application).execute();
