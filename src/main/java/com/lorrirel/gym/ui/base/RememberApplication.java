@@ -532,6 +532,7 @@ public class RememberApplication extends SystemApplication {
 		SharedPreferences.Editor friPreferences = mPrefsFriendCond.edit();
 		SharedPreferences.Editor HealthPreference= mPrefsHealthCond.edit();
 		SharedPreferences.Editor loginConfigPreference = mPrefsLoginConfig.edit();
+		sharedPreferences.clear().commit();
 		sportPreferences.clear().commit();
 		gymPreferences.clear().commit();
 		longTimePreferences.clear().commit();
