@@ -137,10 +137,10 @@ public class BodyHealthAnalysisActivity extends SystemGeneralBaseActivity implem
 		PointStyle[] styles = new PointStyle[] {PointStyle.CIRCLE};
 		weightChart = new ChartBuilder("体重","显示一段时间体重变化情况");
 		try {
-			weightChart.setData(chartTitle, xV, yV);
+			weightChart.createDataset(chartTitle, xV, yV);
 			XYMultipleSeriesRenderer renderer = weightChart.buildRenderer(colors, styles);
 			int[] margins = new int[] { 10, 50, 15, 15 };
-			weightChart.configure(renderer, "", "单位(天)", "单位(kg)", 0, xMax, 0, yMax,
+			weightChart.configureRenderer(renderer, "", "单位(天)", "单位(kg)", 0, xMax, 0, yMax,
 					Color.LTGRAY, Color.LTGRAY);
 			renderer.f(true);
 			renderer.r(24);
@@ -166,7 +166,7 @@ public class BodyHealthAnalysisActivity extends SystemGeneralBaseActivity implem
 				simpleSeriesRenderer.d(true);
 
 			}
-			weightChartView = weightChart.buildView(this);
+			weightChartView = weightChart.getChart(this);
 			weightChartView.setBackgroundColor(getResources().getColor(R.color.white));
 			weightChartView.setOnClickListener(new ChartPointToastListener(this));
 
@@ -186,10 +186,10 @@ public class BodyHealthAnalysisActivity extends SystemGeneralBaseActivity implem
 		PointStyle[] styles = new PointStyle[] {PointStyle.CIRCLE};
 		exerciseChart = new ChartBuilder("运动量","显示一段时间运动量变化情况");
 		try {
-			exerciseChart.setData(chartTitle, xV, yV);
+			exerciseChart.createDataset(chartTitle, xV, yV);
 			XYMultipleSeriesRenderer renderer = exerciseChart.buildRenderer(colors, styles);
 			int[] margins = new int[] { 10, 50, 15, 15 };
-			exerciseChart.configure(renderer, "", "单位(天)", "单位(大卡)", 0, xMax, 0, yMax,
+			exerciseChart.configureRenderer(renderer, "", "单位(天)", "单位(大卡)", 0, xMax, 0, yMax,
 					Color.LTGRAY, Color.LTGRAY);
 			renderer.f(true);
 			renderer.r(24);
@@ -214,7 +214,7 @@ public class BodyHealthAnalysisActivity extends SystemGeneralBaseActivity implem
 						.a(i);
 				simpleSeriesRenderer.d(true);
 			}
-			exerciseChartView = exerciseChart.buildView(this);
+			exerciseChartView = exerciseChart.getChart(this);
 			exerciseChartView.setBackgroundColor(getResources().getColor(R.color.white));
 			exerciseChartView.setOnClickListener(new HeatPointToastListener(this));
 		} catch (Exception e) {

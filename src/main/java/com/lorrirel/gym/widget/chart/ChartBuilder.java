@@ -16,6 +16,8 @@ import org.achartengine.a_2;
 import org.achartengine.b.g;
 import org.achartengine.b_2;
 import org.achartengine.c.e;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
 public class ChartBuilder extends ChartBuilder2{
 
@@ -62,6 +64,17 @@ public class ChartBuilder extends ChartBuilder2{
             throw new Exception("please check colors or styles is current");
         }
         return renderer;
+    }
+    
+    /**
+     * createRenderer as the body-health screen calls it: the renderer is made as an
+     * XYMultipleSeriesRenderer, filled the same way and stored for getChart.
+     */
+    public XYMultipleSeriesRenderer buildRenderer(int[] colors, PointStyle[] styles){
+        XYMultipleSeriesRenderer r = new XYMultipleSeriesRenderer();
+        fillRenderer(r, colors, styles);
+        renderer = r;
+        return r;
     }
     
     @Override
