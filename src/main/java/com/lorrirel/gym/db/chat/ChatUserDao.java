@@ -239,6 +239,21 @@ public class ChatUserDao extends GymDbConstants implements Repository<ChatUser> 
         return user;
     }
 
+    /*
+     * The other names IMChatService and IncomingMessageListener use.
+     */
+    public ChatUser getChatUser(String id) {
+        return getById(id);
+    }
+
+    public long updateChatUser(ChatUser entity) {
+        return update(entity);
+    }
+
+    public int deleteChatUser(String id) {
+        return deleteByTag(id);
+    }
+
     private ChatUser readUser(Cursor cursor) {
         ChatUser user = new ChatUser();
         user.setId(cursor.getString(cursor.getColumnIndex(UserColumns.UID)));

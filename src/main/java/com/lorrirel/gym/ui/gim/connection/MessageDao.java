@@ -47,24 +47,25 @@ public class MessageDao {
 		ContentValues contentValues = new ContentValues();
 		// These three string columns are put only when non-empty, so an empty value leaves the
 		// column out of the insert; all the remaining columns are always written.
-		if (StringHelper.isNotEmpty(msgChat.getExtra()))
+		if (StringHelper.isNotEmpty(msgChat.getContent()))
 			contentValues.put("message",
-					StringHelper.str(msgChat.getExtra()));
-		if (StringHelper.isNotEmpty(msgChat.getSenderId()))
+					StringHelper.str(msgChat.getContent()));
+		if (StringHelper.isNotEmpty(msgChat.getFriendName()))
 			contentValues.put("friendLoginName",
-					StringHelper.str(msgChat.getSenderId()));
-		if (StringHelper.isNotEmpty(msgChat.getReadTime()))
+					StringHelper.str(msgChat.getFriendName()));
+		if (StringHelper.isNotEmpty(msgChat.getFriendId()))
 			contentValues.put("friendId",
-					msgChat.getReadTime());
+					msgChat.getFriendId());
 		contentValues.put("id",
-				msgChat.getServerTime());
+				msgChat.getSenderId());
 		contentValues.put("msgCellStyle",
-				msgChat.getMsgType());
+				msgChat.getChatType());
 		contentValues.put("createTime",
-				msgChat.getTimestamp());
+				msgChat.getCreateTime());
 		contentValues
-				.put("userId", msgChat.getSequence());
-		contentValues.put("msgType", msgChat.getStatus());
+				.put("userId", msgChat.getOwnerId());
+		contentValues.put("msgType", msgChat.getMsgType());
+		contentValues.put("sendType", msgChat.getSendFlag());
 		contentValues.put("contentType",
 				msgChat.getReadState());
 		return db.insert("gym_msg_chat", contentValues);
@@ -150,6 +151,45 @@ public class MessageDao {
 		long rows = db.delete("gym_msg_chat",
 				"_id=?", new String[] { pk + "" });
 		return rows;
+	}
+
+	/*
+	 * The other names callers use: IMChatService, IncomingMessageListener, SlideMyFriendsActivity,
+	 * AddUserMsgDetailActivity and the chat screens.
+	 */
+	public long insert(MsgChat msgChat) {
+		return insertChat(msgChat);
+	}
+
+	public int deleteMessages(String fid, String uid) {
+		return deleteChatsByFriendAndUser(fid, uid);
+	}
+
+	public int deleteByFromAndTo(String fid, String uid) {
+		return deleteChatsByFriendAndUser(fid, uid);
+	}
+
+	public int removeConversation(String fid, String uid) {
+		return deleteChatsByFriendAndUser(fid, uid);
+	}
+
+	public long deleteMessageById(String pk) {
+		return deleteChat(pk);
+	}
+
+	/** Puts a text row (chat type 7) from uid into the conversation with fid, dated now. */
+	public long addSystemMessage(String uid, String fid, String text) {
+		MsgChat msgChat = new MsgChat();
+		msgChat.setCreateTime(System.currentTimeMillis());
+		msgChat.setFriendId(Long.valueOf(fid).longValue());
+		msgChat.setSenderId(Long.valueOf(uid).longValue());
+		msgChat.setOwnerId(Long.valueOf(uid).longValue());
+		msgChat.setContent(text);
+		msgChat.setChatType(0);
+		msgChat.setMsgType(7);
+		msgChat.setSendFlag(1);
+		msgChat.setReadState(1);
+		return insertChat(msgChat);
 	}
 
 	public List<ChatMessage> querySystemMessages(String uid) {

@@ -28,27 +28,27 @@ class MsgChatRowMapper implements RowMapper {
 	 */
 	public MsgChat readChat(Cursor cursor, int rowNum) {
 		MsgChat chat = new MsgChat();
-		chat.setText(cursor.getString(cursor
+		chat.setCid(cursor.getString(cursor
 				.getColumnIndex("_id")));
 		// Numeric columns are read as text and then parsed, so a null or non-numeric value throws
 		// NumberFormatException out of readChat.
-		chat.setTimestamp(Long.valueOf(cursor.getString(cursor
+		chat.setCreateTime(Long.valueOf(cursor.getString(cursor
 				.getColumnIndex("createTime"))));
-		chat.setSenderId(Long.valueOf(cursor.getString(cursor
+		chat.setFriendId(Long.valueOf(cursor.getString(cursor
 				.getColumnIndex("friendId"))));
-		chat.setSenderId(cursor.getString(cursor
+		chat.setFriendName(cursor.getString(cursor
 				.getColumnIndex("friendLoginName")));
-		chat.setServerTime(Long.valueOf(cursor.getString(cursor
+		chat.setSenderId(Long.valueOf(cursor.getString(cursor
 				.getColumnIndex("id"))));
-		chat.setExtra(cursor.getString(cursor
+		chat.setContent(cursor.getString(cursor
 				.getColumnIndex("message")));
-		chat.setMsgType(Integer.valueOf(cursor.getString(cursor
+		chat.setChatType(Integer.valueOf(cursor.getString(cursor
 				.getColumnIndex("msgCellStyle"))));
-		chat.setStatus(Integer.valueOf(cursor.getString(cursor
+		chat.setMsgType(Integer.valueOf(cursor.getString(cursor
 				.getColumnIndex("msgType"))));
-		chat.setSequence(Long.valueOf(cursor.getString(cursor
+		chat.setOwnerId(Long.valueOf(cursor.getString(cursor
 				.getColumnIndex("userId"))));
-		chat.setFlag(cursor.getInt(cursor
+		chat.setSendFlag(cursor.getInt(cursor
 				.getColumnIndex("sendType")));
 		chat.setReadState(cursor.getInt(cursor
 				.getColumnIndex("contentType")));

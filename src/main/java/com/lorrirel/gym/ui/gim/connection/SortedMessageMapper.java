@@ -27,20 +27,20 @@ class SortedMessageMapper implements SqlDatabase.RowMapper{
 		final ChatMessage m = new ChatMessage();
 		// getColumnIndex gives -1 for a column the query did not select, so the query must include
 		// all fourteen columns named here.
-		m.setTitle(cursor.getString(cursor.getColumnIndex("_id")));
-		m.setSender(cursor.getString(cursor.getColumnIndex("fromId")));
-		m.setReceiver(cursor.getString(cursor.getColumnIndex("fromLoginName")));
-		m.setContent(cursor.getString(cursor.getColumnIndex("toId")));
-		m.setExtra(cursor.getString(cursor.getColumnIndex("toLoginName")));
-		m.setThumb(cursor.getString(cursor.getColumnIndex("message")));
-		m.setUrl(cursor.getString(cursor.getColumnIndex("id")));
-		m.setExt(cursor.getString(cursor.getColumnIndex("title")));
-		m.setFileName(cursor.getString(cursor.getColumnIndex("showImage")));
-		m.setTime(cursor.getString(cursor.getColumnIndex("createTime")));
-		m.setUnreadCount(cursor.getInt(cursor.getColumnIndex("type")));
-		m.setReplyCount(cursor.getInt(cursor.getColumnIndex("msgNumber")));
-		m.setRemark(cursor.getString(cursor.getColumnIndex("otherMsg")));
-		m.setState(cursor.getInt(cursor.getColumnIndex("contentType")));
+		m.setRowId(cursor.getString(cursor.getColumnIndex("_id")));
+		m.setFromId(cursor.getString(cursor.getColumnIndex("fromId")));
+		m.setFromLoginName(cursor.getString(cursor.getColumnIndex("fromLoginName")));
+		m.setToId(cursor.getString(cursor.getColumnIndex("toId")));
+		m.setToLoginName(cursor.getString(cursor.getColumnIndex("toLoginName")));
+		m.setMessage(cursor.getString(cursor.getColumnIndex("message")));
+		m.setId(cursor.getString(cursor.getColumnIndex("id")));
+		m.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+		m.setShowImage(cursor.getString(cursor.getColumnIndex("showImage")));
+		m.setCreateTime(cursor.getString(cursor.getColumnIndex("createTime")));
+		m.setType(cursor.getInt(cursor.getColumnIndex("type")));
+		m.setMsgNumber(cursor.getInt(cursor.getColumnIndex("msgNumber")));
+		m.setOtherMsg(cursor.getString(cursor.getColumnIndex("otherMsg")));
+		m.setContentType(cursor.getInt(cursor.getColumnIndex("contentType")));
 		return m;
 	}
 }

@@ -83,6 +83,40 @@ public class SysMessageDao {
     }
 
 
+    /*
+     * The other names IncomingMessageListener and BackupMessageListener use.
+     */
+    public long insert(ChatMessage chatMessage) {
+        return insertMessage(chatMessage);
+    }
+
+    /** Number of rows of the given type from fromId to toId. */
+    public Integer countByType(String type, String fromId, String toId) {
+        SqlDatabase sqlDatabase = SqlDatabase.open(database, false);
+
+        return sqlDatabase.queryInt("select * from gym_msg_sys where type=? and fromId=? and toId=?", new String[]{type, "" + fromId, "" + toId});
+    }
+
+    /** Number of rows of any of the comma-separated types from fromId to toId. */
+    public Integer countByTypes(String types, String fromId, String toId) {
+        SqlDatabase sqlDatabase = SqlDatabase.open(database, false);
+
+        String[] args = typesInArgs(types, fromId, toId);
+        return sqlDatabase.queryInt("select * from gym_msg_sys where type in(" + placeholders(args.length - 2) + ") and fromId=? and toId=?", args);
+    }
+
+    public void updateByType(Message message, User user, boolean isLogin, String type) {
+        saveMessage(message, user, isLogin, type);
+    }
+
+    public void updateByTypes(Message message, User user, boolean isLogin, String types) {
+        saveMessageWithSender(message, user, isLogin, types);
+    }
+
+    public void updateType(String types, String type, String fromId, String toId, boolean isRead) {
+        updateMsgTypeAndNumber(types, type, fromId, toId, isRead);
+    }
+
     public List<ChatMessage> listUnreadByUser(String uId) {
 
         SqlDatabase sqlDatabase = SqlDatabase.open(database, false);

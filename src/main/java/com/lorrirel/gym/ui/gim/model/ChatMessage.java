@@ -1,6 +1,7 @@
 /*
- * Chat message bean that is Serializable and sorts by its time string, which is parsed through
- * DateUtils. state starts as STATUS_DRAFT, and every other field stays null until set.
+ * Chat message bean (one gym_msg_sys row) that is Serializable and sorts by its time string, which
+ * is parsed through DateUtils. contentType starts as STATUS_DRAFT, and every other field stays
+ * null until set.
  */
 package com.lorrirel.gym.ui.gim.model;
 
@@ -49,20 +50,115 @@ public class ChatMessage extends SlideViewHolder implements Serializable,Compara
     public static final int STATUS_READ = 4;//看过了
 
 
-    private Integer state = STATUS_DRAFT;
-    private Integer replyCount;
+    /*
+     * One field per gym_msg_sys column, named as the column.
+     */
+    private String rowId;//_id
+    private String fromId;
+    private String fromLoginName;
+    private String toId;
+    private String toLoginName;
+    private String message;
+    private String id;
     private String title;
-    private String sender;
-    private String receiver;
-    private String content;
-    private String extra;
-    private String thumb;
-    private String url;
-    private String ext;
-    private String fileName;
-    private String time;
-    private Integer unreadCount;
-    private String remark;
+    private String showImage;
+    private String createTime;
+    private Integer type;
+    private Integer msgNumber;
+    private String otherMsg;
+    private Integer contentType = STATUS_DRAFT;
+
+    /*
+     * The other names callers use for the same fields: IMChatService.buildMessageRecord and
+     * TabAChatActivity.buildNotice.
+     */
+    public String getTime() {
+        return createTime;
+    }
+
+    public void setChatType(Integer chatType) {
+        this.contentType = chatType;
+    }
+
+    public void setMessageId(String messageId) {
+        this.id = messageId;
+    }
+
+    public void setAccount(String account) {
+        this.fromLoginName = account;
+    }
+
+    public void setName(String name) {
+        this.title = name;
+    }
+
+    public void setSenderId(String senderId) {
+        this.fromId = senderId;
+    }
+
+    public void setContent(String content) {
+        this.message = content;
+    }
+
+    public void setUnreadCount(Integer unreadCount) {
+        this.msgNumber = unreadCount;
+    }
+
+    public void setOtherInfo(String otherInfo) {
+        this.otherMsg = otherInfo;
+    }
+
+    public void setUid(String uid) {
+        this.toId = uid;
+    }
+
+    public void setLoginName(String loginName) {
+        this.toLoginName = loginName;
+    }
+
+    public void setMsgType(Integer msgType) {
+        this.type = msgType;
+    }
+
+    public void setImg(String img) {
+        this.showImage = img;
+    }
+
+    public void setFrom(String from) {
+        this.fromId = from;
+    }
+
+    public void setFromAccount(String fromAccount) {
+        this.fromLoginName = fromAccount;
+    }
+
+    public void setFromName(String fromName) {
+        this.title = fromName;
+    }
+
+    public void setFromImage(String fromImage) {
+        this.showImage = fromImage;
+    }
+
+    public void setTo(String to) {
+        this.toId = to;
+    }
+
+    public void setToName(String toName) {
+        this.toLoginName = toName;
+    }
+
+    public void setNoticeTime(String noticeTime) {
+        this.createTime = noticeTime;
+    }
+
+    public void setNoticeType(Integer noticeType) {
+        this.type = noticeType;
+    }
+
+    public void setStatus(Integer status) {
+        this.msgNumber = status;
+    }
 
 
 

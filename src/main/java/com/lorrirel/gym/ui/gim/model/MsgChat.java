@@ -29,71 +29,90 @@ public class MsgChat implements Parcelable,Comparable{
     public static final Parcelable.Creator<MsgChat> CREATOR = new MsgChatCreator();
 
     public MsgChat() {
-        this.flag =TYPE_OUTGOING;
+        this.sendFlag =TYPE_OUTGOING;
     }
 
     /**
-     * Sets every parcelled field except readState, which stays 0, and leaves text null.
+     * Sets every stored field except readState, which stays 0, and leaves cid null; the parameters
+     * keep their old names (msgType is the msgCellStyle column, status the msgType column).
      */
     public MsgChat(Long timestamp, Long readTime, String senderId, Long serverTime, String extra, int msgType, int status, Long sequence,int flag) {
-        this.timestamp = timestamp;
-        this.readTime = readTime;
-        this.senderId = senderId;
-        this.serverTime = serverTime;
-        this.extra = extra;
-        this.msgType = msgType;
-        this.status = status;
-        this.sequence = sequence;
-        this.flag = flag;
+        this.createTime = timestamp;
+        this.friendId = readTime;
+        this.friendName = senderId;
+        this.senderId = serverTime;
+        this.content = extra;
+        this.chatType = msgType;
+        this.msgType = status;
+        this.ownerId = sequence;
+        this.sendFlag = flag;
     }
 
-    /**
-     * Milliseconds since the epoch, as formatTime passes it to new Date. On a tie, compareByTime
-     * returns 0 when either side is 0.
+    /*
+     * One field per gym_msg_chat column (named as the callers know them), plus status.
      */
-    private long timestamp;
-
-    private int flag = TYPE_OUTGOING;
 
     /**
-     * 消息已读时间
+     * _id: local row id
      */
-    private long readTime;
+    private String cid;
 
     /**
-     * 阅读状态
+     * createTime: milliseconds since the epoch, as formatTime passes it to new Date. On a tie,
+     * compareByTime returns 0 when either side is 0.
      */
-    private int readState = 0;
+    private long createTime;
 
     /**
-     * 发送者编码 Id
+     * friendId: uid of the friend the conversation is with
      */
-    private String senderId;
+    private long friendId;
 
     /**
-     * 消息服务器时间
+     * friendLoginName: the friend's login name
      */
-    private long serverTime;
+    private String friendName;
 
     /**
-     * 消息内容
+     * id: uid of the sender
      */
-    private String text;
-
-    private String extra;
-
+    private long senderId;
 
     /**
-     * 消息类型
+     * message: 消息内容
+     */
+    private String content;
+
+    /**
+     * msgCellStyle: 0 text, 4 sticker
+     */
+    private int chatType;
+
+    /**
+     * msgType: 消息类型 (7 chat)
      */
     private int msgType;
 
     /**
-     * 消息状态
+     * userId: uid of the logged-in user who owns the row
+     */
+    private long ownerId;
+
+    /**
+     * sendType: 1 for a message the owner sent (TabAChatActivity), 0 (the default) for a received
+     * one, as ChatAvatarClickListener and TabChatHistoryActivity read it
+     */
+    private int sendFlag = TYPE_OUTGOING;
+
+    /**
+     * contentType: 阅读状态
+     */
+    private int readState = 0;
+
+    /**
+     * 消息状态 (0 ok, 1 error); not stored
      */
     private int status;
-
-    private long sequence;
 
     public int getReadState() {
         return readState;
@@ -112,16 +131,18 @@ public class MsgChat implements Parcelable,Comparable{
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(this.timestamp);
-        dest.writeLong(this.readTime);
-        dest.writeString(this.senderId);
-        dest.writeLong(this.serverTime);
-        dest.writeString(this.extra);
+        dest.writeLong(this.createTime);
+        dest.writeLong(this.friendId);
+        dest.writeString(this.friendName);
+        dest.writeLong(this.senderId);
+        dest.writeString(this.content);
+        dest.writeInt(this.chatType);
         dest.writeInt(this.msgType);
-        dest.writeInt(this.status);
-        dest.writeLong(this.sequence);
-        dest.writeInt(this.flag);
+        dest.writeLong(this.ownerId);
+        dest.writeInt(this.sendFlag);
         dest.writeInt(this.readState);
+        dest.writeInt(this.status);
+        dest.writeString(this.cid);
 
     }
 
@@ -171,6 +192,53 @@ public class MsgChat implements Parcelable,Comparable{
      */
     public static String formatTime(long timestamp) {
         return (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS")).format(new Date(timestamp));
+    }
+
+    /*
+     * The other names callers use for the same fields.
+     */
+    public long getTimestamp() {
+        return createTime;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.createTime = timestamp;
+    }
+
+    public void setUserId(long userId) {
+        this.friendId = userId;
+    }
+
+    public Long getFromId() {
+        return friendId;
+    }
+
+    public void setAccount(String account) {
+        this.friendName = account;
+    }
+
+    public void setCardId(long cardId) {
+        this.senderId = cardId;
+    }
+
+    public String getExtra() {
+        return content;
+    }
+
+    public String getId() {
+        return cid;
+    }
+
+    public void setId(String id) {
+        this.cid = id;
+    }
+
+    public int getType() {
+        return msgType;
+    }
+
+    public void setType(int type) {
+        this.msgType = type;
     }
 
     public static final String KEY_NAME = "immessage.key";

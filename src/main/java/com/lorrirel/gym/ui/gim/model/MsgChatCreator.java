@@ -9,19 +9,20 @@ import android.os.Parcelable;
 final class MsgChatCreator implements Parcelable.Creator {
     @Override
     public MsgChat createFromParcel(Parcel dest) {
-        // The constructor sets flag to outgoing, but the flag read below always replaces it. text
-        // stays null because it is never parcelled.
+        // The constructor sets the flag to outgoing, but the flag read below always replaces it.
         MsgChat msgChat = new MsgChat();
-        msgChat.setTimestamp(dest.readLong());
-        msgChat.setReadTime(dest.readLong());
-        msgChat.setSenderId(dest.readString());
-        msgChat.setServerTime(dest.readLong());
-        msgChat.setExtra(dest.readString());
+        msgChat.setCreateTime(dest.readLong());
+        msgChat.setFriendId(dest.readLong());
+        msgChat.setFriendName(dest.readString());
+        msgChat.setSenderId(dest.readLong());
+        msgChat.setContent(dest.readString());
+        msgChat.setChatType(dest.readInt());
         msgChat.setMsgType(dest.readInt());
-        msgChat.setStatus(dest.readInt());
-        msgChat.setSequence(dest.readLong());
-        msgChat.setFlag(dest.readInt());
+        msgChat.setOwnerId(dest.readLong());
+        msgChat.setSendFlag(dest.readInt());
         msgChat.setReadState(dest.readInt());
+        msgChat.setStatus(dest.readInt());
+        msgChat.setCid(dest.readString());
         return msgChat;
     }
 

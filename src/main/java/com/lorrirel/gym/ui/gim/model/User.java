@@ -41,6 +41,15 @@ public class User implements Parcelable {
         return copy();
     }
 
+    // OtherUserDetailActivity names the login name (avatarUrl, the JID's user part) userName
+    public String getUserName() {
+        return avatarUrl;
+    }
+
+    public void setUserName(String userName) {
+        this.avatarUrl = userName;
+    }
+
     public n.c getUserInfo() {
         return userInfo;
     }

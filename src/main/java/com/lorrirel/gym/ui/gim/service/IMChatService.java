@@ -255,9 +255,10 @@ public class IMChatService extends Service
 		Intent intent = new Intent(this, cls);
 		intent.putExtra("toUid", toUid);
 		intent.putExtra("fromUid", fromUid);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-				intent, 0);
+				intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	
 		Notification notification = new Notification();
 		// 发出的通知会自动的在状态栏消失
@@ -294,7 +295,7 @@ public class IMChatService extends Service
 	void showIntentNotification(int icon, String from, String message,Intent intent,String tag) {
 		
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 1,
-				intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		Notification notification = new Notification();
 		// 发出的通知会自动的在状态栏消失

@@ -122,7 +122,7 @@ public class IMSystemMsgService extends Service
 		Intent intent = new Intent(this, cls);
 		// 在新任务中启动
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,intent, 0);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,intent, PendingIntent.FLAG_IMMUTABLE);
 		Notification notification = new Notification();
 		// 状态栏显示的通知图标
 		notification.icon = icon;

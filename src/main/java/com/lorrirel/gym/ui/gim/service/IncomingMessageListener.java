@@ -104,7 +104,7 @@ class IncomingMessageListener implements y {
 						intent.putExtra(AddUserMsgDetailActivity.uidExtra, fromUid);
 						intent.putExtra(AddUserMsgDetailActivity.rfIdExtra, msg.getOtherMsg().getRfId());
 						intent.putExtra(AddUserMsgDetailActivity.contentExtra, msg.getMessage());
-						service.getApplicationContext().sendBroadcast(intent);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						service.showIntentNotification(R.drawable.icon, IMChatService.appTitle, messageString,
 								intent, fromUid);
 				}else if(code==4){
@@ -112,7 +112,7 @@ class IncomingMessageListener implements y {
 					Intent intent = new Intent();
 					intent.setClass(service.context, OtherUserDetailActivity.class);
 					intent.putExtra("USER_ID", fromUid);
-					service.getApplicationContext().sendBroadcast(intent);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					service.showIntentNotification(R.drawable.icon, IMChatService.appTitle, messageString,
 							intent, fromUid);
 				}else{
@@ -145,6 +145,7 @@ class IncomingMessageListener implements y {
 				Intent intent = new Intent();
 				intent.setClass(service.context, PlanMsgDetailActivity.class);
 				intent.putExtra(PlanMsgDetailActivity.planIdExtra, id);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				service.showIntentNotification(R.drawable.icon, IMChatService.appTitle, messageString,
 						intent, fromUid);
 				break;
@@ -192,6 +193,7 @@ class IncomingMessageListener implements y {
 				sysChatIntent.setClass(service.context,
 						MsgTabSystemChatActivity.class);
 				sysChatIntent.putExtra("fromUid", fromUid);
+				sysChatIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				service.showIntentNotification(R.drawable.icon, IMChatService.appTitle, messageString,
 						sysChatIntent, fromUid);
 				break;

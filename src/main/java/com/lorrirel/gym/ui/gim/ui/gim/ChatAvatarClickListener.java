@@ -20,10 +20,10 @@ class ChatAvatarClickListener
 
     @Override
     public void onClick(View v) {
-        if (this.chat.getType() == 0) {
+        if (this.chat.getSendFlag() == 0) {
             Intent intent = new Intent();
             intent.setClass(this.adapter.context, OtherUserDetailActivity.class);
-            intent.putExtra("USER_ID", TabAChatActivity.userId);
+            intent.putExtra("USER_ID", TabAChatActivity.fromUid);
             intent.putExtra("isFromMsgTabChatActivity", true);
 
             this.adapter.activity.startActivity(intent);

@@ -23,19 +23,19 @@ class ChatMessageReceiver
     public void onReceive(Context context, Intent intent) {
         if ("roster.newmessage".equals(intent.getAction())) {
             String toUid = this.activity.getIntent().getStringExtra("toUid");
-            if ((toUid != null) && (!toUid.equals(this.activity.peerUid))) {
+            if ((toUid != null) && (!toUid.equals(this.activity.toUid))) {
                 az session = ConnectionManager.getInstance().getConnection();
                 if (session != null) {
-                    ((TabAChatActivity) this.activity).chat = session.s().a(this.activity.peerUid, null);
+                    ((TabAChatActivity) this.activity).chatSession = session.s().a(this.activity.toUid, null);
                 }
             }
             MsgChat message = (MsgChat) intent.getParcelableExtra("immessage.key");
             message.setCid(intent.getStringExtra("msgCid"));
             Long _uid = message.getFromId();
-            if ((StringUtils2.toNonEmptyString(_uid) != null) && (StringUtils2.toNonEmptyString(_uid).equals(TabAChatActivity.userId))) {
+            if ((StringUtils2.toNonEmptyString(_uid) != null) && (StringUtils2.toNonEmptyString(_uid).equals(TabAChatActivity.fromUid))) {
                 ((TabAChatActivity) this.activity).messages.add(message);
-                this.activity.addMessage(message);
-                this.activity.updateMessages(((TabAChatActivity) this.activity).messages);
+                this.activity.onNewMessage(message);
+                this.activity.onMessagesLoaded(((TabAChatActivity) this.activity).messages);
             }
         }
     }

@@ -14,8 +14,8 @@ class HideInputOnTouchListener
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (this.activity.emoPanel.isShowing()) {
-            this.activity.emoPanel.hide();
+        if (this.activity.emoPanel.isPopupShowing()) {
+            this.activity.emoPanel.hidePanel();
         }
         return false;
     }

@@ -36,7 +36,7 @@ class MessageActionDialogListener
                 if (this.activity.messageStore.deleteMessageById(id) > 0L) {
                     ToastUtils.show(this.activity.context, "删除成功!");
                     this.activity.getMessages().remove(this.activity.selectedIndex);
-                    this.activity.updateMessages(this.activity.getMessages());
+                    this.activity.onMessagesLoaded(this.activity.getMessages());
                 } else {
                     ToastUtils.show(this.activity.context, "删除失败!");
                 }

@@ -18,5 +18,6 @@ class NoticeItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ChatMessage bean = (ChatMessage) view.findViewById(R.id.new_content).getTag();
+        this.activity.openNotice(bean);
     }
 }

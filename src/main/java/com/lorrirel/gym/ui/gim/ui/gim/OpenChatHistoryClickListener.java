@@ -15,8 +15,8 @@ class OpenChatHistoryClickListener
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(this.activity.context, TabChatHistoryActivity.class);
-        intent.putExtra("fromUid", TabAChatActivity.userId);
-        intent.putExtra("toUid", this.activity.peerUid);
+        intent.putExtra("fromUid", TabAChatActivity.fromUid);
+        intent.putExtra("toUid", this.activity.toUid);
         this.activity.startActivity(intent);
     }
 }

@@ -18,7 +18,7 @@ class OpenUserDetailClickListener
     public void onClick(View v) {
         Intent intent = new Intent();
         intent.setClass(this.activity.context, OtherUserDetailActivity.class);
-        intent.putExtra("USER_ID", TabAChatActivity.userId);
+        intent.putExtra("USER_ID", TabAChatActivity.fromUid);
 
         this.activity.startActivity(intent);
     }

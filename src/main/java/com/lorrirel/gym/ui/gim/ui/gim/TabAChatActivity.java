@@ -39,10 +39,7 @@ public abstract class TabAChatActivity extends SystemGeneralBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 注册广播接收消息事件
-		IntentFilter mFilter = new IntentFilter();
-		mFilter.addAction("roster.newmessage");
-		registerReceiver(messageReceiver, mFilter);
+		// The message receiver is registered in onResume
 		userPrefs = application.getUserPrefs();
 		toUid = this.getIntent().getStringExtra("toUid");
 		if (toUid != null) {
@@ -75,7 +72,7 @@ public abstract class TabAChatActivity extends SystemGeneralBaseActivity {
 			Collections.sort(messages);
 		}
 		SysMessageDao.getInstance(context)
-				.updateMsgNumberByFrom(toUid, 0);
+				.updateMsgNumberByFrom(fromUid, 0);
 		super.onResume();
 	}
 
@@ -108,11 +105,11 @@ public abstract class TabAChatActivity extends SystemGeneralBaseActivity {
 		SysMessageDao sysDao = SysMessageDao
 				.getInstance(context);
 		if (chatType == 4) {
-			com.norromex.show.core.c sticker = (com.norromex.show.core.c) obj;
+			com.norromex.show.core.Sticker sticker = (com.norromex.show.core.Sticker) obj;
 			sysDao.updateMessageContent(
 					application.getUserPrefs().getUid(), fromUid,
 					"7",
-					"[" + sticker.d + "]", createTime, true);
+					"[" + sticker.path + "]", createTime, true);
 		} else if (chatType == 0) {
 			sysDao.updateMessageContent(
 					application.getUserPrefs().getUid(), fromUid,
@@ -131,7 +128,7 @@ public abstract class TabAChatActivity extends SystemGeneralBaseActivity {
 				msg.setTitle(strArray[0]);
 			}
 			if (chatType == 4) {
-				msg.setMessage("[" + ((com.norromex.show.core.c) obj).d + "]");
+				msg.setMessage("[" + ((com.norromex.show.core.Sticker) obj).path + "]");
 			}
 			sysDao.saveMessage(msg, application.getUserPrefs(),
 					true, type);
@@ -194,7 +191,7 @@ public abstract class TabAChatActivity extends SystemGeneralBaseActivity {
 		chatMessage.setTo(application.getUserPrefs().getUid());
 		chatMessage.setToName(application.getUserPrefs().getLogin_name());
 		chatMessage.setContent(msg.getMessage());
-		chatMessage.setSenderId(msg.getId());
+		chatMessage.setId(msg.getId());
 		chatMessage.setNoticeTime(msg.getCreateTime());
 		chatMessage.setNoticeType(Integer.valueOf(Integer.parseInt(msg.getType())));
 		chatMessage.setStatus(Integer.valueOf(1));
@@ -211,8 +208,8 @@ public abstract class TabAChatActivity extends SystemGeneralBaseActivity {
 		jObj.put("e", 7);
 		jObj.put("f", Long.valueOf(msg.getCreateTime()));
 		if (Integer.valueOf(msg.getChatType()).intValue() == 4) {
-			com.norromex.show.core.c sticker = (com.norromex.show.core.c) obj;
-			ext.put("name", sticker.d);
+			com.norromex.show.core.Sticker sticker = (com.norromex.show.core.Sticker) obj;
+			ext.put("name", sticker.path);
 			jObj.put("g", ext);
 		}
 		jObj.put("h", Integer.valueOf(msg.getChatType()));
@@ -222,7 +219,7 @@ public abstract class TabAChatActivity extends SystemGeneralBaseActivity {
 	protected Boolean loadMoreMessages() {
 		List<MsgChat> moreList = MessageDao.getInstance(
 				context).queryChatPage(fromUid, userPrefs.getUid(),
-				messages.size(), pageSize);
+				messages.size() / pageSize + 1, pageSize);
 		Boolean result = false;
 		if (moreList != null && moreList.size() > 0) {
 			messages.addAll(moreList);

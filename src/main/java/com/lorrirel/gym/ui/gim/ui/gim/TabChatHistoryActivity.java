@@ -171,7 +171,7 @@ public class TabChatHistoryActivity extends SystemGeneralBaseActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			if (message.getMsgType() == 0) {
+			if (message.getSendFlag() == 0) {
 				if (chatUser == null) {
 					holder.nameView.setText(StringUtil.getUserName(toUid));
 				} else {
