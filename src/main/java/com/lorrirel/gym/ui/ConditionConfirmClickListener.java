@@ -17,8 +17,8 @@ class ConditionConfirmClickListener implements View.OnClickListener {
         a.topicImage.setImageResource(R.drawable.ic_menu_trangle_up);
         String areaText = a.searchAreaView.getText().toString();
 
-        a.application.saveGymsCondition(a.sortCode, a.safeLargeBy0(a.provinceId),
-                a.safeLargeBy0(a.cityId), a.safeLargeBy0(a.districtId), areaText);
+        a.application.saveGymsCondition(a.sortCode, a.valueOrEmpty(a.provinceId),
+                a.valueOrEmpty(a.cityId), a.valueOrEmpty(a.districtId), areaText);
 
         int areaLevel;
         if (a.cityId.equals("-1")) {

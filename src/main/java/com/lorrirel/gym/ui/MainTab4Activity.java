@@ -145,7 +145,7 @@ public class MainTab4Activity extends MenuAndExitLocationActivity implements
 		// 渲染数据-缓存
 		renderGymList(getCacheJson(gymCache));
 
-		if (condition.getSortCode() == "") {
+		if (condition.getSortCode().equals("")) {
 			requestGyms(true, 0);
 		} else {
 			requestSortedGyms(true, condition.getSortCode(),
@@ -192,7 +192,7 @@ public class MainTab4Activity extends MenuAndExitLocationActivity implements
 
 		if (this.needRefresh) {
 			this.needRefresh = false;
-			if (condition.getSortCode() == "") {
+			if (condition.getSortCode().equals("")) {
 				requestGyms(true, 0);
 			} else {
 				requestSortedGyms(true, condition.getSortCode(),
@@ -304,23 +304,23 @@ public class MainTab4Activity extends MenuAndExitLocationActivity implements
 		// 排序码
 		condition = application.getNearbyGymCond();
 
-		if (condition.getSortCode() == "") {
+		if (condition.getSortCode().equals("")) {
 			distanceView.setChecked(true);
 			scoreView.setChecked(false);
 			studentView.setChecked(false);
 			sortCode = "1";
 		} else {
-			if (condition.getSortCode() == "1") {
+			if (condition.getSortCode().equals("1")) {
 				distanceView.setChecked(true);
 				scoreView.setChecked(false);
 				studentView.setChecked(false);
 				sortCode = condition.getSortCode();
-			} else if (condition.getSortCode() == "2") {
+			} else if (condition.getSortCode().equals("2")) {
 				distanceView.setChecked(false);
 				scoreView.setChecked(true);
 				studentView.setChecked(false);
 				sortCode = condition.getSortCode();
-			} else if (condition.getSortCode() == "3") {
+			} else if (condition.getSortCode().equals("3")) {
 				distanceView.setChecked(false);
 				scoreView.setChecked(false);
 				studentView.setChecked(true);
@@ -393,7 +393,7 @@ public class MainTab4Activity extends MenuAndExitLocationActivity implements
 	}
 
 	// 将 -1 转为空串
-	private String valueOrEmpty(String text) {
+	String valueOrEmpty(String text) {
 		return text.equals("-1") ? "" : text;
 	}
 
@@ -454,7 +454,7 @@ public class MainTab4Activity extends MenuAndExitLocationActivity implements
 	 * @param refresh
 	 * @param page
 	 */
-	private void requestGyms(boolean refresh, int page) {
+	void requestGyms(boolean refresh, int page) {
 		if (checkNetwork()) {
 			loadFailLayout.setVisibility(View.GONE);
 
@@ -524,7 +524,7 @@ public class MainTab4Activity extends MenuAndExitLocationActivity implements
 
 			condition = application.getNearbyGymCond();
 
-			if (condition.getSortCode() == "") {
+			if (condition.getSortCode().equals("")) {
 				requestGyms(true, 0);
 			} else {
 				requestSortedGyms(true, condition.getSortCode(),

@@ -17,7 +17,7 @@ class NetworkRefreshClickListener implements View.OnClickListener {
             toast.show();
         } else {
         	if(a.condition.getSortCode() == ""){
-                a.requestGymListInfo(true, 0);
+                a.requestGyms(true, 0);
             } else {
                 a.requestSortedGyms(true, a.condition.getSortCode(), a.condition.getpId(),
                         a.condition.getcId(), a.condition.getdId(), 0);

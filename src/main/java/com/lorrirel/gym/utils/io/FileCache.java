@@ -11,10 +11,10 @@ import java.io.InputStream;
 
 import org.apache.http.util.ByteArrayBuffer;
 
-import com.lorrirel.gym.dialog.ApiUrls;
+import com.cyrevia.app.config.CachePaths;
 
 public class FileCache {	
-	private static String cacheDir = getStorageRoot() + ApiUrls.galleryCacheDirName + "/";
+	private static String cacheDir = getStorageRoot() + CachePaths.galleryCacheDir + "/";
 	
 	private static boolean isStorageMounted() {
 		return Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
