@@ -26,8 +26,16 @@ public class Comment implements Serializable {
 		this.id = id;
 	}
 
+	public String getCreate_time() {
+		return create_time;
+	}
+
 	public void setCreate_time(String create_time) {
 		this.create_time = create_time;
+	}
+
+	public String getDisplayName() {
+		return displayName;
 	}
 
 	public void setDisplayName(String displayName) {
@@ -56,6 +64,10 @@ public class Comment implements Serializable {
 
 	public void setState(String state) {
 		this.state = state;
+	}
+
+	public List<MapImage> getCommentImgs() {
+		return commentImgs;
 	}
 
 	public void setCommentImgs(List<MapImage> commentImgs) {

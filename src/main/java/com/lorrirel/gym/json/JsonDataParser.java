@@ -665,7 +665,7 @@ public class JsonDataParser extends JsonResponse implements ResultParser {
                         c.setId(optString("id", jo));
                         c.setCreateTime(optString("createTime", jo));
                         c.setGymName(optString("gymName", jo));
-                        String day = DateUtils.formatDate(c.getCreateTime(), "yyyy-MM-DD");
+                        String day = DateUtils.formatDate(c.getCreateTime(), "yy-MM");
                         if (map.get(day) != null) {
                             map.get(day).add(c);
                         } else {

@@ -21,6 +21,8 @@ public class GymUserAdapter extends BaseAdapter {
 	private List<User> users;
 	private c_2 displayOptions;
 	private d_2 imageLoader;
+	/** 行布局: CoachAdapter shows coaches in their own row */
+	int itemLayout = R.layout.block_gym_user_item;
 	
 	public List<User> getUsers() {
 		return users;
@@ -59,7 +61,7 @@ public class GymUserAdapter extends BaseAdapter {
 		View view=convertView;
 		if(view==null){
 			view=LayoutInflater.from(context).
-					inflate(R.layout.block_gym_user_item, null);
+					inflate(itemLayout, null);
 		}
 		
 		RoundImageView imageHead = (RoundImageView) view.findViewById(R.id.img_head);

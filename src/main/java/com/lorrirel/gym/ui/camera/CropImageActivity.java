@@ -6,13 +6,13 @@ import android.os.Bundle;
 import com.lorrirel.gym.R;
 import com.lorrirel.gym.utils.image.ImageDisplayUtils;
 import com.lorrirel.gym.utils.image.ImageLoaderInit;
-import com.lorrirel.gym.widget.view.CropImageView;
+import com.lorrirel.gym.widget.view.CropImageView2;
 import com.cyrevia.app.widget.StatedButton;
 
 public class CropImageActivity extends Activity{
 
 	public static final String EXTRA_PATH = "PATH";
-	CropImageView cropView;
+	CropImageView2 cropView;
 	private StatedButton confirmBtn;
 	private String path;
 
@@ -21,7 +21,7 @@ public class CropImageActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_cropimage);
 
-		cropView = (CropImageView)findViewById(R.id.cropImg);
+		cropView = (CropImageView2)findViewById(R.id.cropImg);
 		confirmBtn = (StatedButton) findViewById(R.id.sbtn_save);
 
 		path = getIntent().getStringExtra(EXTRA_PATH);

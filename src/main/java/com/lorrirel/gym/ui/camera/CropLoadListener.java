@@ -16,6 +16,6 @@ class CropLoadListener extends n {
 	@Override
 	public void a(String imageUri, View view, Bitmap loadedImage) {
 		super.a(imageUri, view, loadedImage);
-		activity.cropView.setDrawable(new BitmapDrawable(activity.getResources(), loadedImage), 300, 300);
+		activity.cropView.setImage(new BitmapDrawable(activity.getResources(), loadedImage), 300, 300);
 	}
 }

@@ -221,7 +221,7 @@ public class AddGymCommentActivity extends SystemGeneralBaseActivity implements 
 	 *            位置
 	 * @return
 	 */
-	private Bitmap[] removeBitmapAt(Bitmap[] orignalArray, int position) {
+	Bitmap[] removeBitmapAt(Bitmap[] orignalArray, int position) {
 		Bitmap[] modifiedArray = new Bitmap[orignalArray.length - 1];
 		List<Bitmap> bList = new ArrayList<Bitmap>();
 		for (int i = 0; i < orignalArray.length; i++) {
@@ -239,8 +239,27 @@ public class AddGymCommentActivity extends SystemGeneralBaseActivity implements 
 
 	@Override
 	public void onResume() {
+		showSelectedPhotos();
 		pictureAdapter.notifyDataSetChanged();
 		super.onResume();
+	}
+
+	/**
+	 * The grid shows SelectedPhotos.items, which every picker fills (the album screen only through
+	 * it); the kept items and paths follow it, so a delete removes the same index from each.
+	 */
+	private void showSelectedPhotos() {
+		bitmaps = new Bitmap[SelectedPhotos.items.size()];
+		photoItems.clear();
+		selectedPaths.clear();
+		for (int i = 0; i < bitmaps.length; i++) {
+			PhotoItem item = SelectedPhotos.items.get(i);
+			bitmaps[i] = item.getBitmap();
+			photoItems.add(item);
+			selectedPaths.add(item.getPath());
+		}
+		pictureAdapter.bitmaps = bitmaps;
+		pictureAdapter.setDeleteListener(pictureListener);
 	}
 
 	private String currentTimeString() {
@@ -287,11 +306,11 @@ public class AddGymCommentActivity extends SystemGeneralBaseActivity implements 
 				if (resultCode == RESULT_OK) {
 					String path = String.valueOf(System.currentTimeMillis());
 					Bitmap b = (Bitmap) data.getExtras().get("data");
-					String mfilePath = ImageFileUtil.saveBitmapToFile(b, path);
+					String mfilePath = ImageFileUtil.saveBitmap(b, path);
 					PhotoItem item = new PhotoItem();
 					item.setPath(mfilePath);
 					item.setBitmap(b);
-					photoItems.add(item);
+					SelectedPhotos.items.add(item);
 				}
 			}
 			break;
@@ -382,7 +401,7 @@ public class AddGymCommentActivity extends SystemGeneralBaseActivity implements 
 		for (int i = 0; i < bitmaps.length; i++) {
 			String path = String.valueOf(System.currentTimeMillis());
 			Bitmap b = bitmaps[i];
-			String mfilePath = ImageFileUtil.saveBitmapToFile(b, path);
+			String mfilePath = ImageFileUtil.saveBitmap(b, path);
 			PhotoItem item = new PhotoItem();
 			item.setPath(mfilePath);
 			item.setBitmap(b);
@@ -479,7 +498,7 @@ public class AddGymCommentActivity extends SystemGeneralBaseActivity implements 
 
 	@Override
 	public void onDestroy() {
-		SelectedPhotos.selectedCount = 0;
+		SelectedPhotos.count = 0;
 		recycleSelectedBitmaps();
 		SelectedPhotos.items.clear();
 		photoItems.clear();
@@ -519,7 +538,7 @@ public class AddGymCommentActivity extends SystemGeneralBaseActivity implements 
 				builder.setNegativeButton("取消", new CommentCancelListener(this));
 				builder.create().show();
 			} else {
-				 SelectedPhotos.selectedCount = 0;
+				 SelectedPhotos.count = 0;
 				 photoItems.clear();
 				 mBimap=null;
 				  View view =
@@ -612,7 +631,7 @@ public class AddGymCommentActivity extends SystemGeneralBaseActivity implements 
 			loadingDialog.dismiss();
 		}
 		JsonResponse r1 = new JsonResponse(key);
-		ToastUtils.show(context, r1.getValue("code"));
+		ToastUtils.showCode(context, r1.getValue("code"));
 		JsonResponse r = new JsonResponse(key);
 		if ("no".equalsIgnoreCase(r.getRet())) {
 			Toast.makeText(AddGymCommentActivity.this, "服务器返回失败！", Toast.LENGTH_LONG).show();
@@ -620,7 +639,7 @@ public class AddGymCommentActivity extends SystemGeneralBaseActivity implements 
 			reLogin(context, application);
 		} else {
 			if (value.equals("submit")) {
-				 SelectedPhotos.selectedCount = 0;
+				 SelectedPhotos.count = 0;
 				 recycleSelectedBitmaps();
 				 SelectedPhotos.items.clear();
 				finish();

@@ -99,7 +99,7 @@ public class CameraListActivity extends Activity {
 	 * @param number
 	 * @return
 	 */
-	public static Intent newIntent(Activity activity, int number) {
+	public static Intent newIntent(Context activity, int number) {
 		Intent intent = new Intent(activity, CameraListActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putInt(NUMBER_KEY, number);
@@ -280,6 +280,7 @@ public class CameraListActivity extends Activity {
 	 */
 	class CameraPreview extends SurfaceView {
 		private SurfaceHolder holder = null;
+		final CameraListActivity activity = CameraListActivity.this;
 
 		public CameraPreview(Context context) {
 			super(context);

@@ -7,10 +7,10 @@ import com.lorrirel.gym.ui.user.photo.util.SelectedPhotos;
 
 import java.util.ArrayList;
 
-class ConfirmListener implements View.OnClickListener {
+class CameraListConfirmListener implements View.OnClickListener {
     final CameraListActivity activity;
 
-    ConfirmListener(CameraListActivity a) {
+    CameraListConfirmListener(CameraListActivity a) {
         this.activity = a;
     }
 

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-class PreviewListener implements View.OnClickListener {
+class CameraPreviewListener implements View.OnClickListener {
     final CameraListActivity activity;
 
-    PreviewListener(CameraListActivity a) {
+    CameraPreviewListener(CameraListActivity a) {
         this.activity = a;
     }
 

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-class TaggedPreviewListener implements View.OnClickListener {
+class CameraTaggedPreviewListener implements View.OnClickListener {
     final ImageView imageView;
     final CameraListActivity activity;
 
-    TaggedPreviewListener(CameraListActivity a, ImageView i) {
+    CameraTaggedPreviewListener(CameraListActivity a, ImageView i) {
         this.activity = a;
         this.imageView = i;
     }

@@ -4,10 +4,10 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.Toast;
 
-class TakePhotoListener implements View.OnClickListener {
+class CameraTakePhotoListener implements View.OnClickListener {
     final CameraListActivity activity;
 
-    TakePhotoListener(CameraListActivity a) {
+    CameraTakePhotoListener(CameraListActivity a) {
         this.activity = a;
     }
 

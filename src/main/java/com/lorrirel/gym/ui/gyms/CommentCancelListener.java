@@ -2,11 +2,11 @@ package com.lorrirel.gym.ui.gyms;
 
 import android.content.DialogInterface;
 
-class dialogDismissListener implements
+class CommentCancelListener implements
 		android.content.DialogInterface.OnClickListener {
 	final AddGymCommentActivity activity;
 
-	dialogDismissListener(AddGymCommentActivity activity) {
+	CommentCancelListener(AddGymCommentActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import com.lorrirel.gym.ui.base.SystemGeneralBaseActivity;
 import com.lorrirel.gym.ui.user.photo.util.SelectedPhotos;
 
-class goClearTrends implements
+class CommentClearDialogListener implements
 		android.content.DialogInterface.OnClickListener {
 	final AddGymCommentActivity activity;
 
-	goClearTrends(AddGymCommentActivity activity) {
+	CommentClearDialogListener(AddGymCommentActivity activity) {
 		this.activity = activity;
 	}
 

@@ -11,11 +11,11 @@ import com.lorrirel.gym.ui.user.photo.util.SelectedPhotos;
  * 确认退出
  * 
  */
-class comfirmListener implements
+class CommentClearExitListener implements
 		android.content.DialogInterface.OnClickListener {
 	final AddGymCommentActivity activity;
 
-	comfirmListener(AddGymCommentActivity activity) {
+	CommentClearExitListener(AddGymCommentActivity activity) {
 		this.activity = activity;
 	}
 

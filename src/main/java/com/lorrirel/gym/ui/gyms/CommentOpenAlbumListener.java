@@ -6,10 +6,10 @@ import android.view.View;
 import com.lorrirel.gym.R;
 import com.lorrirel.gym.ui.user.photo.ShowAlbumActivity;
 
-class openAbum implements View.OnClickListener {
+class CommentOpenAlbumListener implements View.OnClickListener {
     final AddGymCommentActivity activity;
 
-    openAbum(AddGymCommentActivity activity) {
+    CommentOpenAlbumListener(AddGymCommentActivity activity) {
         this.activity = activity;
     }
 

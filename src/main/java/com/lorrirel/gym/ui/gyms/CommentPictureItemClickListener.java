@@ -1,22 +1,20 @@
 package com.lorrirel.gym.ui.gyms;
 
-import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class addPictureButton implements AdapterView.OnItemClickListener {
+class CommentPictureItemClickListener implements AdapterView.OnItemClickListener {
     final AddGymCommentActivity activity;
 
-    addPictureButton(AddGymCommentActivity activity) {
+    CommentPictureItemClickListener(AddGymCommentActivity activity) {
         this.activity = activity;
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         if (position == activity.pictureAdapter.bitmaps.length) {
-            Intent intent = new Intent(activity,
-                    GymPictureSelectPopupActivity.class);
-            activity.startActivityForResult(intent, 8);
+            activity.popupWindow.showAtLocation(activity.llParent, Gravity.BOTTOM, 0, 0);
         }
     }
 

@@ -3,10 +3,10 @@ package com.lorrirel.gym.ui.gyms;
 import com.lorrirel.gym.adapter.gym.GymCommentPictureAdapter;
 import com.lorrirel.gym.ui.user.photo.util.SelectedPhotos;
 
-class remove implements GymCommentPictureAdapter.DeleteCallback {
+class CommentPictureRemoveListener implements GymCommentPictureAdapter.DeleteCallback {
     final AddGymCommentActivity activity;
 
-    remove(AddGymCommentActivity activity) {
+    CommentPictureRemoveListener(AddGymCommentActivity activity) {
         this.activity = activity;
     }
 

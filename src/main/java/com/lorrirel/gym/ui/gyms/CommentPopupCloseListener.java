@@ -2,10 +2,10 @@ package com.lorrirel.gym.ui.gyms;
 
 import android.view.View;
 
-class closeButtonClickListener implements View.OnClickListener {
+class CommentPopupCloseListener implements View.OnClickListener {
     final AddGymCommentActivity activity;
 
-    closeButtonClickListener(AddGymCommentActivity activity) {
+    CommentPopupCloseListener(AddGymCommentActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.lorrirel.gym.ui.gyms;
 
 import android.view.View;
 
-class clickList implements View.OnClickListener {
+class CommentPopupSubmitListener implements View.OnClickListener {
     final AddGymCommentActivity activity;
 
-    clickList(AddGymCommentActivity activity) {
+    CommentPopupSubmitListener(AddGymCommentActivity activity) {
         this.activity = activity;
     }
 

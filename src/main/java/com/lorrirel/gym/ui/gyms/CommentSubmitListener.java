@@ -7,11 +7,11 @@ import android.content.DialogInterface;
  * 
  * 
  */
-class releaseComfirListener implements
+class CommentSubmitListener implements
 		android.content.DialogInterface.OnClickListener {
 	final AddGymCommentActivity activity;
 
-	releaseComfirListener(AddGymCommentActivity activity) {
+	CommentSubmitListener(AddGymCommentActivity activity) {
 		this.activity = activity;
 	}
 

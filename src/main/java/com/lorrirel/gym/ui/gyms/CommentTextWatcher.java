@@ -5,13 +5,13 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Toast;
 
-class TextChangeListener implements TextWatcher {
+class CommentTextWatcher implements TextWatcher {
     private CharSequence text;
     private int selectionStart;
     private int selectionEnd;
     final AddGymCommentActivity activity;
 
-    TextChangeListener(AddGymCommentActivity activity) {
+    CommentTextWatcher(AddGymCommentActivity activity) {
         this.activity = activity;
     }
 
@@ -29,7 +29,7 @@ class TextChangeListener implements TextWatcher {
         selectionEnd = activity.contentEdit.getSelectionEnd();
 
         activity.hintText.setVisibility(View.VISIBLE);
-        activity.hintContainer.setVisibility(View.GONE);
+        activity.hintText2.setVisibility(View.GONE);
 
         if (text.length() < 5) {
             activity.hintText.setText("还需输入" + (5 - text.length()) + "个字");

@@ -46,6 +46,7 @@ import com.cyrevia.app.widget.StatedToggleButton;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 
@@ -127,7 +128,7 @@ public class GymDetailActivity extends SystemGeneralBaseActivity implements
 		gymId = getIntent().getStringExtra("gid");
 		cache = cacheManager.getGymCache(GymCache.TYPE_GYM_INFO, gymId);
 		rootView = LayoutInflater.from(this).inflate(R.layout.activity_gym_detail, null);
-		this.imageSection.bind(rootView);
+		this.imageSection.initWithView(rootView);
 		this.setContentView(rootView);
 		this.bindViews(rootView);
 		this.bindLayoutClicks(rootView);
@@ -279,11 +280,13 @@ public class GymDetailActivity extends SystemGeneralBaseActivity implements
 			break;
 		case R.id.sbtn_collect:
 			if (this.checkNet()) {
+				// the reply's message follows the toggle, so the button flips it too
+				collectToggle.setChecked(!collectToggle.isChecked());
 				BasicNameValuePair uid = new BasicNameValuePair("uid",
 						user.getUid());
 				BasicNameValuePair gid = new BasicNameValuePair(
 						"gymId", gymId);
-				List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(uid);
 				params.add(gid);
 				FormRequestTask task = new FormRequestTask(this, collectionUrl,
@@ -351,7 +354,7 @@ public class GymDetailActivity extends SystemGeneralBaseActivity implements
 					status);
 			BasicNameValuePair gid = new BasicNameValuePair("gid",
 					gymId);
-			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(uid);
 			params.add(state);
 			params.add(gid);
@@ -374,7 +377,7 @@ public class GymDetailActivity extends SystemGeneralBaseActivity implements
 					user.getUid());
 			BasicNameValuePair gid = new BasicNameValuePair(
 					"gymId", gymId);
-			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(uid);
 			params.add(gid);
 			FormRequestTask task = new FormRequestTask(this, collectionUrl,

@@ -97,7 +97,7 @@ public class GymDetailCoachDetailActivity extends SystemGeneralBaseActivity impl
     private GymCache gymCache = null;
     private View.OnClickListener reloadListener = new CoachDetailRetryClickListener(this);
     GymDetailViewPagerAdapter pagerAdapter = null;
-    private View.OnClickListener imageClickListener = new CoachImageClickListener(this);
+    private View.OnClickListener imageClickListener = new GymDetailImageClickListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,7 +113,7 @@ public class GymDetailCoachDetailActivity extends SystemGeneralBaseActivity impl
         loadingLayout = rootView.findViewById(R.id.coachloadinglayout);
         gymCache = cacheManager.getGymCache(GymCache.TYPE_GYM_USER_DETAIL, coachId);
 
-        imageHolder.bindProvider(rootView);
+        imageHolder.initWithView(rootView);
         setContentView(rootView);
         initViews();
         showCoachJson(getCacheJson(gymCache));

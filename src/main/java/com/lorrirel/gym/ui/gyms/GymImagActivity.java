@@ -34,6 +34,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 public class GymImagActivity extends SystemGeneralBaseActivity implements
@@ -256,7 +257,7 @@ public class GymImagActivity extends SystemGeneralBaseActivity implements
 					// 删除图片
 					loadingDialog = CacheUtils.createTipDialog(this,
 							getString(R.string.data_optloading));
-					deleteImage(complainedUid, imageId);
+					deleteImage(user.getUid(), imageId);
 					needRefresh = 1;
 
 				} else {
@@ -303,7 +304,7 @@ public class GymImagActivity extends SystemGeneralBaseActivity implements
 
 		BasicNameValuePair imageNVP = new BasicNameValuePair("imageId", imageId);
 
-		List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
+		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 
 		pairs.add(uidNVP);
 

@@ -68,7 +68,7 @@ public class GymImagPreviewActivity extends Activity {
 			for (int j = 0; j < SelectedPhotos.selectedList.size(); j++) {
 
 				PhotoItem item = SelectedPhotos.selectedList.get(j);
-				if (item.getImagePath().equals(path)) {
+				if (item.getPath().equals(path)) {
 					index = j;
 				}
 				bitmaps[j] = item.getBitmap();

@@ -9,10 +9,10 @@ import com.lorrirel.gym.R;
  * 其他用户信息点击事件
  *
  */
-class OthersUserClickListener implements View.OnClickListener {
+class OtherUserSelectClickListener implements View.OnClickListener {
     final OtherUserSelectPopupActivity activity;
 
-    OthersUserClickListener(OtherUserSelectPopupActivity a) {
+    OtherUserSelectClickListener(OtherUserSelectPopupActivity a) {
         this.activity = a;
     }
 

@@ -1,6 +1,7 @@
 package com.lorrirel.gym.ui.gyms;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -34,7 +35,7 @@ public class PcitrueFileListActivity extends Activity implements AdapterView.OnI
 		return bundle.getInt(EXTRA_NUMBER);
 	 }
 
-	public static Intent createIntent(Activity from,int number) {
+	public static Intent createIntent(Context from,int number) {
 		Intent intent = new Intent(from, PcitrueFileListActivity.class);
 		Bundle arg = new Bundle();
 		arg.putInt(EXTRA_NUMBER, number);

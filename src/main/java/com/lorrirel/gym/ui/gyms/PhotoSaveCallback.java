@@ -27,7 +27,6 @@ class PhotoSaveCallback implements Camera.PictureCallback {
 			stream.write(data);
 			stream.close();
 
-			this.activity.savePhotos();
 			this.activity.addPhotoView(this.activity.pendingPath);
 		} catch (Exception e) {
 		}

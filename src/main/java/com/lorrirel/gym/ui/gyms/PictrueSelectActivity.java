@@ -114,7 +114,7 @@ public class PictrueSelectActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			pictureItem.setChecked(false);
-			selectedCountView.setText("已选择("+selectedUrls.size()+(6-existingCount)+")张");
+			selectedCountView.setText("已选择("+selectedUrls.size()+"/"+(6-existingCount)+")张");
 			selectedUrls.remove(pictureItem.getImageUrl());
 		}
 

@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.lorrirel.gym.R;
 
-class PictrueNewClickListener implements View.OnClickListener {
+class PictureAddClickListener implements View.OnClickListener {
 
     final PictureAddActivity activity;
 
-    PictrueNewClickListener(PictureAddActivity a) {
+    PictureAddClickListener(PictureAddActivity a) {
         this.activity = a;
     }
 

@@ -5,15 +5,15 @@ import android.widget.ImageView;
 
 import com.lorrirel.gym.utils.ImageBitmapSetter;
 
-class RemoteImageSetter implements ImageBitmapSetter {
+class PictureSelectBitmapListener implements ImageBitmapSetter {
     final PictrueSelectActivity activity;
 
-    RemoteImageSetter(PictrueSelectActivity a) {
+    PictureSelectBitmapListener(PictrueSelectActivity a) {
         this.activity = a;
     }
 
     @Override
-    public void showBitmap(ImageView imageView, Bitmap bitmap) {
+    public void onBitmapLoaded(ImageView imageView, Bitmap bitmap) {
         imageView.setImageBitmap(bitmap);
     }
 }

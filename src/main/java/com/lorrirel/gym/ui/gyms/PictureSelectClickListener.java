@@ -5,10 +5,10 @@ import android.widget.Toast;
 
 import com.lorrirel.gym.R;
 
-class PictrueClickListener implements View.OnClickListener {
+class PictureSelectClickListener implements View.OnClickListener {
     final PictrueSelectActivity activity;
 
-    PictrueClickListener(PictrueSelectActivity a) {
+    PictureSelectClickListener(PictrueSelectActivity a) {
         this.activity = a;
     }
 

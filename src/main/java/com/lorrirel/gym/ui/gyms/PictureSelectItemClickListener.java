@@ -11,11 +11,11 @@ import com.lorrirel.gym.beans.PictureItem;
 
 import java.io.FileNotFoundException;
 
-class ItemClickListener implements
+class PictureSelectItemClickListener implements
         GymPictureAdapter.PictureClickCallback {
     final PictrueSelectActivity activity;
 
-    ItemClickListener(PictrueSelectActivity a) {
+    PictureSelectItemClickListener(PictrueSelectActivity a) {
         this.activity = a;
     }
 

@@ -9,10 +9,10 @@ import com.lorrirel.gym.R;
  * 点击事件
  *
  */
-class PictureUploadClickListener implements View.OnClickListener {
+class PictureSelectPopupClickListener implements View.OnClickListener {
     final GymPictureSelectPopupActivity activity;
 
-    PictureUploadClickListener(GymPictureSelectPopupActivity a) {
+    PictureSelectPopupClickListener(GymPictureSelectPopupActivity a) {
         this.activity = a;
     }
 

@@ -7,11 +7,11 @@ import android.content.DialogInterface;
  * 提示关闭
  * 
  */
-class SignwCloseListener implements
+class SignGymCloseListener implements
 		android.content.DialogInterface.OnClickListener {
 	final SignGymActivity activity;
 
-	SignwCloseListener(SignGymActivity activity) {
+	SignGymCloseListener(SignGymActivity activity) {
 		this.activity = activity;
 	}
 

@@ -171,7 +171,7 @@ public class SignRecordsActivity extends SystemGeneralBaseActivity implements Vi
 
 	}
 
-	private void loadRecords(boolean refresh, int start) {
+	void loadRecords(boolean refresh, int start) {
 		if (!checkNetwork()) {
 			if (getCacheJson(cache) == null) {
 				loadingDialog.dismiss();
@@ -200,10 +200,17 @@ public class SignRecordsActivity extends SystemGeneralBaseActivity implements Vi
 			}
 		}
 
+		// 不足一页：没有更多记录
+		if (!refresh && isNextPage(start, 10)) {
+			Toast.makeText(this, R.string.no_more_data, Toast.LENGTH_SHORT).show();
+			finishRefresh();
+			return;
+		}
+
 		StringBuilder urlStrBuilder = new StringBuilder(signListUrl);
 		urlStrBuilder.append("?").append("uid").append("=").append(user.getUid()).append("&").append("pageRows").append("=").append("10").append("&").append("pageIndex").append("=").append("1");
 
-		new PageListTask(this, urlStrBuilder.toString(),"", true, 0, getApplicationContext(), application, 20).execute();
+		new PageListTask(this, urlStrBuilder.toString(),"", refresh, start, getApplicationContext(), application, 10).execute();
 
 	}
 
