@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.lorrirel.gym.ui.SplashActivity;
 
-import gymserver.GymServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +38,7 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		GymServer.start();
+		TestServer.start();
 		Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		for (int screens = 0; activity != null && screens < 10; screens++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));

@@ -1,0 +1,39 @@
+package com.lorrirel.gym;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+/** Test support: the backend replacement (one instance for the whole JVM) and waiting on the app's tasks. */
+public final class TestServer {
+
+	private TestServer() {
+	}
+
+	/** Starts stubs/server from the system class loader, so every Robolectric sandbox talks to the same state. */
+	public static void start() {
+		try {
+			ClassLoader.getSystemClassLoader().loadClass("gymserver.GymServer").getMethod("start").invoke(null);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Runs the main looper until the condition holds (background tasks post their results to it). */
+	public static void until(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+}
