@@ -281,37 +281,37 @@ public class SlideMyFriendsActivity extends TabAContacterActivity implements
     }
 
     @Override
-    protected void onConnectionChanged(boolean connected) {
+    protected void onReconnectStateChanged(boolean connected) {
 
     }
 
     @Override
-    protected void onUserChanged(com.lorrirel.gym.ui.gim.model.User user) {
+    protected void onContactUpdated(com.lorrirel.gym.ui.gim.model.User user) {
 
     }
 
     @Override
-    protected void onUserDeleted(com.lorrirel.gym.ui.gim.model.User user) {
+    protected void onContactDeleted(com.lorrirel.gym.ui.gim.model.User user) {
 
     }
 
     @Override
-    protected void onUserAdded(com.lorrirel.gym.ui.gim.model.User user) {
+    protected void onContactAdded(com.lorrirel.gym.ui.gim.model.User user) {
 
     }
 
     @Override
-    protected void onUserClicked(com.lorrirel.gym.ui.gim.model.User user) {
+    protected void onPresenceChanged(com.lorrirel.gym.ui.gim.model.User user) {
 
     }
 
     @Override
-    protected void onUserIdChanged(String userId) {
+    protected void onSubscribeRequest(String userId) {
 
     }
 
     @Override
-    protected void onMessageReceived(com.lorrirel.gym.ui.gim.model.ChatMessage message) {
+    protected void onNoticeReceived(com.lorrirel.gym.ui.gim.model.ChatMessage message) {
 
     }
 

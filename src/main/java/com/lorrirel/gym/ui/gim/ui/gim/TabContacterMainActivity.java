@@ -1,0 +1,128 @@
+package com.lorrirel.gym.ui.gim.ui.gim;
+
+import android.os.Bundle;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorrirel.gym.R;
+import com.lorrirel.gym.adapter.b.MessageAdapter;
+import com.lorrirel.gym.beans.ChatUser;
+import com.lorrirel.gym.beans.Message;
+import com.lorrirel.gym.beans.User;
+import com.lorrirel.gym.db.chat.ChatUserDao;
+import com.lorrirel.gym.ui.gim.connection.SysMessageDao;
+import com.lorrirel.gym.ui.gim.model.ChatMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 消息（主界面第二个tab）：本地聊天库中的最近会话和好友，随花名册及新消息广播刷新
+ */
+public class TabContacterMainActivity extends TabAContacterActivity {
+
+    private TextView titleView; //标题
+
+    private String title = "消息"; //title文字
+
+    private TextView friendView; //我的好友
+
+    private ListView listView; //最近会话
+
+    private MessageAdapter messageAdapter;
+
+    User currentUser = new User(); // 从application中获取用户
+
+    private ChatUserDao chatUserDao;
+
+    private SysMessageDao sysMessageDao;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.contacter_main);
+        currentUser = application.getUserPrefs();
+        chatUserDao = new ChatUserDao(this);
+        sysMessageDao = SysMessageDao.getInstance(this);
+        initViews();
+    }
+
+    private void initViews() {
+        titleView = (TextView) findViewById(R.id.tv_title);
+        titleView.setText(String.format(getResources().getString(R.string.title), title));
+        friendView = (TextView) findViewById(R.id.my_friend);
+        listView = (ListView) findViewById(R.id.pdsl_invite_list);
+        messageAdapter = new MessageAdapter(this, new ArrayList<Message>(), listView);
+        listView.setAdapter(messageAdapter);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        currentUser = application.getUserPrefs();
+        loadFriends();
+        loadConversations();
+    }
+
+    /**
+     * 本地好友
+     */
+    private void loadFriends() {
+        List<ChatUser> friends = chatUserDao.getByLoginId(currentUser.getUid());
+        friendView.setText("我的好友（" + friends.size() + "）");
+    }
+
+    /**
+     * 最近会话：发给我的每个会话的最后一条消息，新的在前
+     */
+    private void loadConversations() {
+        List<Message> messages = new ArrayList<Message>();
+        for (ChatMessage chat : sysMessageDao.listByToId(currentUser.getUid())) {
+            Message message = new Message();
+            message.setId(chat.getSender());
+            message.setTitle(chat.getExt());
+            message.setMessage(chat.getThumb());
+            message.setShowImage(chat.getFileName());
+            message.setCreateTime(chat.getTime());
+            messages.add(message);
+        }
+        messageAdapter.updateMessages(messages);
+        messageAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onContactAdded(com.lorrirel.gym.ui.gim.model.User user) {
+        loadFriends();
+    }
+
+    @Override
+    protected void onNoticeReceived(ChatMessage notice) {
+        loadConversations();
+    }
+
+    @Override
+    protected void onSubscribeRequest(String from) {
+        loadConversations();
+    }
+
+    @Override
+    protected void onReconnectStateChanged(boolean value) {
+        titleView.setText(String.format(getResources().getString(R.string.title),
+                value ? title : title + "（未连接）"));
+    }
+
+    @Override
+    protected void onContactDeleted(com.lorrirel.gym.ui.gim.model.User user) {
+        loadFriends();
+    }
+
+    @Override
+    protected void onPresenceChanged(com.lorrirel.gym.ui.gim.model.User user) {
+        loadFriends();
+    }
+
+    @Override
+    protected void onContactUpdated(com.lorrirel.gym.ui.gim.model.User user) {
+        loadFriends();
+    }
+}
