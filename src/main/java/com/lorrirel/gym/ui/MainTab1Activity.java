@@ -216,7 +216,7 @@ public class MainTab1Activity extends MenuAndExitLocationNewActivity implements
 		startButton.setOnClickListener(new ToggleStartListener(this));
 		pauseButton.setOnClickListener(new TogglePauseListener(this));
 		pauseButton.setVisibility(View.GONE);
-		showSportData();
+		updateTimeDisplay();
 	}
 
 	@Override
