@@ -79,11 +79,11 @@ public class TabContacterMainActivity extends TabAContacterActivity {
         List<Message> messages = new ArrayList<Message>();
         for (ChatMessage chat : sysMessageDao.listByToId(currentUser.getUid())) {
             Message message = new Message();
-            message.setId(chat.getSender());
-            message.setTitle(chat.getExt());
-            message.setMessage(chat.getThumb());
-            message.setShowImage(chat.getFileName());
-            message.setCreateTime(chat.getTime());
+            message.setId(chat.getFromId());
+            message.setTitle(chat.getTitle());
+            message.setMessage(chat.getMessage());
+            message.setShowImage(chat.getShowImage());
+            message.setCreateTime(chat.getCreateTime());
             messages.add(message);
         }
         messageAdapter.updateMessages(messages);
