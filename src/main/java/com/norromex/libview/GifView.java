@@ -57,7 +57,7 @@ public class GifView extends ImageView
 
   private void bindToActivity(Context context)
   {
-    LifecycleBinder.forActivity((Activity)context).register(this);
+    LifecycleBinder.getInstance((Activity)context).register(this);
   }
 
   public void setGifImage(byte[] bytes)

@@ -2,7 +2,7 @@
  * Static entry points that forward to singletons obtained per Activity. StickerManager handles
  * downloading, ordering, removing and listing sticker packages, LifecycleBinder handles start and
  * stop, and StatConfig tracks events. startSession stores the session id and tag in shared static
- * fields and then records a begin event. shareSticker records a share_sticker event keyed by
+ * fields and then records a begin event. recordStickerUse records a share_sticker event keyed by
  * package and sticker path.
  */
 package com.norromex.show.sdk;
@@ -27,11 +27,14 @@ public class SdkConfig {
     public static String sessionId = "";
     public static String sessionTag = "";
 
+    /** The app id sent with the SDK's requests; null sends none. */
+    public static String appId;
+
     /**
      * Returns whatever the manager reports as the download progress for the given package id,
      * boxed as a Float.
      */
-    public static Float getFloat(Activity activity,String packageId){
+    public static Float getDownloadProgress(Activity activity,String packageId){
         return StickerManager.getInstance(activity).getDownloadProgress(packageId);
     }
 
@@ -40,7 +43,7 @@ public class SdkConfig {
         LifecycleBinder.getInstance(activity).start();
     }
 
-    public static void shareSticker(Activity activity,Sticker sticker){
+    public static void recordStickerUse(Activity activity,Sticker sticker){
         Map<String,String> map = new HashMap<String, String>();
         map.put("package_id",sticker.packageId);
         // The sticker's path, not a separate id field, is sent as sticker_id.
@@ -48,7 +51,7 @@ public class SdkConfig {
         StatConfig.getInstance(activity).trackEvent("share_sticker", map);
     }
 
-    public static void addPackage(Activity activity,StickerPackage stickerPackage){
+    public static void downloadPackage(Activity activity,StickerPackage stickerPackage){
         StickerManager.getInstance(activity).startDownload(activity, stickerPackage);
     }
 
@@ -59,9 +62,9 @@ public class SdkConfig {
         StatConfig.getInstance(activity).trackEvent("begin", new HashMap<String,String>());
     }
 
-    public static void addPackages(Activity activity,List<StickerPackage> packages){
+    public static void setLocalPackages(Activity activity,List<StickerPackage> packages){
         // Passes the whole list straight to updateLocalOrder instead of downloading packages one
-        // by one as addPackage does.
+        // by one as downloadPackage does.
         StickerManager.getInstance(activity).updateLocalOrder(activity,packages);
     }
 
@@ -69,11 +72,11 @@ public class SdkConfig {
         LifecycleBinder.getInstance(activity).stop();
     }
 
-    public static void removePackage(Activity activity,StickerPackage stickerPackage){
+    public static void deletePackage(Activity activity,StickerPackage stickerPackage){
         StickerManager.getInstance(activity).removePackage(activity,stickerPackage);
     }
 
-    public static boolean hasPackage(Activity activity,String id){
+    public static boolean isDownloaded(Activity activity,String id){
         return StickerManager.getInstance(activity).isInstalled(id);
     }
 
@@ -81,21 +84,21 @@ public class SdkConfig {
      * Returns the manager's localPackages field itself, with no copy made here, so changes to the
      * returned list change that field's list.
      */
-    public static List<StickerPackage> getPackages(Activity activity){
+    public static List<StickerPackage> getLocalPackages(Activity activity){
         return StickerManager.getInstance(activity).localPackages;
     }
 
     /**
      * Returns the manager's onlinePackages list, not the locally installed ones.
      */
-    public static List<StickerPackage> getPending(Activity activity){
+    public static List<StickerPackage> getStorePackages(Activity activity){
         return StickerManager.getInstance(activity).onlinePackages;
     }
 
     /**
      * The package returned is the manager's bannerPackage field.
      */
-    public static StickerPackage getCurrentPackage(Activity activity){
+    public static StickerPackage getBannerPackage(Activity activity){
         return StickerManager.getInstance(activity).bannerPackage;
     }
 }

@@ -20,7 +20,7 @@ import com.norromex.show.core.UI.EmEmojisView;
 import com.norromex.show.core.UI.EmMoreStickerActivity;
 import com.norromex.show.core.UI.EmStickersView;
 import com.norromex.show.sticker.EmojiTabClickListener;
-import com.norromex.show.sticker.EventHub;
+import com.norromex.show.sticker.EventBus;
 import com.norromex.show.sticker.KeyboardLayoutListener;
 import com.norromex.show.sticker.MoreTabClickListener;
 import com.norromex.show.sticker.PrefsStore;
@@ -204,7 +204,7 @@ public class StickerInputView extends RelativeLayout {
 	}
 
 	private void loadPackages() {
-		packages = SdkConfig.getPackages(activity);
+		packages = SdkConfig.getLocalPackages(activity);
 		tabAdapter.setItems(packages);
 		selectTab(focusedPackage);
 	}
@@ -258,14 +258,14 @@ public class StickerInputView extends RelativeLayout {
 				.findViewById(ResourceIds.id.indicator);
 
 		// tabs
-		packages = SdkConfig.getPackages(this.activity);
+		packages = SdkConfig.getLocalPackages(this.activity);
 		tabAdapter = new TabAdapter(LayoutInflater.from(activity), packages);
 		tabList = (CustomHorizontalListView) popupView
 				.findViewById(ResourceIds.id.listview);
 		tabList.setAdapter(tabAdapter);
 
 		packageObserver = new StickerInputObserver(this);
-		EventHub.getInstance().register("kLocalPackagesUpdated", packageObserver);
+		EventBus.getInstance().addObserver("kLocalPackagesUpdated", packageObserver);
 	}
 
 	/***
@@ -336,11 +336,11 @@ public class StickerInputView extends RelativeLayout {
 		this.editText.setOnTouchListener(new StickerInputTouchListener(this));
 	}
 
-	public void setStickerInputListener(StickerSelectListener listener) {
+	public void setStickerInputListener(StickerInputListener listener) {
 		stickersView.setStickerInputListener(listener);
 	}
 
-	public interface StickerSelectListener {
+	public interface StickerInputListener {
 		void onStickerSelected(Sticker sticker);
 	}
 
@@ -354,7 +354,7 @@ public class StickerInputView extends RelativeLayout {
 			this.items = items;
 		}
 
-		public static StickerInputView getInputView(TabAdapter adapter) {
+		public static StickerInputView getOwner(TabAdapter adapter) {
 			return adapter.owner();
 		}
 

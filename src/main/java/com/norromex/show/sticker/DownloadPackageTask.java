@@ -45,7 +45,7 @@ class DownloadPackageTask extends AsyncTask<Void, Void, Boolean> {
 		if (success) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("package_id", this.pkg.id);
-			StatConfig.getInstance(activity).logEvent("download_package", params);
+			StatConfig.getInstance(activity).trackEvent("download_package", params);
 
 			Map<String, String> eparams = new HashMap<String, String>();
 			eparams.put("id", this.pkg.id);

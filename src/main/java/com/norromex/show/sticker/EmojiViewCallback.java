@@ -11,12 +11,12 @@ public class EmojiViewCallback implements EmEmojisView.EmojiActionListener {
 	}
 
 	@Override
-	public void onDeleteClick() {
-		EmEmojisView.getInputListener(view).deleteBackward();
+	public void onBackspace() {
+		EmEmojisView.getInputListener(view).onBackspace();
 	}
 
 	@Override
-	public void onEmojiClick(String text) {
+	public void onEmojiSelected(String text) {
 		try {
 	        if (text.startsWith("0x")) {
 	        	// convert the hex code point to a string
@@ -27,7 +27,7 @@ public class EmojiViewCallback implements EmEmojisView.EmojiActionListener {
 			
 		}
         if (EmEmojisView.getInputListener(view) != null) {
-            EmEmojisView.getInputListener(view).insertText(text);
+            EmEmojisView.getInputListener(view).onEmojiSelected(text);
         }
 	}
 }

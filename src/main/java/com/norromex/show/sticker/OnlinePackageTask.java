@@ -76,8 +76,6 @@ class OnlinePackageTask extends AsyncTask<Void, Void, Boolean> {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
-		} catch (JSONException e) {
-			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -50,10 +50,10 @@ public class StickerMoreItemHolder {
 		return holder;
 	}
 
-	private void refreshState(String id) {
+	void refreshState(String id) {
 		if (id == null || id.compareTo(sticker.id) != 0)
 			return;
-		if (SdkConfig.isPackageDownloaded(this.activity, this.sticker.id)) {
+		if (SdkConfig.isDownloaded(this.activity, this.sticker.id)) {
 			this.markView.setVisibility(View.VISIBLE);
 			this.downloadButton.setVisibility(View.INVISIBLE);
 			this.progressBar.setVisibility(View.INVISIBLE);

@@ -49,7 +49,7 @@ public class StickerSettingItemHolder {
 			this.deleteButton.setVisibility(View.GONE);
 		} else {
 			this.orderButton.setVisibility(View.GONE);
-			if (sticker.type == PackageDefs.PackageType.kDownloadedPackage) {
+			if (sticker.type == PackageTypes.PackageType.kDownloadedPackage) {
 				this.deleteButton.setVisibility(View.VISIBLE);
 			} else {
 				this.deleteButton.setVisibility(View.GONE);

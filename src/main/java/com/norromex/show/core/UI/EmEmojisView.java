@@ -229,6 +229,7 @@ public class EmEmojisView extends ViewPager {
      */
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         float pixs = h / density;
         if (pixs > 200) {
             columns = 4;
@@ -236,7 +237,12 @@ public class EmEmojisView extends ViewPager {
             columns = 3;
         }
         itemsPerPage = columns * 6;
-        pagerAdapter.notifyDataSetChanged();
+        // rebuild the pages after this layout pass: pages added during layout are never laid out
+        post(new Runnable() {
+            public void run() {
+                pagerAdapter.notifyDataSetChanged();
+            }
+        });
     }
 
     /**

@@ -240,7 +240,7 @@ public class EmMoreStickerActivity extends Activity {
          * @param adapter 列表数据适配器
          * @return 商店页面Activity实例
          */
-        public static EmMoreStickerActivity getOuter(PackageListAdapter adapter) {
+        public static EmMoreStickerActivity getOwner(PackageListAdapter adapter) {
             return adapter.outerActivity();
         }
 

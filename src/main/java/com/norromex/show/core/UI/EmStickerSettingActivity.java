@@ -61,7 +61,7 @@ public class EmStickerSettingActivity extends Activity {
     public boolean      orderChanged       = false;
 
     /** 拖拽排序监听器，记录调整前与调整后的位置*/
-    private DragSortListView.h dropListener = new StickerReorderListener(this);
+    private DragSortListView.DropListener dropListener = new StickerReorderListener(this);
 
     /**
      * 启动贴图设置页面的静态方法

@@ -77,7 +77,7 @@ public class EmStickersView extends ViewPager {
 			adapter.selectedSticker = selectedSticker;
 		}
 		
-		public static void showPreviewPopup(StickerGridAdapter adapter) {
+		public static void triggerPreview(StickerGridAdapter adapter) {
 			adapter.showPreviewPopup();
 		}
 		
@@ -89,7 +89,7 @@ public class EmStickersView extends ViewPager {
 			return adapter.anchorView;
 		}
 		
-		public static EmStickersView getStickersView(StickerGridAdapter adapter) {
+		public static EmStickersView getOuter(StickerGridAdapter adapter) {
 			return adapter.outerView();
 		}
 
@@ -242,7 +242,7 @@ public class EmStickersView extends ViewPager {
 		previewPopup.dismiss();
 	}
 	
-	public static void hidePreviewPopup(EmStickersView view) {
+	public static void dismissPreviewPopup(EmStickersView view) {
 		view.hidePreviewPopup();
 	}
 	
