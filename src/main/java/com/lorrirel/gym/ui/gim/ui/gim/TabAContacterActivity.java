@@ -39,13 +39,13 @@ public abstract class TabAContacterActivity extends MenuAndExitLocationActivity 
 	@Override
 	public void onPause() {
 		unregisterReceiver(contactReceiver);
-		com.norromex.show.sdk.c.b(TabAContacterActivity.this); // 停止接收，如果子类有需要可以在子类中必须手动调用启动
+		com.norromex.show.sdk.SdkConfig.stop(TabAContacterActivity.this); // 停止接收，如果子类有需要可以在子类中必须手动调用启动
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
-		com.norromex.show.sdk.c.a(TabAContacterActivity.this);
+		com.norromex.show.sdk.SdkConfig.start(TabAContacterActivity.this);
 		// 注册广播接收Roster中的变化
 		IntentFilter mFilter = new IntentFilter();
 		mFilter.addAction("roster.added");
