@@ -133,7 +133,7 @@ public class BodyHealthAnalysisActivity extends SystemGeneralBaseActivity implem
 			List<double[]> yV, double xMax, double yMax, double xMin, double yMin) {
 		
 		yMax = yMax + 0.5;
-		int[] colors = new int[] {R.color.dodgerblue};
+		int[] colors = new int[] {getResources().getColor(R.color.dodgerblue)};
 		PointStyle[] styles = new PointStyle[] {PointStyle.CIRCLE};
 		weightChart = new ChartBuilder("体重","显示一段时间体重变化情况");
 		try {
@@ -182,7 +182,7 @@ public class BodyHealthAnalysisActivity extends SystemGeneralBaseActivity implem
 			List<double[]> yV, double xMax, double yMax, double xMin, double yMin) {
 		
 		yMax = yMax + 1;
-		int[] colors = new int[] {R.color.dodgerblue};
+		int[] colors = new int[] {getResources().getColor(R.color.dodgerblue)};
 		PointStyle[] styles = new PointStyle[] {PointStyle.CIRCLE};
 		exerciseChart = new ChartBuilder("运动量","显示一段时间运动量变化情况");
 		try {
