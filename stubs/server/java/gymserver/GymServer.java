@@ -13,8 +13,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -25,6 +23,8 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -107,7 +107,7 @@ public class GymServer {
 
 	public static final Store store = new Store();
 	private static HttpServer http;
-	private static HttpsServer https;
+	private static ServerSocket https;
 
 	public static synchronized void start() throws Exception {
 		if (http != null) {
@@ -121,20 +121,58 @@ public class GymServer {
 		http.createContext("/", GymServer::serve);
 		http.setExecutor(Executors.newFixedThreadPool(8));
 		http.start();
-		https = HttpsServer.create(new InetSocketAddress(loopback, Integer.getInteger("gymserver.sslPort", 443)), 64);
-		https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-		https.createContext("/", GymServer::serve);
-		https.setExecutor(Executors.newFixedThreadPool(4));
-		https.start();
+		// https: a TLS front that hands each connection's bytes to the http listener.
+		https = sslContext().getServerSocketFactory().createServerSocket(Integer.getInteger("gymserver.sslPort", 443), 64, loopback);
+		Thread front = new Thread(GymServer::acceptTls, "gymserver-tls");
+		front.setDaemon(true);
+		front.start();
 	}
 
 	public static synchronized void stop() {
 		if (http != null) {
 			http.stop(0);
-			https.stop(0);
+			try {
+				https.close();
+			} catch (IOException e) {
+				// already closed
+			}
 			http = null;
 			https = null;
 		}
+	}
+
+	private static void acceptTls() {
+		while (!https.isClosed()) {
+			try {
+				Socket tls = https.accept();
+				Socket plain = new Socket(InetAddress.getByName("127.0.0.1"), http.getAddress().getPort());
+				pump(tls.getInputStream(), plain.getOutputStream(), plain);
+				pump(plain.getInputStream(), tls.getOutputStream(), tls);
+			} catch (IOException e) {
+				// a failed handshake or a closed listener ends that connection only
+			}
+		}
+	}
+
+	private static void pump(InputStream in, OutputStream out, Socket target) {
+		Thread thread = new Thread(() -> {
+			try {
+				byte[] buffer = new byte[8192];
+				for (int n; (n = in.read(buffer)) > 0;) {
+					out.write(buffer, 0, n);
+					out.flush();
+				}
+			} catch (IOException e) {
+				// connection closed
+			}
+			try {
+				target.close();
+			} catch (IOException e) {
+				// already closed
+			}
+		}, "gymserver-tls-pump");
+		thread.setDaemon(true);
+		thread.start();
 	}
 
 	private static SSLContext sslContext() throws Exception {
