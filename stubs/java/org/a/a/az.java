@@ -13,6 +13,7 @@ import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.filter.PacketFilter;
 import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.packet.XMPPError;
 
 public class az extends XMPPConnection implements w {
 
@@ -39,11 +40,14 @@ public class az extends XMPPConnection implements w {
 		return getUser();
 	}
 
-	/** login */
+	/** login; credentials the server refuses come back as Smack's not-authorized error (401) */
 	public void a(String username, String password, String resource) throws ba {
 		try {
 			login(username, password, resource);
 		} catch (XMPPException e) {
+			if (e.getXMPPError() == null && isConnected()) {
+				throw new ba(new XMPPException(e.getMessage(), new XMPPError(XMPPError.Condition.not_authorized), e));
+			}
 			throw new ba(e);
 		}
 	}

@@ -44,7 +44,7 @@ public class AccountTest {
 		TestServer.start();
 	}
 
-	static String newName() {
+	public static String newName() {
 		return "u" + names.incrementAndGet();
 	}
 
@@ -57,7 +57,7 @@ public class AccountTest {
 	}
 
 	/** Registers a user through the register screen; the app is logged in afterwards. */
-	static void register(String name, String password) {
+	public static void register(String name, String password) {
 		UserRegisterActivity screen = Robolectric.buildActivity(UserRegisterActivity.class).setup().get();
 		type(screen, R.id.edt_register_name, name);
 		type(screen, R.id.edt_register_isplayname, "昵称" + name);

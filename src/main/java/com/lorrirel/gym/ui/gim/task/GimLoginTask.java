@@ -161,11 +161,9 @@ public class GimLoginTask extends AsyncTask<String, Integer, Integer> {
 
 			if (!jid.equals(localjid)) {
 				connection.a();
-				// A failure inside this block is printed and not rethrown, so the task goes on and
-				// can still return 0.
+				// 登陆XMPP
+				connection.a(userName, host, AppConfig.emptyValue);
 				try {
-					// 登陆XMPP
-					connection.a(userName, host, AppConfig.emptyValue);
 					Intent intent1 = new Intent(context,IMChatService.class);
 					context.startService(intent1);
 					Intent intent2 = new Intent(context,IMSystemMsgService.class);
