@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.ui.base.RememberApplication;
 import com.lorrirel.gym.ui.gim.connection.ConnectionManager;
+import com.lorrirel.gym.ui.gim.connection.SysMessageDao;
 import com.lorrirel.gym.ui.gim.service.IMChatService;
 import com.lorrirel.gym.ui.user.AccountTest;
 
@@ -30,7 +31,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** A friend request sent to the logged-in user by another chat client is broadcast and notified. */
+/** A friend request sent to the logged-in user by another chat client is stored, broadcast and notified. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveMessageTest {
 
@@ -61,11 +62,13 @@ public class ReceiveMessageTest {
 	}
 
 	@Test
-	public void friendRequestNoticeIsBroadcastAndNotified() throws Exception {
+	public void friendRequestNoticeIsStoredBroadcastAndNotified() throws Exception {
 		forgetConnection();
 		String me = AccountTest.newName();
 		AccountTest.register(me, "secret1");
 		TestServer.until(() -> String.valueOf(ConnectionManager.getInstance().getConnection().d()).startsWith(me + "@"));
+		RememberApplication app = (RememberApplication) RuntimeEnvironment.getApplication();
+		TestServer.until(() -> app.getUserPrefs().getUid().equals(app.getLoginConfig().getLoginId()));
 		Robolectric.buildService(IMChatService.class).create();
 
 		String other = AccountTest.newName();
@@ -80,7 +83,6 @@ public class ReceiveMessageTest {
 				+ System.currentTimeMillis() + "\",\"g\":{\"rfId\":\"77\",\"account\":\"" + other + "\"},\"h\":\"0\"}");
 		client.sendPacket(notice);
 
-		RememberApplication app = (RememberApplication) RuntimeEnvironment.getApplication();
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		TestServer.until(() -> shadowOf(notifications).getAllNotifications().size() == 1);
 		client.disconnect();
@@ -90,5 +92,6 @@ public class ReceiveMessageTest {
 			broadcast |= "roster.newmessage".equals(intent.getAction()) && otherUid.equals(intent.getStringExtra("fromUid"));
 		}
 		assertTrue(broadcast);
+		assertTrue(SysMessageDao.getInstance(app).countByTypes("1,3,4", otherUid, app.getUserPrefs().getUid()) > 0);
 	}
 }
