@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.lorrirel.gym.ui.gim.connection.ConnectionManager;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Test support: the backend replacement (one instance for the whole JVM) and waiting on the app's tasks. */
@@ -17,6 +20,20 @@ public final class TestServer {
 		try {
 			ClassLoader.getSystemClassLoader().loadClass("gymserver.GymServer").getMethod("start").invoke(null);
 		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The chat connection is shared by the whole process: each test that logs in leaves it fresh. */
+	public static void forgetChatConnection() {
+		try {
+			if (ConnectionManager.getInstance().getConnection().g()) {
+				ConnectionManager.getInstance().getConnection().u();
+			}
+			Field instance = ConnectionManager.class.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
 	}

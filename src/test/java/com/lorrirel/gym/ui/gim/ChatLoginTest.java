@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /** The chat login after the HTTP login (the XMPP server of stubs/xmpp must run), and leaving the chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,15 +34,9 @@ public class ChatLoginTest {
 		TestServer.start();
 	}
 
-	/** The connection is shared by the whole process: each test starts from a fresh one. */
 	@After
-	public void forgetConnection() throws Exception {
-		if (ConnectionManager.getInstance().getConnection().g()) {
-			ConnectionManager.getInstance().getConnection().u();
-		}
-		Field instance = ConnectionManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+	public void forgetConnection() {
+		TestServer.forgetChatConnection();
 	}
 
 	private static RememberApplication app() {
@@ -60,7 +53,7 @@ public class ChatLoginTest {
 
 	@Test
 	public void loginPutsTheUserOnlineAndExitTakesItOffline() {
-		forgetConnectionQuietly();
+		TestServer.forgetChatConnection();
 		String name = AccountTest.newName();
 		AccountTest.register(name, "secret1");
 		TestServer.until(() -> String.valueOf(ConnectionManager.getInstance().getConnection().d()).startsWith(name + "@"));
@@ -72,7 +65,7 @@ public class ChatLoginTest {
 
 	@Test
 	public void wrongPasswordShowsTheInvalidUserMessage() {
-		forgetConnectionQuietly();
+		TestServer.forgetChatConnection();
 		String name = AccountTest.newName();
 		AccountTest.register(name, "secret1");
 		TestServer.until(() -> String.valueOf(ConnectionManager.getInstance().getConnection().d()).startsWith(name + "@"));
@@ -85,7 +78,7 @@ public class ChatLoginTest {
 
 	@Test
 	public void noServerShowsTheServerUnavailableMessage() {
-		forgetConnectionQuietly();
+		TestServer.forgetChatConnection();
 		app().getSharedPreferences("eim_login_set", 0).edit().putInt("xmpp_port", 5299).commit();
 		LoginConfig config = app().getLoginConfig();
 		config.setUsername("nobody");
@@ -93,11 +86,4 @@ public class ChatLoginTest {
 		assertEquals(app().getString(R.string.message_server_unavailable), chatLogin(config));
 	}
 
-	private void forgetConnectionQuietly() {
-		try {
-			forgetConnection();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-	}
 }

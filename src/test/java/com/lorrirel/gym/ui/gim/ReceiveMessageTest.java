@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -41,13 +40,8 @@ public class ReceiveMessageTest {
 	}
 
 	@After
-	public void forgetConnection() throws Exception {
-		if (ConnectionManager.getInstance().getConnection().g()) {
-			ConnectionManager.getInstance().getConnection().u();
-		}
-		Field instance = ConnectionManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+	public void forgetConnection() {
+		TestServer.forgetChatConnection();
 	}
 
 	/** Registers a second user straight at the backend replacement, which makes its chat account. */
@@ -63,7 +57,7 @@ public class ReceiveMessageTest {
 
 	@Test
 	public void friendRequestNoticeIsStoredBroadcastAndNotified() throws Exception {
-		forgetConnection();
+		TestServer.forgetChatConnection();
 		String me = AccountTest.newName();
 		AccountTest.register(me, "secret1");
 		TestServer.until(() -> String.valueOf(ConnectionManager.getInstance().getConnection().d()).startsWith(me + "@"));

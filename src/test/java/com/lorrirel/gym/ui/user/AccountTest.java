@@ -20,6 +20,7 @@ import com.lorrirel.gym.ui.sys.SetActivity;
 import com.lorrirel.gym.ui.sys.UpdatePswdActivity;
 import com.cyrevia.app.config.AppConfig;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class AccountTest {
 		TestServer.start();
 	}
 
+	@After
+	public void forgetConnection() {
+		TestServer.forgetChatConnection();
+	}
+
 	public static String newName() {
 		return "u" + names.incrementAndGet();
 	}
@@ -63,8 +69,12 @@ public class AccountTest {
 		type(screen, R.id.edt_register_isplayname, "昵称" + name);
 		type(screen, R.id.edt_register_password, password);
 		type(screen, R.id.edt_register_repassword, password);
+		ShadowToast.reset();
 		screen.findViewById(R.id.sbtn_user_register).performClick();
 		TestServer.until(() -> !app().getUserPrefs().getUid().isEmpty());
+		// the chat login that follows ends in the saved login id, or in a toast when it fails
+		TestServer.until(() -> app().getUserPrefs().getUid().equals(app().getLoginConfig().getLoginId())
+				|| ShadowToast.getTextOfLatestToast() != null);
 	}
 
 	private static UserLoginActivity login(String name, String password) {
@@ -113,6 +123,8 @@ public class AccountTest {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		// the chat login the splash started opens the main screen once more when it ends
+		TestServer.until(() -> shadowOf(splash).getNextStartedActivity() != null);
 	}
 
 	@Test
