@@ -9,8 +9,10 @@ sed "s#@DIR@#$dir#g" stubs/xmpp/prosody.cfg.lua > "$dir/prosody.cfg.lua"
 if id prosody >/dev/null 2>&1; then chown -R prosody:prosody "$dir"; fi
 if [ -f "$dir/prosody.pid" ] && kill -0 "$(cat "$dir/prosody.pid")" 2>/dev/null; then exit 0; fi
 prosodyctl stop >/dev/null 2>&1 || true  # a system-wide prosody the package may have started
-nohup prosody --config "$dir/prosody.cfg.lua" > "$dir/prosody.out" 2>&1 < /dev/null &
-for i in $(seq 1 50); do
+run=""
+if [ "$(id -u)" = 0 ] && id prosody >/dev/null 2>&1; then run="runuser -u prosody --"; fi  # prosody refuses root
+nohup $run prosody --config "$dir/prosody.cfg.lua" > "$dir/prosody.out" 2>&1 < /dev/null &
+for i in $(seq 1 150); do
 	if (exec 3<>/dev/tcp/127.0.0.1/5222) 2>/dev/null; then exit 0; fi
 	sleep 0.2
 done

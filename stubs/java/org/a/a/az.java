@@ -82,9 +82,19 @@ public class az extends XMPPConnection implements w {
 		removePacketListener(new Listener(listener));
 	}
 
-	/** disconnect */
+	/**
+	 * disconnect. Smack 3.2.1 can block for good closing its reader while the reader thread waits on
+	 * the socket, so the disconnect runs on its own thread and the caller waits two seconds at most.
+	 */
 	public void u() {
-		disconnect();
+		Thread closer = new Thread(this::disconnect, "xmpp-disconnect");
+		closer.setDaemon(true);
+		closer.start();
+		try {
+			closer.join(2000);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	/** Hands Smack's packets to a y; equal for the same y, so that it can be removed again. */

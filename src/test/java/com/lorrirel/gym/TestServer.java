@@ -24,12 +24,9 @@ public final class TestServer {
 		}
 	}
 
-	/** The chat connection is shared by the whole process: each test that logs in leaves it fresh. */
+	/** The chat connection is shared by the whole process: each test that logs in leaves a new one. */
 	public static void forgetChatConnection() {
 		try {
-			if (ConnectionManager.getInstance().getConnection().g()) {
-				ConnectionManager.getInstance().getConnection().u();
-			}
 			Field instance = ConnectionManager.class.getDeclaredField("instance");
 			instance.setAccessible(true);
 			instance.set(null, null);

@@ -82,22 +82,27 @@ public class UserLoginActivity extends SystemGeneralBaseActivity implements View
 
 	@Override
 	public void loginResult(String result) {
+		onLoginReply(this, result, passwordEdit.getText().toString());
+	}
+
+	/**
+	 * 登录或注册的回复：成功则保存用户并登录即时通讯，失败则提示
+	 */
+	static void onLoginReply(SystemGeneralBaseActivity activity, String result, String password) {
 		UserParser parser = new UserParser(result);
-		if (result == null || !parser.isSuccess()) {
-			loadingDialog.dismiss();
-			if (result == null) {
-				alertNotNet();
-			} else {
-				ToastUtils.showErrorCode(context, parser.getValue("code"));
-			}
-			return;
-		}
 		try {
-			User user = parser.parseUserSummary();
-			onLoggedIn(this, user, passwordEdit.getText().toString());
+			if (result != null && parser.isSuccess()) {
+				onLoggedIn(activity, parser.parseUserSummary(), password);
+				return;
+			}
 		} catch (JSONException e) {
-			loadingDialog.dismiss();
-			ToastUtils.showToastResId(context, R.string.toast_system_error);
+			ToastUtils.showToastResId(activity, R.string.toast_system_error);
+		}
+		loadingDialog.dismiss();
+		if (result == null) {
+			activity.alertNotNet();
+		} else if (!parser.isSuccess()) {
+			ToastUtils.showErrorCode(activity, parser.getValue("code"));
 		}
 	}
 

@@ -11,19 +11,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorrirel.gym.R;
-import com.lorrirel.gym.beans.User;
 import com.lorrirel.gym.dialog.CacheUtils;
-import com.lorrirel.gym.json.UserParser;
 import com.lorrirel.gym.ui.base.SystemGeneralBaseActivity;
-import com.lorrirel.gym.utils.ToastUtils;
 import com.lorrirel.gym.utils.image.BitmapUtils;
 import com.lorrirel.gym.widget.LoadingDialog;
 import com.cyrevia.app.config.CachePaths;
 import com.cyrevia.app.listener.OnKeyValueListener;
 import com.cyrevia.app.task.UploadFormTask;
 import com.cyrevia.app.widget.StatedButton;
-
-import org.json.JSONException;
 
 import java.io.File;
 import java.util.HashMap;
@@ -119,23 +114,7 @@ public class UserRegisterActivity extends SystemGeneralBaseActivity implements V
 
 	@Override
 	public void onKeyValue(String result, String key) {
-		UserParser parser = new UserParser(result);
-		if (result == null || !parser.isSuccess()) {
-			loadingDialog.dismiss();
-			if (result == null) {
-				alertNotNet();
-			} else {
-				ToastUtils.showErrorCode(context, parser.getValue("code"));
-			}
-			return;
-		}
-		try {
-			User user = parser.parseUserSummary();
-			UserLoginActivity.loadingDialog = loadingDialog;
-			UserLoginActivity.onLoggedIn(this, user, passwordEdit.getText().toString());
-		} catch (JSONException e) {
-			loadingDialog.dismiss();
-			ToastUtils.showToastResId(context, R.string.toast_system_error);
-		}
+		UserLoginActivity.loadingDialog = loadingDialog;
+		UserLoginActivity.onLoginReply(this, result, passwordEdit.getText().toString());
 	}
 }
