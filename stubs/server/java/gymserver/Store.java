@@ -11,9 +11,12 @@ import com.google.gson.JsonObject;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class Store {
@@ -21,6 +24,8 @@ public class Store {
 	private final AtomicInteger ids = new AtomicInteger(1000);
 	/** Users by userId. */
 	public final Map<String, JsonObject> users = new LinkedHashMap<String, JsonObject>();
+	/** Friends of each user (kept in both directions). */
+	public final Map<String, Set<String>> friends = new HashMap<String, Set<String>>();
 	public JsonObject seed = new JsonObject();
 
 	synchronized void seed(InputStream in) {
@@ -45,6 +50,15 @@ public class Store {
 			}
 		}
 		return null;
+	}
+
+	public synchronized void befriend(String a, String b) {
+		friendsOf(a).add(b);
+		friendsOf(b).add(a);
+	}
+
+	public synchronized Set<String> friendsOf(String uid) {
+		return friends.computeIfAbsent(uid, k -> new LinkedHashSet<String>());
 	}
 
 	public synchronized List<JsonObject> all(Map<String, JsonObject> records) {
