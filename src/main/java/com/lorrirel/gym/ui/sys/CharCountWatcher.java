@@ -22,6 +22,6 @@ class CharCountWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-      activity. msgContentView.setText("还可以输入" +(500 - lastText.length()) + "个字");
+      activity. msgContentView.setText("还可以输入" +(500 - s.length()) + "个字");
     }
   }
