@@ -134,8 +134,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         try {
             long timestamp = System.currentTimeMillis();
-            String fileName = CacheManager2.CACHE_DIR + "crash" + "-" + timestamp + CRASH_FILE_SUFFIX;
-            FileOutputStream trace = new FileOutputStream(new File(fileName));
+            String fileName = "crash" + "-" + timestamp + CRASH_FILE_SUFFIX;
+            FileOutputStream trace = new FileOutputStream(new File(context.getFilesDir(), fileName));
+            crashInfo.store(trace, "");
             trace.flush();
             trace.close();
             return fileName;
@@ -155,7 +156,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 //版本名称
                 crashInfo.put(VERSION_NAME, pi.versionName == null ? "not set" : pi.versionName);
                 //版本号
-                crashInfo.put(VERSION_CODE, pi.versionCode);
+                crashInfo.put(VERSION_CODE, String.valueOf(pi.versionCode));
             }
         } catch (PackageManager.NameNotFoundException ex) {
             Log.e(TAG, "Error while collect package info", ex);
@@ -167,7 +168,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             try {
                 field.setAccessible(true);
                 Object v = field.get(null);
-                crashInfo.put(field.getName(), v);
+                crashInfo.put(field.getName(), String.valueOf(v));
             } catch (Exception ex) {
                 Log.e(TAG, "Error while collect crash info", ex);
             }

@@ -21,7 +21,7 @@ public class CustomScrollListView extends ListView {
 	private float lastY;
 	private boolean dragging = false;
 	private int minHeight;
-	private int maxHeight;
+	private int maxHeight = -1;
 
 	public CustomScrollListView(Context context) {
 		super(context);

@@ -23,9 +23,9 @@ public class SegmentedCenteredRadioImageButton extends RadioButton {
 
 		TypedArray a = context.obtainStyledAttributes(attributeSet, AppResources.Styleable.CompoundButton, 0, 0);
 
-		// Reads index 1 of the CompoundButton styleable. A missing attribute leaves icon null, and
-		// then onDraw draws only the normal content.
-		icon = a.getDrawable(1);
+		// Reads android:button, the one entry of the CompoundButton styleable. A missing attribute
+		// leaves icon null, and then onDraw draws only the normal content.
+		icon = a.getDrawable(0);
 		
 		// A transparent button drawable keeps the standard radio circle from showing next to the
 		// centred icon.
