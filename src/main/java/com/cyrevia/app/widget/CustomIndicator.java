@@ -28,6 +28,7 @@ public class CustomIndicator extends LinearLayout {
 
     public CustomIndicator(Context context) {
         super(context);
+        this.context = context;
     }
 
     public CustomIndicator(Context context, AttributeSet attrs) {
@@ -79,6 +80,7 @@ public class CustomIndicator extends LinearLayout {
 
     private void rebuildDots() {
         dots.clear();
+        removeAllViews();
         for (int i = 0; i < count; i++) {
             ImageView dot = new ImageView(context);
             dots.add(dot);

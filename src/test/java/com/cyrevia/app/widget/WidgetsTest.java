@@ -37,6 +37,15 @@ public class WidgetsTest {
 		radio.setChecked(false);
 		assertEquals(96, radio.getBackground().getIntrinsicWidth());
 
+		CustomIndicator dots = new CustomIndicator(demo, Robolectric.buildAttributeSet()
+				.addAttribute(R.attr.normal_icon, "@drawable/icon_addpic_unfocused")
+				.addAttribute(R.attr.selected_icon, "@drawable/btn_option_default").build());
+		dots.setCount(3);
+		dots.setCount(3);
+		dots.next();
+		assertEquals(3, dots.getChildCount());
+		assertEquals(160, dots.getChildAt(1).getBackground().getIntrinsicWidth());
+
 		CustomScrollListView list = new CustomScrollListView(demo);
 		list.setAdapter(new ArrayAdapter<String>(demo, android.R.layout.simple_list_item_1, new String[] { "a", "b" }));
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
