@@ -27,6 +27,10 @@ public class Store {
 	/** Friends of each user (kept in both directions). */
 	public final Map<String, Set<String>> friends = new HashMap<String, Set<String>>();
 	public JsonObject seed = new JsonObject();
+	/** Gyms by id (seed key "gyms"); each user's favourite gym ids; each user's gym status by gym id ("0" invited, "1" member). */
+	public final Map<String, JsonObject> gyms = new LinkedHashMap<String, JsonObject>();
+	public final Map<String, Set<String>> favourites = new HashMap<String, Set<String>>();
+	public final Map<String, Map<String, String>> gymStatus = new HashMap<String, Map<String, String>>();
 
 	synchronized void seed(InputStream in) {
 		seed = GymServer.parseJson(in);

@@ -328,21 +328,21 @@ public class MainTab4Activity extends MenuAndExitLocationActivity implements
 			}
 		}
 
-		if (condition.getAddress() != "") {
+		if (!condition.getAddress().equals("")) {
 			searchAreaView.setText(condition.getAddress());
 		} else {
 			searchAreaView.setText("全国");
 		}
 
-		if (condition.getpId() != "") {
+		if (!condition.getpId().equals("")) {
 			provinceId = condition.getpId();
 		}
 
-		if (condition.getcId() != "") {
+		if (!condition.getcId().equals("")) {
 			cityId = condition.getcId();
 		}
 
-		if (condition.getdId() != "") {
+		if (!condition.getdId().equals("")) {
 			districtId = condition.getdId();
 		}
 
@@ -558,7 +558,14 @@ public class MainTab4Activity extends MenuAndExitLocationActivity implements
 							Toast.LENGTH_SHORT).show();
 					listView.stopLoadMore();
 				} else if (totalData == duanData) {// 相等可以继续获得数据
-					requestGyms(false, gymAdapter.getCount());
+					condition = application.getNearbyGymCond();
+					if (condition.getSortCode().equals("")) {
+						requestGyms(false, gymAdapter.getCount());
+					} else {
+						requestSortedGyms(false, condition.getSortCode(),
+								condition.getpId(), condition.getcId(),
+								condition.getdId(), gymAdapter.getCount());
+					}
 					++pageNo;
 				}
 			}

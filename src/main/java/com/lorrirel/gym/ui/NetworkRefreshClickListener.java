@@ -16,7 +16,7 @@ class NetworkRefreshClickListener implements View.OnClickListener {
             Toast toast = Toast.makeText(a.context, "网络异常", Toast.LENGTH_LONG);
             toast.show();
         } else {
-        	if(a.condition.getSortCode() == ""){
+        	if(a.condition.getSortCode().equals("")){
                 a.requestGyms(true, 0);
             } else {
                 a.requestSortedGyms(true, a.condition.getSortCode(), a.condition.getpId(),
