@@ -7,6 +7,10 @@ package gymserver;
 
 import java.io.File;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.Message;
+
 class Xmpp {
 
 	static final String HOST = "xmpp.example";
@@ -18,6 +22,33 @@ class Xmpp {
 	static void setPassword(String login, String password) {
 		prosodyctl("deluser", login + "@" + HOST);
 		createAccount(login, password);
+	}
+
+	/** The system account the notices come from. */
+	private static final String SYSTEM = "gymsystem";
+	private static XMPPConnection system;
+
+	/** Sends a system notice (a chat message whose body the app parses) to the user's chat account. */
+	static synchronized void send(String toLogin, String body) {
+		if (!new File(System.getProperty("gymserver.prosodyConfig", "target/xmpp/prosody.cfg.lua")).exists()) {
+			return;
+		}
+		try {
+			if (system == null || !system.isAuthenticated()) {
+				createAccount(SYSTEM, SYSTEM + "-notices");
+				ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 5222, HOST);
+				config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+				system = new XMPPConnection(config);
+				system.connect();
+				system.login(SYSTEM, SYSTEM + "-notices", "server");
+			}
+			Message notice = new Message(toLogin + "@" + HOST, Message.Type.chat);
+			notice.setBody(body);
+			system.sendPacket(notice);
+		} catch (Exception e) {
+			e.printStackTrace();
+			system = null;
+		}
 	}
 
 	private static void prosodyctl(String... args) {

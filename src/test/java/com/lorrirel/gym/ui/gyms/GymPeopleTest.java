@@ -1,0 +1,79 @@
+package com.lorrirel.gym.ui.gyms;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorrirel.gym.R;
+import com.lorrirel.gym.TestServer;
+import com.lorrirel.gym.ui.global.OtherUserDetailActivity;
+import com.lorrirel.gym.ui.user.AccountTest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A gym's coaches (list and detail) and members, seeded for gym "1". */
+@RunWith(RobolectricTestRunner.class)
+public class GymPeopleTest {
+
+	@BeforeClass
+	public static void server() {
+		TestServer.start();
+	}
+
+	/** Taps row i of the list as a user does: the row view the adapter makes, at its list position. */
+	static Intent tapRow(Activity screen, ListView list, int i) {
+		ListAdapter adapter = list.getAdapter();
+		View row = adapter.getView(i + list.getHeaderViewsCount(), null, list);
+		list.performItemClick(row, i + list.getHeaderViewsCount(), 0);
+		return shadowOf(screen).getNextStartedActivity();
+	}
+
+	private static int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	@Test
+	public void coachesListAndACoachsDetailLeadToTheCoachsProfile() {
+		AccountTest.register(AccountTest.newName(), "secret1");
+		GymCoachsActivity coaches = Robolectric.buildActivity(GymCoachsActivity.class,
+				new Intent().putExtra("GYM_ID", "1")).setup().get();
+		ListView list = coaches.findViewById(R.id.plv_coachs);
+		TestServer.until(() -> rows(list) == 2);
+		Intent open = tapRow(coaches, list, 0);
+		assertEquals(GymDetailCoachDetailActivity.class.getName(), open.getComponent().getClassName());
+
+		GymDetailCoachDetailActivity detail = Robolectric.buildActivity(GymDetailCoachDetailActivity.class, open).setup().get();
+		TextView name = detail.findViewById(R.id.tv_name);
+		TestServer.until(() -> name.getText().length() > 0);
+		assertEquals("王强", name.getText().toString());
+		assertEquals("本科", ((TextView) detail.findViewById(R.id.tv_education)).getText().toString());
+		assertEquals("男", ((TextView) detail.findViewById(R.id.tv_sex)).getText().toString());
+		assertEquals("13800000001", ((TextView) detail.findViewById(R.id.tv_tel)).getText().toString());
+		detail.findViewById(R.id.sbtn_code).performClick();
+		Intent contact = shadowOf(detail).getNextStartedActivity();
+		assertEquals(OtherUserDetailActivity.class.getName(), contact.getComponent().getClassName());
+		assertEquals("501", contact.getStringExtra("USER_ID"));
+	}
+
+	@Test
+	public void membersListOpensAMembersProfile() {
+		AccountTest.register(AccountTest.newName(), "secret1");
+		GymStudentsActivity members = Robolectric.buildActivity(GymStudentsActivity.class,
+				new Intent().putExtra("GYM_ID", "1")).setup().get();
+		ListView list = members.findViewById(R.id.plv_students);
+		TestServer.until(() -> rows(list) == 4);
+		Intent open = tapRow(members, list, 1);
+		assertEquals(OtherUserDetailActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("512", open.getStringExtra("USER_ID"));
+	}
+}
