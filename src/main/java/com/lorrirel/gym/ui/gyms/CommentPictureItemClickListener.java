@@ -1,6 +1,6 @@
 package com.lorrirel.gym.ui.gyms;
 
-import android.view.Gravity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -14,7 +14,9 @@ class CommentPictureItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         if (position == activity.pictureAdapter.bitmaps.length) {
-            activity.popupWindow.showAtLocation(activity.llParent, Gravity.BOTTOM, 0, 0);
+            Intent intent = new Intent(activity,
+                    GymPictureSelectPopupActivity.class);
+            activity.startActivityForResult(intent, 8);
         }
     }
 
