@@ -118,6 +118,7 @@ public class GymServer {
 		UserEndpoints.register();
 		SettingsEndpoints.register();
 		GymEndpoints.register();
+		SocialEndpoints.register();
 		InetAddress loopback = InetAddress.getByName("127.0.0.1");
 		http = HttpServer.create(new InetSocketAddress(loopback, Integer.getInteger("gymserver.port", 80)), 64);
 		http.createContext("/", GymServer::serve);
