@@ -1,0 +1,151 @@
+package com.lorrirel.gym.ui.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorrirel.gym.R;
+import com.lorrirel.gym.TestServer;
+import com.lorrirel.gym.ui.MainTab5Activity;
+import com.lorrirel.gym.ui.base.RememberApplication;
+import com.lorrirel.gym.ui.camera.CropImageRotationActivity;
+import com.lorrirel.gym.ui.global.AreaCheckActivity;
+import com.lorrirel.gym.ui.gyms.GymPictureSelectPopupActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.Consumer;
+
+/** The own profile: edit fields one at a time, the area, an avatar from the album, save, and see them again. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+	@BeforeClass
+	public static void server() {
+		TestServer.start();
+		System.setProperty("amap.latitude", "39.9");
+		System.setProperty("amap.longitude", "116.4");
+		System.setProperty("amap.province", "北京市");
+		System.setProperty("amap.city", "北京市");
+		System.setProperty("amap.district", "东城区");
+	}
+
+	@After
+	public void forgetConnection() {
+		TestServer.forgetChatConnection();
+	}
+
+	static RememberApplication app() {
+		return (RememberApplication) RuntimeEnvironment.getApplication();
+	}
+
+	/** Opens the screen the caller started for a result, lets the test work it, and hands its result back. */
+	static <T extends Activity> T answer(Activity caller, Class<T> screen, Consumer<T> work) {
+		ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+		assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(screen, started.intent).setup().get();
+		work.accept(activity);
+		assertTrue(activity.isFinishing());
+		shadowOf(caller).receiveResult(started.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+		return activity;
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static UserCenterActivity openProfile() {
+		MainTab5Activity tab = Robolectric.buildActivity(MainTab5Activity.class).setup().get();
+		tab.findViewById(R.id.srl_more_personalcenter).performClick();
+		Intent intent = shadowOf(tab).getNextStartedActivity();
+		assertEquals(UserCenterActivity.class.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void editedProfileWithAreaAndAvatarIsSavedAndShownAgain() throws Exception {
+		String name = AccountTest.newName();
+		AccountTest.register(name, "secret1");
+		UserCenterActivity center = openProfile();
+		TestServer.until(() -> text(center, R.id.tv_user_info_nickname).equals("昵称" + name));
+		assertEquals("60", text(center, R.id.tv_user_info_weight));
+
+		center.findViewById(R.id.sll_nickname).performClick();
+		answer(center, UserEditInfoActivity.class, edit -> {
+			((EditText) edit.findViewById(R.id.cedt_usernickname)).setText("新昵称");
+			edit.findViewById(R.id.sbtn_navback).performClick();
+		});
+		center.findViewById(R.id.sll_weight).performClick();
+		answer(center, UserEditInfoActivity.class, edit -> {
+			edit.findViewById(R.id.sbtn_wjia).performClick();
+			edit.findViewById(R.id.sbtn_wjia).performClick();
+			edit.findViewById(R.id.sbtn_navback).performClick();
+		});
+		assertEquals("60.2", text(center, R.id.tv_user_info_weight));
+
+		center.findViewById(R.id.sll_area).performClick();
+		answer(center, AreaCheckActivity.class, area -> {
+			click(area, R.id.list_province, "广东省");
+			click(area, R.id.list_city, "深圳市");
+			click(area, R.id.list_district, "南山区");
+		});
+		assertEquals("广东省-深圳市-南山区", text(center, R.id.tv_user_info_area));
+
+		// avatar: the popup's album choice, the system picker, then the crop screen
+		File picture = new File(app().getCacheDir(), "me.png");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		center.findViewById(R.id.sll_headimg).performClick();
+		answer(center, GymPictureSelectPopupActivity.class, popup -> popup.findViewById(R.id.btn_album).performClick());
+		ShadowActivity.IntentForResult pick = shadowOf(center).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		shadowOf(center).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		answer(center, CropImageRotationActivity.class, crop -> {
+			crop.findViewById(R.id.gl_modify_avatar_rotate_left).performClick();
+			crop.findViewById(R.id.gl_modify_avatar_save).performClick();
+		});
+
+		ShadowToast.reset();
+		center.findViewById(R.id.sbtn_info_save).performClick();
+		TestServer.until(() -> "修改成功！".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.until(() -> app().getUserPrefs().getHeadImage().getMinImg().startsWith("upload/head/"));
+
+		UserCenterActivity again = openProfile();
+		TestServer.until(() -> text(again, R.id.tv_user_info_nickname).equals("新昵称"));
+		assertEquals("60.2", text(again, R.id.tv_user_info_weight));
+		assertEquals("广东省-深圳市-南山区", text(again, R.id.tv_user_info_area));
+		assertFalse(text(again, R.id.tv_user_info_sex).isEmpty());
+	}
+
+	static void click(Activity activity, int listId, String name) {
+		ListView list = activity.findViewById(listId);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i).toString().contains(name)
+					|| name.equals(((com.lorrirel.gym.beans.SpinnerItem) list.getAdapter().getItem(i)).getName())) {
+				list.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError(name + " not listed");
+	}
+}

@@ -1,0 +1,7 @@
+package gymserver;
+
+public class PlanEndpoints {
+
+	static void register() {
+	}
+}
