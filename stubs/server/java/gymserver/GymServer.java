@@ -119,6 +119,8 @@ public class GymServer {
 		SettingsEndpoints.register();
 		GymEndpoints.register();
 		SocialEndpoints.register();
+		ProfileEndpoints.register();
+		PlanEndpoints.register();
 		InetAddress loopback = InetAddress.getByName("127.0.0.1");
 		http = HttpServer.create(new InetSocketAddress(loopback, Integer.getInteger("gymserver.port", 80)), 64);
 		http.createContext("/", GymServer::serve);
