@@ -26,6 +26,8 @@ public class Store {
 	public final Map<String, JsonObject> users = new LinkedHashMap<String, JsonObject>();
 	/** Friends of each user (kept in both directions). */
 	public final Map<String, Set<String>> friends = new HashMap<String, Set<String>>();
+	/** The gyms each user has joined (gym ids). */
+	public final Map<String, Set<String>> members = new HashMap<String, Set<String>>();
 	public JsonObject seed = new JsonObject();
 
 	synchronized void seed(InputStream in) {
@@ -59,6 +61,14 @@ public class Store {
 
 	public synchronized Set<String> friendsOf(String uid) {
 		return friends.computeIfAbsent(uid, k -> new LinkedHashSet<String>());
+	}
+
+	public synchronized void join(String uid, String gid) {
+		gymsOf(uid).add(gid);
+	}
+
+	public synchronized Set<String> gymsOf(String uid) {
+		return members.computeIfAbsent(uid, k -> new LinkedHashSet<String>());
 	}
 
 	public synchronized List<JsonObject> all(Map<String, JsonObject> records) {

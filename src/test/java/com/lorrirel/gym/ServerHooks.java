@@ -1,0 +1,58 @@
+package com.lorrirel.gym;
+
+import java.lang.reflect.Field;
+
+/**
+ * Test support: state of the backend replacement that no screen of the app creates (a record uploaded by
+ * another install, friendship, gym membership), set on the one instance TestServer started.
+ */
+public final class ServerHooks {
+
+	private ServerHooks() {
+	}
+
+	private static Class<?> server(String name) throws ClassNotFoundException {
+		return ClassLoader.getSystemClassLoader().loadClass("gymserver." + name);
+	}
+
+	private static Object store() throws ReflectiveOperationException {
+		return server("GymServer").getField("store").get(null);
+	}
+
+	/** A finished record of the user on the server: typeCode 0 walk / 1 run / 2 ride; coordinate "[[lng,lat,t],..]". */
+	public static String keepRecord(String uid, long exerciseTime, int typeCode, long millis, double km, String coordinate) {
+		try {
+			return (String) server("RecordEndpoints").getMethod("keep", String.class, long.class, int.class, long.class,
+					double.class, String.class).invoke(null, uid, exerciseTime, typeCode, millis, km, coordinate);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public static boolean serverHasRecord(String id) {
+		try {
+			Field records = server("RecordEndpoints").getDeclaredField("records");
+			records.setAccessible(true);
+			return ((java.util.Map<?, ?>) records.get(null)).containsKey(id);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public static void befriend(String a, String b) {
+		call("befriend", a, b);
+	}
+
+	public static void joinGym(String uid, String gid) {
+		call("join", uid, gid);
+	}
+
+	private static void call(String method, String a, String b) {
+		try {
+			Object store = store();
+			store.getClass().getMethod(method, String.class, String.class).invoke(store, a, b);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}

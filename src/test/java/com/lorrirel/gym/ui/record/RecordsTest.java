@@ -1,0 +1,124 @@
+package com.lorrirel.gym.ui.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.lorrirel.gym.R;
+import com.lorrirel.gym.ServerHooks;
+import com.lorrirel.gym.TestServer;
+import com.lorrirel.gym.beans.Record;
+import com.lorrirel.gym.beans.point.Coordinate;
+import com.lorrirel.gym.beans.point.MovePoint;
+import com.lorrirel.gym.beans.point.MoveStatus;
+import com.lorrirel.gym.db.dao.MovePointDao;
+import com.lorrirel.gym.ui.base.RememberApplication;
+import com.lorrirel.gym.ui.user.AccountTest;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Exercise records: the local ones and the server's, by month and sport type; delete; another user's plan records. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordsTest {
+
+	static final long DAY = 24L * 3600 * 1000;
+	static final String ROUTE = "[[116.300,39.900,0],[116.302,39.901,60000],[116.305,39.903,120000]]";
+
+	@BeforeClass
+	public static void server() {
+		TestServer.start();
+	}
+
+	@After
+	public void forgetConnection() {
+		TestServer.forgetChatConnection();
+	}
+
+	static RememberApplication app() {
+		return (RememberApplication) RuntimeEnvironment.getApplication();
+	}
+
+	/** A finished record as the sport tab keeps it (MainTab1Activity.saveRecord), not yet uploaded. */
+	static void saveLocal(String uid, long start, int type, double km) {
+		MovePoint point = new MovePoint();
+		point.setCoordinates(new ArrayList<Coordinate>(Arrays.asList(new Coordinate(116.3, 39.9, 0.0),
+				new Coordinate(116.31, 39.91, 0.0))));
+		point.setTime(1800 * 1000);
+		point.setSpeed(km * 2);
+		point.setProvider("gps");
+		point.setDistance(km);
+		point.setPointStatus(MoveStatus.notUploaded);
+		point.setHeat(km * 60);
+		point.setMoveType(type);
+		point.setPace("7'30\"");
+		point.setSendUId(Long.valueOf(uid));
+		point.setExerciseTime(start);
+		new MovePointDao(app()).insertPoint(point);
+	}
+
+	static List<String> types(RecordsActivity screen) {
+		List<String> types = new ArrayList<String>();
+		for (Record record : screen.records) {
+			types.add(record.getType());
+		}
+		return types;
+	}
+
+	@Test
+	public void recordsSyncFilterAndDelete() {
+		AccountTest.register(AccountTest.newName(), "secret1");
+		String uid = app().getUserPrefs().getUid();
+		long now = System.currentTimeMillis();
+		saveLocal(uid, now - 1000, 1, 3.2);
+		saveLocal(uid, now - 2000, 2, 12.5);
+		String run = ServerHooks.keepRecord(uid, now - 40 * DAY, 1, 1500 * 1000, 4.0, ROUTE);
+		String walk = ServerHooks.keepRecord(uid, now - 41 * DAY, 0, 900 * 1000, 1.0, ROUTE);
+
+		RecordsActivity screen = Robolectric.buildActivity(RecordsActivity.class).setup().get();
+		// the sync brings the server's records beside the local ones, newest first, month by month
+		TestServer.until(() -> screen.records.size() == 4);
+		assertEquals(Arrays.asList("跑步", "骑车", "跑步", "走路"), types(screen));
+
+		screen.findViewById(R.id.linearLayoutTopic).performClick();
+		screen.filterPopup.getContentView().findViewById(R.id.radobtn_run).performClick();
+		screen.filterPopup.getContentView().findViewById(R.id.sbtn_search).performClick();
+		assertEquals("1", app().getSportCheckType());
+		assertEquals(Arrays.asList("跑步", "跑步"), types(screen));
+
+		// a long press on the synced run deletes it on the server (by its server id), then here
+		ListView list = (ListView) screen.findViewById(R.id.pdsl_records);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestServer.until(() -> screen.records.size() == 1);
+		assertFalse(ServerHooks.serverHasRecord(run));
+		assertTrue(ServerHooks.serverHasRecord(walk));
+
+		// another user's records for a plan come from the server, within the plan's days and type
+		String other = "9" + uid;
+		ServerHooks.keepRecord(other, now - 3 * DAY, 1, 1200 * 1000, 2.5, ROUTE);
+		ServerHooks.keepRecord(other, now - 3 * DAY, 0, 1200 * 1000, 1.5, ROUTE);
+		ServerHooks.keepRecord(other, now - 30 * DAY, 1, 1200 * 1000, 6.0, ROUTE);
+		Intent intent = new Intent(app(), RecordsActivity.class).putExtra("USER_ID", other)
+				.putExtra("startTime", String.valueOf(now - 5 * DAY)).putExtra("endTime", String.valueOf(now))
+				.putExtra("eType", "1");
+		RecordsActivity plan = Robolectric.buildActivity(RecordsActivity.class, intent).setup().get();
+		TestServer.until(() -> plan.records.size() == 1);
+		assertEquals("2.5", plan.records.get(0).getDist());
+	}
+}
