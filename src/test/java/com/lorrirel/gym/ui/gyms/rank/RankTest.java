@@ -1,0 +1,74 @@
+package com.lorrirel.gym.ui.gyms.rank;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorrirel.gym.R;
+import com.lorrirel.gym.ServerHooks;
+import com.lorrirel.gym.TestServer;
+import com.lorrirel.gym.beans.rank.FriendsRank;
+import com.lorrirel.gym.ui.base.RememberApplication;
+import com.lorrirel.gym.ui.global.OtherUserDetailActivity;
+import com.lorrirel.gym.ui.user.AccountTest;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Friends ranked by the distance of their records. */
+@RunWith(RobolectricTestRunner.class)
+public class RankTest {
+
+	static final String ROUTE = "[[116.3,39.9,0],[116.31,39.91,60000]]";
+
+	@BeforeClass
+	public static void server() {
+		TestServer.start();
+	}
+
+	@After
+	public void forgetConnection() {
+		TestServer.forgetChatConnection();
+	}
+
+	static String registerWithWalk(double km) {
+		AccountTest.register(AccountTest.newName(), "secret1");
+		String uid = ((RememberApplication) RuntimeEnvironment.getApplication()).getUserPrefs().getUid();
+		ServerHooks.keepRecord(uid, System.currentTimeMillis(), 0, 3600 * 1000, km, ROUTE);
+		return uid;
+	}
+
+	@Test
+	public void friendsAreRankedByDistance() {
+		String friend = registerWithWalk(5.5);
+		String me = registerWithWalk(3.0);
+		ServerHooks.befriend(me, friend);
+
+		RankMainActivity screen = Robolectric.buildActivity(RankMainActivity.class).setup().get();
+		ListView list = (ListView) screen.findViewById(R.id.lv_rank1);
+		TestServer.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		assertEquals("我的排名：第2名（共2人）", ((TextView) screen.findViewById(R.id.tv_showrank)).getText().toString());
+		FriendsRank first = (FriendsRank) list.getAdapter().getItem(0);
+		assertEquals(friend, first.getId());
+		assertEquals("1", first.getRank());
+
+		list.getOnItemClickListener().onItemClick(list, null, 0, 0);
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		assertEquals(OtherUserDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(friend, next.getStringExtra("USER_ID"));
+
+		// the run tab: no run records, no rank
+		screen.getActionBar().selectTab(screen.getActionBar().getTabAt(1));
+		TestServer.until(() -> screen.findViewById(R.id.lv_rank2) != null
+				&& "您没有任何跑步记录，无法参加排名".equals(((TextView) ((android.view.View) screen.findViewById(R.id.lv_rank2)
+						.getParent()).findViewById(R.id.tv_showrank)).getText().toString()));
+	}
+}
