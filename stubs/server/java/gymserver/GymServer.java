@@ -121,6 +121,8 @@ public class GymServer {
 		SocialEndpoints.register();
 		ProfileEndpoints.register();
 		PlanEndpoints.register();
+		RecordEndpoints.register();
+		HealthEndpoints.register();
 		InetAddress loopback = InetAddress.getByName("127.0.0.1");
 		http = HttpServer.create(new InetSocketAddress(loopback, Integer.getInteger("gymserver.port", 80)), 64);
 		http.createContext("/", GymServer::serve);
