@@ -1,0 +1,70 @@
+package com.lorrirel.gym.ui.gim;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lorrirel.gym.R;
+import com.lorrirel.gym.TestServer;
+import com.lorrirel.gym.ui.gim.model.MsgChat;
+import com.lorrirel.gym.ui.gim.ui.gim.MsgTabChatActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The conversation: send a text to the friend, see the friend's answer arrive live. */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationTest {
+
+	@BeforeClass
+	public static void server() {
+		TestServer.start();
+	}
+
+	@After
+	public void forgetConnection() {
+		TestServer.forgetChatConnection();
+	}
+
+	/** As the friend's profile opens it (OtherUserDetailActivity, "send a message"). */
+	static MsgTabChatActivity open(ChatFriend friend) {
+		Intent intent = new Intent(ChatFriend.app(), MsgTabChatActivity.class);
+		intent.putExtra("toUid", friend.jid());
+		intent.putExtra("fromUid", friend.uid);
+		return Robolectric.buildActivity(MsgTabChatActivity.class, intent).setup().get();
+	}
+
+	static String shown(ListView list, int index) {
+		return ((MsgChat) list.getItemAtPosition(index + list.getHeaderViewsCount())).getContent();
+	}
+
+	@Test
+	public void sendsTextAndShowsTheAnswerLive() throws Exception {
+		ChatFriend friend = new ChatFriend();
+		String me = ChatFriend.loginApp();
+		friend.befriend();
+		MsgTabChatActivity chat = open(friend);
+
+		((EditText) chat.findViewById(R.id.edit)).setText("hello");
+		chat.findViewById(R.id.btnSend).performClick();
+		JSONObject body = friend.receive();
+		assertEquals("hello", body.getString("c"));
+		assertEquals(0, body.getInt("h"));
+		assertEquals(7, body.getInt("e"));
+		assertEquals(ChatFriend.app().getUserPrefs().getUid(), body.getString("a"));
+
+		friend.send(me, 7, "hi there");
+		ListView list = (ListView) chat.findViewById(R.id.list);
+		TestServer.until(() -> list.getCount() - list.getHeaderViewsCount() == 2);
+		assertEquals("hello", shown(list, 0));
+		assertEquals("hi there", shown(list, 1));
+		friend.leave();
+	}
+}
