@@ -67,7 +67,7 @@ final class ChatFriend {
 	void send(String to, int type, String text) {
 		Message message = new Message(to + "@xmpp.example", Message.Type.chat);
 		message.setBody("{\"a\":\"" + uid + "\",\"b\":\"" + name + "\",\"c\":\"" + text + "\",\"d\":\"\",\"e\":\"" + type
-				+ "\",\"f\":\"" + System.currentTimeMillis() + "\",\"h\":\"0\"}");
+				+ "\",\"f\":\"" + System.currentTimeMillis() + "\",\"g\":{\"rfId\":\"1\",\"account\":\"" + name + "\"},\"h\":\"0\"}");
 		client.sendPacket(message);
 	}
 

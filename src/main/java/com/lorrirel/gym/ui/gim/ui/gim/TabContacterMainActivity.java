@@ -1,6 +1,9 @@
 package com.lorrirel.gym.ui.gim.ui.gim;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -8,6 +11,7 @@ import com.lorrirel.gym.R;
 import com.lorrirel.gym.adapter.b.MessageAdapter;
 import com.lorrirel.gym.beans.ChatUser;
 import com.lorrirel.gym.beans.Message;
+import com.lorrirel.gym.beans.OtherMsg;
 import com.lorrirel.gym.beans.User;
 import com.lorrirel.gym.db.chat.ChatUserDao;
 import com.lorrirel.gym.ui.gim.connection.SysMessageDao;
@@ -54,6 +58,20 @@ public class TabContacterMainActivity extends TabAContacterActivity {
         listView = (ListView) findViewById(R.id.pdsl_invite_list);
         messageAdapter = new MessageAdapter(this, new ArrayList<Message>(), listView);
         listView.setAdapter(messageAdapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Message message = messageAdapter.getMessages().get(position);
+                if ("7".equals(message.getType())) { // 会话
+                    fromUid = message.getId();
+                    com.lorrirel.gym.ui.gim.model.User user = new com.lorrirel.gym.ui.gim.model.User();
+                    user.setAvatarUrl(message.getOtherMsg().getAccount());
+                    openChat(TabContacterMainActivity.this, user);
+                } else { // 通知
+                    startActivity(new Intent(TabContacterMainActivity.this, MyNoticeActivity.class));
+                }
+            }
+        });
     }
 
     @Override
@@ -84,6 +102,9 @@ public class TabContacterMainActivity extends TabAContacterActivity {
             message.setMessage(chat.getMessage());
             message.setShowImage(chat.getShowImage());
             message.setCreateTime(chat.getCreateTime());
+            message.setType(String.valueOf(chat.getType()));
+            message.setOtherMsg(new OtherMsg());
+            message.getOtherMsg().setAccount(chat.getFromLoginName());
             messages.add(message);
         }
         messageAdapter.updateMessages(messages);
