@@ -285,7 +285,7 @@ public class IMChatService extends Service
 		notification.ledARGB = 0x00FF00;
 		notification.ledOnMS = 1000;
 		notification.ledOffMS = 60000;
-		notification.flags = Notification.FLAG_SHOW_LIGHTS;
+		notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 
 		// 发出通知
 		notificationManager.notify(fromUid, 111, notification);
@@ -322,7 +322,7 @@ public class IMChatService extends Service
 		notification.ledARGB = 0x00FF00;
 		notification.ledOnMS = 1000;
 		notification.ledOffMS = 60000;
-		notification.flags = Notification.FLAG_SHOW_LIGHTS;
+		notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 
 		// 发出通知
 		notificationManager.notify(tag, 111, notification);
