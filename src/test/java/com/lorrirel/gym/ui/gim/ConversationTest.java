@@ -34,11 +34,15 @@ public class ConversationTest {
 	}
 
 	/** As the friend's profile opens it (OtherUserDetailActivity, "send a message"). */
-	static MsgTabChatActivity open(ChatFriend friend) {
+	static Intent chatWith(ChatFriend friend) {
 		Intent intent = new Intent(ChatFriend.app(), MsgTabChatActivity.class);
 		intent.putExtra("toUid", friend.jid());
 		intent.putExtra("fromUid", friend.uid);
-		return Robolectric.buildActivity(MsgTabChatActivity.class, intent).setup().get();
+		return intent;
+	}
+
+	static MsgTabChatActivity open(ChatFriend friend) {
+		return Robolectric.buildActivity(MsgTabChatActivity.class, chatWith(friend)).setup().get();
 	}
 
 	static String shown(ListView list, int index) {
