@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The chat history opened from the conversation: pages of 10, older and newer, delete all. */
+/** Paged history: the conversation's older pages, and the chat history (pages of 10, older and newer, delete all). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatHistoryTest {
 
@@ -57,6 +57,13 @@ public class ChatHistoryTest {
 			chat.findViewById(R.id.btnSend).performClick();
 			Thread.sleep(2);
 		}
+		// the conversation shows the latest page; its header loads the older ones
+		ListView reopened = (ListView) ConversationTest.open(friend).findViewById(R.id.list);
+		assertEquals(1 + 10, reopened.getCount());
+		reopened.getAdapter().getView(0, null, reopened).performClick();
+		assertEquals(1 + 12, reopened.getCount());
+		assertEquals("m1", ConversationTest.shown(reopened, 0));
+
 		chat.findViewById(R.id.buttonChatHistory).performClick();
 		Intent opened = shadowOf(chat).getNextStartedActivity();
 		TabChatHistoryActivity history = Robolectric.buildActivity(TabChatHistoryActivity.class, opened).setup().get();

@@ -1,6 +1,7 @@
 package com.lorrirel.gym.ui.gim;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -8,6 +9,7 @@ import android.widget.ListView;
 
 import com.lorrirel.gym.R;
 import com.lorrirel.gym.TestServer;
+import com.lorrirel.gym.ui.gim.connection.ConnectionManager;
 import com.lorrirel.gym.ui.gim.model.MsgChat;
 import com.lorrirel.gym.ui.gim.ui.gim.MsgTabChatActivity;
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The conversation: send a text to the friend, see the friend's answer arrive live. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +72,26 @@ public class ConversationTest {
 		TestServer.until(() -> list.getCount() - list.getHeaderViewsCount() == 2);
 		assertEquals("hello", shown(list, 0));
 		assertEquals("hi there", shown(list, 1));
+
+		chat.findViewById(R.id.btnUserInfo).performClick();
+		assertEquals(friend.uid, shadowOf(chat).getNextStartedActivity().getStringExtra("USER_ID"));
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.iv_user_image).performClick();
+		assertEquals(ChatFriend.app().getUserPrefs().getUid(), shadowOf(chat).getNextStartedActivity().getStringExtra("USER_ID"));
+		friend.leave();
+	}
+
+	@Test
+	public void sendingOfflineShowsTheNetworkErrorAndKeepsTheText() throws Exception {
+		ChatFriend friend = new ChatFriend();
+		ChatFriend.loginApp();
+		MsgTabChatActivity chat = open(friend);
+		ConnectionManager.getInstance().getConnection().u();
+
+		EditText input = (EditText) chat.findViewById(R.id.edit);
+		input.setText("hello");
+		chat.findViewById(R.id.btnSend).performClick();
+		TestServer.until(() -> "网络连接异常".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("hello", input.getText().toString());
 		friend.leave();
 	}
 }
