@@ -116,6 +116,7 @@ public class GymServer {
 		store.seed(GymServer.class.getResourceAsStream("/seed.json") != null
 				? GymServer.class.getResourceAsStream("/seed.json") : new FileInputStream("stubs/server/seed.json"));
 		UserEndpoints.register();
+		StickerEndpoints.register();
 		InetAddress loopback = InetAddress.getByName("127.0.0.1");
 		http = HttpServer.create(new InetSocketAddress(loopback, Integer.getInteger("gymserver.port", 80)), 64);
 		http.createContext("/", GymServer::serve);

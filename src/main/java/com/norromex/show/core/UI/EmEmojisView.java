@@ -237,12 +237,7 @@ public class EmEmojisView extends ViewPager {
             columns = 3;
         }
         itemsPerPage = columns * 6;
-        // rebuild the pages after this layout pass: pages added during layout are never laid out
-        post(new Runnable() {
-            public void run() {
-                pagerAdapter.notifyDataSetChanged();
-            }
-        });
+        pagerAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -30,6 +30,7 @@ import com.cyrevia.app.config.AppConfig;
 import com.cyrevia.app.listener.OnViewsChangedListener;
 import com.cyrevia.app.text.DateUtils;
 import com.norromex.show.core.Sticker;
+import com.norromex.show.sdk.SdkConfig;
 import com.norromex.show.sdk.StickerButton;
 import com.norromex.show.sdk.StickerEditText;
 import com.norromex.show.sdk.StickerImageView;
@@ -114,6 +115,7 @@ public class MsgTabChatActivity extends TabAChatActivity implements OnViewsChang
 		emoPanel.setRootView(findViewById(R.id.parent));
 		emoPanel.setStickerButton(emoButton);
 		emoPanel.setStickerEditText(inputEdit);
+		emoPanel.setStickerInputListener(new SendStickerListener(this));
 		emoButton.setStickerInputView(emoPanel);
 		emoButton.setOnCheckedChangeListener(new StickerToggleListener(this));
 
@@ -123,7 +125,14 @@ public class MsgTabChatActivity extends TabAChatActivity implements OnViewsChang
 	@Override
 	public void onResume() {
 		super.onResume();
+		SdkConfig.start(this);
 		refreshMessages();
+	}
+
+	@Override
+	public void onPause() {
+		SdkConfig.stop(this);
+		super.onPause();
 	}
 
 	@Override

@@ -1,0 +1,155 @@
+package com.norromex.show.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.text.style.ImageSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.lorrirel.gym.R;
+import com.lorrirel.gym.TestServer;
+import com.lorrirel.gym.ui.base.RememberApplication;
+import com.lorrirel.gym.ui.gim.model.MsgChat;
+import com.lorrirel.gym.ui.gim.ui.gim.MsgTabChatActivity;
+import com.lorrirel.gym.ui.user.AccountTest;
+import com.norromex.show.core.UI.EmEmojisView;
+import com.norromex.show.core.UI.EmStickersView;
+import com.norromex.show.sticker.EventBus;
+import com.norromex.show.sticker.StickerManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+
+/** The sticker panel in a conversation: emoji into the edit box and out, a built-in sticker sent as chatType 4. */
+@RunWith(RobolectricTestRunner.class)
+public class StickerPanelTest {
+
+	@BeforeClass
+	public static void server() {
+		TestServer.start();
+	}
+
+	/** The SDK's singletons belong to one app start; each test is a new start. */
+	@Before
+	public void freshSdk() throws Exception {
+		for (Class<?> c : new Class<?>[] { StickerManager.class, EventBus.class }) {
+			Field instance = c.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+	}
+
+	@After
+	public void forgetConnection() {
+		TestServer.forgetChatConnection();
+	}
+
+	private static RememberApplication app() {
+		return (RememberApplication) RuntimeEnvironment.getApplication();
+	}
+
+	/** Registers a friend, then the user, and opens the conversation with the friend. */
+	public static MsgTabChatActivity openChat() {
+		String friend = AccountTest.newName();
+		AccountTest.register(friend, "secret1");
+		String friendUid = app().getUserPrefs().getUid();
+		TestServer.forgetChatConnection();
+		AccountTest.register(AccountTest.newName(), "secret1");
+		Intent intent = new Intent(app(), MsgTabChatActivity.class)
+				.putExtra("toUid", friend + "@" + app().getLoginConfig().getXmppServiceName())
+				.putExtra("fromUid", friendUid);
+		ActivityController<MsgTabChatActivity> chat = Robolectric.buildActivity(MsgTabChatActivity.class, intent).setup().visible();
+		return chat.get();
+	}
+
+	/** Opens the panel with its button and waits for its pages. */
+	public static StickerInputView openPanel(MsgTabChatActivity chat) {
+		StickerInputView panel = (StickerInputView) chat.findViewById(R.id.panelEmo);
+		chat.findViewById(R.id.btnEmo).performClick();
+		TestServer.until(() -> panel.isPopupShowing() && grid(panel.popupWindow.getContentView(), R.id.emojis_pager) != null);
+		return panel;
+	}
+
+	/** The grid of the pager's shown page. */
+	public static GridView grid(View popup, int pagerId) {
+		ViewGroup pager = (ViewGroup) popup.findViewById(pagerId);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			GridView grid = (GridView) pager.getChildAt(i).findViewById(R.id.emoticons_grid);
+			if (grid.getChildCount() > 0 && grid.getAdapter() != null
+					&& pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+				return grid;
+			}
+		}
+		return null;
+	}
+
+	public static View tab(StickerInputView panel, int index) {
+		return ((ViewGroup) panel.popupWindow.getContentView().findViewById(R.id.btnArea)).getChildAt(index);
+	}
+
+	private static void touch(View view, int action) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 5, 5, 0));
+	}
+
+	private static MsgChat lastRow(MsgTabChatActivity chat) {
+		ListView list = (ListView) chat.findViewById(R.id.list);
+		return (MsgChat) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
+	}
+
+	/** The sticker view of the conversation's last row, once the list has shown it. */
+	public static StickerImageView stickerRow(MsgTabChatActivity chat) {
+		ListView list = (ListView) chat.findViewById(R.id.list);
+		TestServer.until(() -> list.getLastVisiblePosition() == list.getCount() - 1
+				&& list.getChildAt(list.getChildCount() - 1).findViewById(R.id.iv_gifimg) != null);
+		return (StickerImageView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.iv_gifimg);
+	}
+
+	@Test
+	public void emojiGoIntoTheBoxAndOutAsTextAndABuiltInStickerAsChatType4() {
+		MsgTabChatActivity chat = openChat();
+		StickerInputView panel = openPanel(chat);
+		StickerEditText edit = (StickerEditText) chat.findViewById(R.id.edit);
+
+		GridView emoji = grid(panel.popupWindow.getContentView(), R.id.emojis_pager);
+		emoji.getChildAt(0).findViewById(R.id.item_root).performClick();
+		emoji.getChildAt(1).findViewById(R.id.item_root).performClick();
+		emoji.getChildAt(2).findViewById(R.id.item_root).performClick();
+		assertEquals("(001)(002)(003)", edit.getText().toString());
+		assertEquals(3, edit.getText().getSpans(0, edit.length(), ImageSpan.class).length);
+		// the last cell is backspace: it takes the whole last emoji
+		emoji.getChildAt(emoji.getAdapter().getCount() - 1).findViewById(R.id.item_root).performClick();
+		assertEquals("(001)(002)", edit.getText().toString());
+
+		chat.findViewById(R.id.btnSend).performClick();
+		assertEquals("(001)(002)", lastRow(chat).getContent());
+		assertEquals("", edit.getText().toString());
+
+		// tab 1 is the built-in package; touching a sticker sends it
+		tab(panel, 1).performClick();
+		TestServer.until(() -> grid(panel.popupWindow.getContentView(), R.id.stickers_pager) != null);
+		View sticker = grid(panel.popupWindow.getContentView(), R.id.stickers_pager).getChildAt(1);
+		touch(sticker, MotionEvent.ACTION_DOWN);
+		touch(sticker, MotionEvent.ACTION_UP);
+		assertEquals(4, lastRow(chat).getChatType());
+		assertEquals("gymcat/s02", lastRow(chat).getContent());
+		StickerImageView row = stickerRow(chat);
+		assertEquals("gymcat/s02", row.getSticker().getPath());
+		assertTrue(row.gifData.length > 0);
+	}
+}
