@@ -107,6 +107,15 @@ public class StickerPanelTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 5, 5, 0));
 	}
 
+	/** Tab 1 is the built-in package; touching one of its stickers sends it. */
+	public static void sendSticker(StickerInputView panel, int index) {
+		tab(panel, 1).performClick();
+		TestServer.until(() -> grid(panel.popupWindow.getContentView(), R.id.stickers_pager) != null);
+		View sticker = grid(panel.popupWindow.getContentView(), R.id.stickers_pager).getChildAt(index);
+		touch(sticker, MotionEvent.ACTION_DOWN);
+		touch(sticker, MotionEvent.ACTION_UP);
+	}
+
 	private static MsgChat lastRow(MsgTabChatActivity chat) {
 		ListView list = (ListView) chat.findViewById(R.id.list);
 		return (MsgChat) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
@@ -140,12 +149,7 @@ public class StickerPanelTest {
 		assertEquals("(001)(002)", lastRow(chat).getContent());
 		assertEquals("", edit.getText().toString());
 
-		// tab 1 is the built-in package; touching a sticker sends it
-		tab(panel, 1).performClick();
-		TestServer.until(() -> grid(panel.popupWindow.getContentView(), R.id.stickers_pager) != null);
-		View sticker = grid(panel.popupWindow.getContentView(), R.id.stickers_pager).getChildAt(1);
-		touch(sticker, MotionEvent.ACTION_DOWN);
-		touch(sticker, MotionEvent.ACTION_UP);
+		sendSticker(panel, 1);
 		assertEquals(4, lastRow(chat).getChatType());
 		assertEquals("gymcat/s02", lastRow(chat).getContent());
 		StickerImageView row = stickerRow(chat);
