@@ -109,7 +109,11 @@ public class StickerPanelTest {
 
 	/** Tab 1 is the built-in package; touching one of its stickers sends it. */
 	public static void sendSticker(StickerInputView panel, int index) {
-		tab(panel, 1).performClick();
+		sendSticker(panel, 1, index);
+	}
+
+	public static void sendSticker(StickerInputView panel, int tab, int index) {
+		tab(panel, tab).performClick();
 		TestServer.until(() -> grid(panel.popupWindow.getContentView(), R.id.stickers_pager) != null);
 		View sticker = grid(panel.popupWindow.getContentView(), R.id.stickers_pager).getChildAt(index);
 		touch(sticker, MotionEvent.ACTION_DOWN);
