@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorrirel.gym.R;
 import com.lorrirel.gym.TestServer;
@@ -125,12 +127,16 @@ public class StickerPanelTest {
 		return (MsgChat) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
 	}
 
-	/** The sticker view of the conversation's last row, once the list has shown it. */
-	public static StickerImageView stickerRow(MsgTabChatActivity chat) {
+	/** The view of the conversation's last row, once the list has shown it. */
+	public static View lastRow(MsgTabChatActivity chat, int id) {
 		ListView list = (ListView) chat.findViewById(R.id.list);
 		TestServer.until(() -> list.getLastVisiblePosition() == list.getCount() - 1
-				&& list.getChildAt(list.getChildCount() - 1).findViewById(R.id.iv_gifimg) != null);
-		return (StickerImageView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.iv_gifimg);
+				&& list.getChildAt(list.getChildCount() - 1).findViewById(id) != null);
+		return list.getChildAt(list.getChildCount() - 1).findViewById(id);
+	}
+
+	public static StickerImageView stickerRow(MsgTabChatActivity chat) {
+		return (StickerImageView) lastRow(chat, R.id.iv_gifimg);
 	}
 
 	@Test
@@ -152,6 +158,8 @@ public class StickerPanelTest {
 		chat.findViewById(R.id.btnSend).performClick();
 		assertEquals("(001)(002)", lastRow(chat).getContent());
 		assertEquals("", edit.getText().toString());
+		TextView text = (TextView) lastRow(chat, R.id.tv_content);
+		assertEquals(2, ((Spanned) text.getText()).getSpans(0, text.length(), ImageSpan.class).length);
 
 		sendSticker(panel, 1);
 		assertEquals(4, lastRow(chat).getChatType());

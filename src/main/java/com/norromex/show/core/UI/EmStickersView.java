@@ -275,6 +275,7 @@ public class EmStickersView extends ViewPager {
 	
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
 		itemHeight = h / density / 2.f * 0.9f;
 	}
 
