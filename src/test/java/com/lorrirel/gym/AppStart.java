@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +41,8 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		TestServer.start();
+		// the device's free space (the sticker SDK's downloads check it)
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
 		Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		for (int screens = 0; activity != null && screens < 10; screens++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));

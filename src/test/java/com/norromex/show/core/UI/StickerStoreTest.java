@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.lorrirel.gym.R;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.ui.gim.ui.gim.MsgTabChatActivity;
+import com.norromex.show.sdk.SdkConfig;
 import com.norromex.show.sdk.StickerInputView;
 import com.norromex.show.sdk.StickerPanelTest;
 import com.norromex.show.sticker.StickerManager;
@@ -95,5 +96,20 @@ public class StickerStoreTest {
 		StickerPanelTest.tab(panel, 2).performClick();
 		TestServer.until(() -> StickerPanelTest.grid(panel.popupWindow.getContentView(), R.id.stickers_pager) != null);
 		assertEquals(3, StickerPanelTest.grid(panel.popupWindow.getContentView(), R.id.stickers_pager).getAdapter().getCount());
+	}
+
+	@Test
+	public void withNoFreeSpaceTheDownloadFailsAndTheRowOffersItAgain() {
+		ShadowStatFs.reset();
+		MsgTabChatActivity chat = StickerPanelTest.openChat();
+		StickerInputView panel = StickerPanelTest.openPanel(chat);
+		EmMoreStickerActivity store = openStore(chat, panel);
+		ListView list = (ListView) store.findViewById(R.id.listview);
+		list.getChildAt(1).findViewById(R.id.settings_emotion_btn_download).performClick();
+		assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.downloadProgressView).getVisibility());
+		TestServer.until(() -> list.getChildAt(1).findViewById(R.id.settings_emotion_btn_download).getVisibility() == View.VISIBLE);
+		assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById(R.id.downloadProgressView).getVisibility());
+		assertFalse(SdkConfig.isDownloaded(store, "fitdog"));
+		assertEquals(3, ((ViewGroup) StickerPanelTest.tab(panel, 0).getParent()).getChildCount());
 	}
 }
