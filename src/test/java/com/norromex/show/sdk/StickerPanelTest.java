@@ -154,6 +154,11 @@ public class StickerPanelTest {
 		// the last cell is backspace: it takes the whole last emoji
 		emoji.getChildAt(emoji.getAdapter().getCount() - 1).findViewById(R.id.item_root).performClick();
 		assertEquals("(001)(002)", edit.getText().toString());
+		// a key written as a code point goes in as that character
+		emoji.getChildAt(8).findViewById(R.id.item_root).performClick();
+		assertEquals("(001)(002)\uD83D\uDE00", edit.getText().toString());
+		assertEquals(3, edit.getText().getSpans(0, edit.length(), ImageSpan.class).length);
+		emoji.getChildAt(emoji.getAdapter().getCount() - 1).findViewById(R.id.item_root).performClick();
 
 		chat.findViewById(R.id.btnSend).performClick();
 		assertEquals("(001)(002)", lastRow(chat).getContent());
