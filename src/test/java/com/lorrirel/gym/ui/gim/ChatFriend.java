@@ -1,5 +1,7 @@
 package com.lorrirel.gym.ui.gim;
 
+import android.os.Environment;
+
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.beans.ChatUser;
 import com.lorrirel.gym.db.chat.ChatUserDao;
@@ -18,6 +20,7 @@ import org.jivesoftware.smack.packet.Message;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -86,6 +89,8 @@ final class ChatFriend {
 
 	/** Registers the app's user (logged in to the app and the chat) and runs the chat service; returns the name. */
 	static String loginApp() {
+		// the chat stores keep their files on external storage, as on a phone
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		TestServer.forgetChatConnection();
 		String me = AccountTest.newName();
 		AccountTest.register(me, "secret1");
