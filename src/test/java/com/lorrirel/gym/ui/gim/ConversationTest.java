@@ -3,6 +3,7 @@ package com.lorrirel.gym.ui.gim;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The conversation: send a text to the friend, see the friend's answer arrive live. */
@@ -52,6 +54,12 @@ public class ConversationTest {
 		return ((MsgChat) list.getItemAtPosition(index + list.getHeaderViewsCount())).getContent();
 	}
 
+	/** Long press on a message's text, then a menu item (copy 0, delete 1). */
+	static void longPressAndChoose(ListView list, int row, int item) {
+		list.getAdapter().getView(row, null, list).findViewById(R.id.tv_content).performLongClick();
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(item);
+	}
+
 	@Test
 	public void sendsTextAndShowsTheAnswerLive() throws Exception {
 		ChatFriend friend = new ChatFriend();
@@ -73,10 +81,14 @@ public class ConversationTest {
 		assertEquals("hello", shown(list, 0));
 		assertEquals("hi there", shown(list, 1));
 
+		longPressAndChoose(list, list.getHeaderViewsCount(), 1);
+		assertEquals(1, list.getCount() - list.getHeaderViewsCount());
+		assertEquals("hi there", shown(list, 0));
+
 		chat.findViewById(R.id.btnUserInfo).performClick();
 		assertEquals(friend.uid, shadowOf(chat).getNextStartedActivity().getStringExtra("USER_ID"));
 		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.iv_user_image).performClick();
-		assertEquals(ChatFriend.app().getUserPrefs().getUid(), shadowOf(chat).getNextStartedActivity().getStringExtra("USER_ID"));
+		assertEquals(friend.uid, shadowOf(chat).getNextStartedActivity().getStringExtra("USER_ID"));
 		friend.leave();
 	}
 

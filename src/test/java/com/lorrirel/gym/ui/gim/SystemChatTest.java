@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** System messages (type 10): the notification opens them; copy, delete, close. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,12 +52,6 @@ public class SystemChatTest {
 		return MessageDao.getInstance(ChatFriend.app()).countChatsByFriend(fromUid);
 	}
 
-	private static void longPressAndChoose(ListView list, int row, int item) {
-		list.getAdapter().getView(row, null, list).findViewById(R.id.tv_content).performLongClick();
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		shadowOf(dialog).clickOnItem(item);
-	}
-
 	@Test
 	public void notificationOpensTheSystemMessagesToCopyDeleteAndClose() throws Exception {
 		ChatFriend sender = new ChatFriend();
@@ -73,10 +65,10 @@ public class SystemChatTest {
 		MsgTabSystemChatActivity screen = Robolectric.buildActivity(MsgTabSystemChatActivity.class, opened).setup().get();
 		ListView list = (ListView) screen.findViewById(R.id.chat_list);
 		assertEquals(2, list.getCount());
-		longPressAndChoose(list, 0, 0);
+		ConversationTest.longPressAndChoose(list, 0, 0);
 		ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("first notice", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-		longPressAndChoose(list, 0, 1);
+		ConversationTest.longPressAndChoose(list, 0, 1);
 		assertEquals(1, list.getCount());
 		assertEquals(1, countStored(sender.uid));
 
