@@ -97,13 +97,18 @@ public class ConversationTest {
 		ChatFriend friend = new ChatFriend();
 		ChatFriend.loginApp();
 		MsgTabChatActivity chat = open(friend);
-		ConnectionManager.getInstance().getConnection().u();
+		org.a.a.az connection = ConnectionManager.getInstance().getConnection();
+		connection.u();
 
 		EditText input = (EditText) chat.findViewById(R.id.edit);
 		input.setText("hello");
+		ShadowToast.reset();
 		chat.findViewById(R.id.btnSend).performClick();
+		assertEquals("信息发送失败", ShadowToast.getTextOfLatestToast());
 		TestServer.until(() -> "网络连接异常".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("hello", input.getText().toString());
+		// the screen reconnects in the background: wait for it to end (logged in, or its failure toasted)
+		TestServer.until(() -> connection.g() && (connection.d() != null || ShadowToast.shownToastCount() == 3));
 		friend.leave();
 	}
 }
