@@ -103,6 +103,8 @@ public class IMChatService extends Service
 	@Override
 	public void onDestroy() 
 	{	
+		//移除消息接收监听
+		ConnectionManager.getInstance().getConnection().a(messageListener);
 		super.onDestroy();
 	}
 	

@@ -47,7 +47,7 @@ class IncomingMessageListener implements y {
 			Integer code = Integer.valueOf(methodsStr);
 			IMChatService.chatUser = IMChatService.chatDb.getChatUser(id);
 			if (IMChatService.chatUser == null
-					&& (code == 1 || code == 3 || code == 4)) {
+					&& (code == 1 || code == 3 || code == 4 || code == 7)) {
 				IMChatService.chatUser = new ChatUser();
 				IMChatService.chatUser.setId(id);
 				IMChatService.chatUser.setAccount(msg.getTitle());
