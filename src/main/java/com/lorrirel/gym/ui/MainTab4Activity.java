@@ -29,6 +29,7 @@ import com.lorrirel.gym.json.JsonDataParser;
 import com.lorrirel.gym.json.result.JsonResponse;
 import com.lorrirel.gym.ui.base.MenuAndExitLocationActivity;
 import com.lorrirel.gym.utils.location.LocationHelper;
+import com.lorrirel.gym.ui2.ActivityResultListener;
 import com.lorrirel.gym.widget.LoadingDialog;
 import com.cyrevia.app.listener.OnFileSavedListener;
 import com.cyrevia.app.task.PageListTask;
@@ -46,7 +47,7 @@ import java.util.List;
 import org.json.JSONException;
 
 public class MainTab4Activity extends MenuAndExitLocationActivity implements
-		OnFileSavedListener, PullDownListView.PullDownListener {
+		OnFileSavedListener, PullDownListView.PullDownListener, ActivityResultListener {
 
 	Context context;
 	// 标题
@@ -361,7 +362,7 @@ public class MainTab4Activity extends MenuAndExitLocationActivity implements
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			Bundle bundle = data.getExtras();

@@ -510,6 +510,8 @@ public class RememberApplication extends SystemApplication {
         config.setLongitude(sp.getString("longitude", null));
         config.setLatitude(sp.getString("latitude", null));
         config.setShare(sp.getInt("isShare",0));
+        // 位置上传随“可被发现”设置（userInfo 的 isShare：登录时保存，设置页切换）
+        config.setLocationSwitch("1".equals(getAcceptStatus()) ? 1 : 0);
         return config;
     }
 	

@@ -1,0 +1,234 @@
+package com.lorrirel.gym.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.lorrirel.gym.R;
+import com.lorrirel.gym.TestServer;
+import com.lorrirel.gym.beans.ChatUser;
+import com.lorrirel.gym.beans.point.MovePoint;
+import com.lorrirel.gym.db.chat.ChatUserDao;
+import com.lorrirel.gym.db.dao.MovePointDao;
+import com.lorrirel.gym.ui.base.RememberApplication;
+import com.lorrirel.gym.ui.gim.connection.SysMessageDao;
+import com.lorrirel.gym.ui.gim.model.ChatMessage;
+import com.lorrirel.gym.ui.gim.ui.gim.TabContacterMainActivity;
+import com.lorrirel.gym.ui.gyms.rank.RankMainActivity;
+import com.lorrirel.gym.ui.user.AccountTest;
+import com.lorrirel.gym.ui.user.MyCollectActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+/** The main screen: its five tabs, badge, location upload and exit; the sport tab's recording; the contacts tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+	@BeforeClass
+	public static void server() {
+		TestServer.start();
+	}
+
+	@Before
+	public void position() {
+		System.setProperty("amap.latitude", "39.9087");
+		System.setProperty("amap.longitude", "116.3975");
+	}
+
+	@After
+	public void forget() {
+		System.clearProperty("amap.step");
+		TestServer.forgetChatConnection();
+	}
+
+	private static RememberApplication app() {
+		return (RememberApplication) RuntimeEnvironment.getApplication();
+	}
+
+	private static String uid() {
+		return app().getUserPrefs().getUid();
+	}
+
+	/** A key of the user record the backend replacement keeps. */
+	private static String serverUser(String uid, String key) {
+		try {
+			Object store = ClassLoader.getSystemClassLoader().loadClass("gymserver.GymServer").getField("store").get(null);
+			Object user = ((Map<?, ?>) store.getClass().getField("users").get(store)).get(uid);
+			Object value = user.getClass().getMethod("get", String.class).invoke(user, key);
+			return value == null ? null : (String) value.getClass().getMethod("getAsString").invoke(value);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static MainActivity openMain() {
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	private static Activity tab(MainActivity main, int tabView) {
+		main.findViewById(tabView).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return main.getCurrentActivity();
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void mainScreenShowsFiveTabsTheBadgeUploadsTheLocationRoutesAndAsksBeforeExit() {
+		AccountTest.register(AccountTest.newName(), "secret1");
+		MainActivity main = openMain();
+		TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+		assertEquals(5, tabs.getTabWidget().getTabCount());
+		assertTrue(main.getCurrentActivity() instanceof MainTab1Activity);
+		// the user may be found ("isShare" 1 from the login): the position goes to the server
+		TestServer.until(() -> "39.9087".equals(serverUser(uid(), "latitude")));
+		assertEquals(View.GONE, main.findViewById(R.id.tab_2_msg).getVisibility());
+
+		ChatMessage message = new ChatMessage();
+		message.setFromId("7");
+		message.setToId(uid());
+		message.setMessage("你好");
+		message.setType(1);
+		message.setMsgNumber(3);
+		message.setCreateTime(String.valueOf(System.currentTimeMillis()));
+		SysMessageDao.getInstance(main).insertMessage(message);
+		main.sendBroadcast(new Intent("roster.newmessage"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.tab_2_msg).getVisibility());
+		assertEquals("3", text(main, R.id.tab_2_msg));
+
+		Activity discover = tab(main, R.id.tab_3);
+		assertTrue(discover instanceof MainTab3Activity);
+		discover.findViewById(R.id.srl_disc_rank).performClick();
+		assertEquals(RankMainActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+
+		Activity gyms = tab(main, R.id.tab_4);
+		assertTrue(gyms instanceof MainTab4Activity);
+		ListView list = (ListView) gyms.findViewById(R.id.xlv_tab4_list);
+		TestServer.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
+
+		Activity more = tab(main, R.id.tab_5);
+		assertTrue(more instanceof MainTab5Activity);
+		more.findViewById(R.id.srl_more_collect).performClick();
+		assertEquals(MyCollectActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+
+		Activity sport = tab(main, R.id.tab_1);
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		sport.dispatchKeyEvent(back);
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertTrue(!main.isFinishing());
+		sport.dispatchKeyEvent(back);
+		// a tab's finish() ends its host on a device; Robolectric's finish() only marks the tab
+		assertTrue(sport.isFinishing());
+	}
+
+	@Test
+	public void sportTabRecordsARunWithPauseAndStoresIt() {
+		System.setProperty("amap.step", "20");
+		AccountTest.register(AccountTest.newName(), "secret1");
+		MainActivity main = openMain();
+		Activity sport = main.getCurrentActivity();
+
+		sport.findViewById(R.id.tv_checktype).performClick();
+		AlertDialog types = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(types).clickOnItem(1);
+		types.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("跑步", text(sport, R.id.tv_checktype));
+
+		sport.findViewById(R.id.sbtn_start).performClick();
+		// the GPS check waits three seconds for a fix from the GPS, then recording starts
+		TestServer.until(() -> text(sport, R.id.sbtn_start).equals("结  束"));
+		for (int i = 0; i < 3; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		}
+		TestServer.until(() -> !text(sport, R.id.tv_time).equals("00:00:00"));
+		assertNotEquals("0.00", text(sport, R.id.tv_distance));
+
+		sport.findViewById(R.id.sbtn_pause).performClick();
+		assertEquals("继  续", text(sport, R.id.sbtn_pause));
+		String paused = text(sport, R.id.tv_distance);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(paused, text(sport, R.id.tv_distance));
+
+		sport.findViewById(R.id.sbtn_pause).performClick();
+		assertEquals("暂  停", text(sport, R.id.sbtn_pause));
+		for (int i = 0; i < 3; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		}
+		assertNotEquals(paused, text(sport, R.id.tv_distance));
+
+		sport.findViewById(R.id.sbtn_start).performClick();
+		assertEquals("运动记录已保存", ShadowToast.getTextOfLatestToast());
+		assertEquals("开  始", text(sport, R.id.sbtn_start));
+		List<MovePoint> records = new MovePointDao(sport).listPointsBySender(uid(), 1);
+		assertEquals(1, records.size());
+		MovePoint record = records.get(0);
+		assertEquals(Double.parseDouble(text(sport, R.id.tv_distance)), record.getDistance(), 0.005);
+		assertTrue(record.getDistance() > 0.05);
+		// the track: the fixes before the pause and after it
+		MovePoint track = new MovePointDao(sport).getPointByExerciseTime(record.getExerciseTime());
+		assertTrue(track.getCoordinates().size() >= 6);
+	}
+
+	@Test
+	public void contactsTabShowsChatFriendsAndConversationsAndFollowsTheRoster() {
+		AccountTest.register(AccountTest.newName(), "secret1");
+		ChatUserDao friends = new ChatUserDao(app());
+		ChatUser friend = new ChatUser();
+		friend.setId("501");
+		friend.setName("阿明");
+		friend.setAccount("aming");
+		friend.setMyId(uid());
+		friends.insert(friend);
+		ChatMessage message = new ChatMessage();
+		message.setFromId("501");
+		message.setToId(uid());
+		message.setTitle("阿明");
+		message.setMessage("一起跑步吗");
+		message.setType(1);
+		message.setMsgNumber(1);
+		message.setCreateTime(String.valueOf(System.currentTimeMillis()));
+		SysMessageDao.getInstance(app()).insertMessage(message);
+
+		MainActivity main = openMain();
+		Activity contacts = tab(main, R.id.tab_2);
+		assertTrue(contacts instanceof TabContacterMainActivity);
+		assertEquals("我的好友（1）", text(contacts, R.id.my_friend));
+		assertEquals(1, ((ListView) contacts.findViewById(R.id.pdsl_invite_list)).getAdapter().getCount());
+
+		friend.setId("502");
+		friend.setName("小红");
+		friends.insert(friend);
+		contacts.sendBroadcast(new Intent("roster.added"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("我的好友（2）", text(contacts, R.id.my_friend));
+	}
+}
