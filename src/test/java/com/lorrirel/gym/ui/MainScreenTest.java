@@ -150,6 +150,16 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void aUserWhoMayNotBeFoundKeepsTheLocationOnTheDevice() {
+		AccountTest.register(AccountTest.newName(), "secret1");
+		app().saveAccept("0");
+		openMain();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(null, app().getLoginConfig().getLatitude());
+		assertEquals(null, serverUser(uid(), "latitude"));
+	}
+
+	@Test
 	public void sportTabRecordsARunWithPauseAndStoresIt() {
 		System.setProperty("amap.step", "20");
 		AccountTest.register(AccountTest.newName(), "secret1");
