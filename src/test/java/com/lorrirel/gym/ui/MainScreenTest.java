@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -62,6 +63,8 @@ public class MainScreenTest {
 
 	@After
 	public void forget() {
+		System.clearProperty("amap.latitude");
+		System.clearProperty("amap.longitude");
 		System.clearProperty("amap.step");
 		TestServer.forgetChatConnection();
 	}
@@ -132,7 +135,8 @@ public class MainScreenTest {
 		Activity gyms = tab(main, R.id.tab_4);
 		assertTrue(gyms instanceof MainTab4Activity);
 		ListView list = (ListView) gyms.findViewById(R.id.xlv_tab4_list);
-		TestServer.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
+		TestServer.until(() -> list.getAdapter() instanceof HeaderViewListAdapter
+				&& ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 3);
 
 		Activity more = tab(main, R.id.tab_5);
 		assertTrue(more instanceof MainTab5Activity);

@@ -53,7 +53,10 @@ public class GymsTest {
 	}
 
 	@After
-	public void forgetConnection() {
+	public void forget() {
+		System.clearProperty("amap.latitude");
+		System.clearProperty("amap.longitude");
+		System.clearProperty("amap.city");
 		TestServer.forgetChatConnection();
 	}
 
