@@ -29,6 +29,7 @@ import com.lorrirel.gym.ui.gim.model.ChatMessage;
 import com.lorrirel.gym.ui.gim.ui.gim.TabContacterMainActivity;
 import com.lorrirel.gym.ui.gyms.rank.RankMainActivity;
 import com.lorrirel.gym.ui.user.AccountTest;
+import com.lorrirel.gym.ui.user.GPSSignalPopupActivity;
 import com.lorrirel.gym.ui.user.MyCollectActivity;
 
 import org.junit.After;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -210,6 +212,28 @@ public class MainScreenTest {
 		// the track: the fixes before the pause and after it
 		MovePoint track = new MovePointDao(sport).getPointByExerciseTime(record.getExerciseTime());
 		assertTrue(track.getCoordinates().size() >= 6);
+	}
+
+	@Test
+	public void withoutAGpsFixTheSportTabAsksAndRecordsWhenTheUserGoesOn() {
+		System.clearProperty("amap.latitude");
+		AccountTest.register(AccountTest.newName(), "secret1");
+		MainActivity main = openMain();
+		Activity sport = main.getCurrentActivity();
+		sport.findViewById(R.id.sbtn_start).performClick();
+		// after three seconds without a fix the weak-signal popup opens (passing over the screens opened before)
+		Intent[] started = new Intent[1];
+		TestServer.until(() -> {
+			ShadowActivity.IntentForResult next = shadowOf((Activity) main).getNextStartedActivityForResult();
+			started[0] = next == null ? started[0] : next.intent;
+			return started[0] != null && started[0].getComponent().getClassName().equals(GPSSignalPopupActivity.class.getName());
+		});
+		Intent popupIntent = started[0];
+
+		GPSSignalPopupActivity popup = Robolectric.buildActivity(GPSSignalPopupActivity.class, popupIntent).setup().get();
+		popup.findViewById(R.id.tv_keep_on_moving).performClick();
+		shadowOf((Activity) main).receiveResult(popupIntent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
+		assertEquals("结  束", text(sport, R.id.sbtn_start));
 	}
 
 	@Test
