@@ -29,13 +29,24 @@ public final class ServerHooks {
 		}
 	}
 
-	public static boolean serverHasRecord(String id) {
+	private static java.util.Map<?, ?> records() {
 		try {
 			Field records = server("RecordEndpoints").getDeclaredField("records");
 			records.setAccessible(true);
-			return ((java.util.Map<?, ?>) records.get(null)).containsKey(id);
+			return (java.util.Map<?, ?>) records.get(null);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
+		}
+	}
+
+	public static boolean serverHasRecord(String id) {
+		return records().containsKey(id);
+	}
+
+	/** The record is gone from the server, as when another install of the user deleted it. */
+	public static void forgetRecord(String id) {
+		synchronized (records()) {
+			records().remove(id);
 		}
 	}
 

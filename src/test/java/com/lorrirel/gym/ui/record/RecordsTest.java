@@ -109,6 +109,13 @@ public class RecordsTest {
 		assertFalse(ServerHooks.serverHasRecord(run));
 		assertTrue(ServerHooks.serverHasRecord(walk));
 
+		// the next sync sends the ids of the uploaded rows: the one another install deleted goes here too
+		ServerHooks.forgetRecord(walk);
+		app().setSportCheckType("");
+		RecordsActivity again = Robolectric.buildActivity(RecordsActivity.class).setup().get();
+		TestServer.until(() -> again.records.size() == 2);
+		assertEquals(Arrays.asList("跑步", "骑车"), types(again));
+
 		// another user's records for a plan come from the server, within the plan's days and type
 		String other = "9" + uid;
 		ServerHooks.keepRecord(other, now - 3 * DAY, 1, 1200 * 1000, 2.5, ROUTE);
