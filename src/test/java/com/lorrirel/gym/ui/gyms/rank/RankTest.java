@@ -40,6 +40,8 @@ public class RankTest {
 	}
 
 	static String registerWithWalk(double km) {
+		// the register screen waits for a user id: the previous user's must be gone
+		((RememberApplication) RuntimeEnvironment.getApplication()).destroyLogin();
 		AccountTest.register(AccountTest.newName(), "secret1");
 		String uid = ((RememberApplication) RuntimeEnvironment.getApplication()).getUserPrefs().getUid();
 		ServerHooks.keepRecord(uid, System.currentTimeMillis(), 0, 3600 * 1000, km, ROUTE);
@@ -70,5 +72,14 @@ public class RankTest {
 		TestServer.until(() -> screen.findViewById(R.id.lv_rank2) != null
 				&& "您没有任何跑步记录，无法参加排名".equals(((TextView) ((android.view.View) screen.findViewById(R.id.lv_rank2)
 						.getParent()).findViewById(R.id.tv_showrank)).getText().toString()));
+
+		// the energy tab ranks by the kcal of all records
+		screen.getActionBar().selectTab(screen.getActionBar().getTabAt(3));
+		TestServer.until(() -> screen.findViewById(R.id.lv_rank4) != null
+				&& ((ListView) screen.findViewById(R.id.lv_rank4)).getAdapter() != null
+				&& ((ListView) screen.findViewById(R.id.lv_rank4)).getAdapter().getCount() == 2);
+		FriendsRank mine = (FriendsRank) ((ListView) screen.findViewById(R.id.lv_rank4)).getAdapter().getItem(1);
+		assertEquals(me, mine.getId());
+		assertEquals("180.00", mine.getValue());
 	}
 }
