@@ -3,6 +3,7 @@ package com.lorrirel.gym.ui.record;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -12,12 +13,15 @@ import android.widget.ListView;
 import com.lorrirel.gym.R;
 import com.lorrirel.gym.ServerHooks;
 import com.lorrirel.gym.TestServer;
+import com.lorrirel.gym.beans.ChatUser;
 import com.lorrirel.gym.beans.Record;
 import com.lorrirel.gym.beans.point.Coordinate;
 import com.lorrirel.gym.beans.point.MovePoint;
 import com.lorrirel.gym.beans.point.MoveStatus;
+import com.lorrirel.gym.db.chat.ChatUserDao;
 import com.lorrirel.gym.db.dao.MovePointDao;
 import com.lorrirel.gym.ui.base.RememberApplication;
+import com.lorrirel.gym.ui.gim.ui.gim.MsgTabChatActivity;
 import com.lorrirel.gym.ui.user.AccountTest;
 
 import org.junit.After;
@@ -121,11 +125,20 @@ public class RecordsTest {
 		ServerHooks.keepRecord(other, now - 3 * DAY, 1, 1200 * 1000, 2.5, ROUTE);
 		ServerHooks.keepRecord(other, now - 3 * DAY, 0, 1200 * 1000, 1.5, ROUTE);
 		ServerHooks.keepRecord(other, now - 30 * DAY, 1, 1200 * 1000, 6.0, ROUTE);
+		ChatUser friend = new ChatUser();
+		friend.setId(other);
+		friend.setAccount("acc" + other);
+		new ChatUserDao(app()).save(friend);
 		Intent intent = new Intent(app(), RecordsActivity.class).putExtra("USER_ID", other)
 				.putExtra("startTime", String.valueOf(now - 5 * DAY)).putExtra("endTime", String.valueOf(now))
 				.putExtra("eType", "1");
 		RecordsActivity plan = Robolectric.buildActivity(RecordsActivity.class, intent).setup().get();
 		TestServer.until(() -> plan.records.size() == 1);
 		assertEquals("2.5", plan.records.get(0).getDist());
+		// a friend's records have the message button: it opens the chat with them
+		plan.findViewById(R.id.imageViewTv_message).performClick();
+		Intent chat = shadowOf(plan).getNextStartedActivity();
+		assertEquals(MsgTabChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("acc" + other + "@xmpp.example", chat.getStringExtra("toUid"));
 	}
 }
