@@ -26,8 +26,6 @@ public class Store {
 	public final Map<String, JsonObject> users = new LinkedHashMap<String, JsonObject>();
 	/** Friends of each user (kept in both directions). */
 	public final Map<String, Set<String>> friends = new HashMap<String, Set<String>>();
-	/** The gyms each user has joined (gym ids). */
-	public final Map<String, Set<String>> members = new HashMap<String, Set<String>>();
 	public JsonObject seed = new JsonObject();
 	/** Gyms by id (seed key "gyms"); each user's favourite gym ids; each user's gym status by gym id ("0" invited, "1" member). */
 	public final Map<String, JsonObject> gyms = new LinkedHashMap<String, JsonObject>();
@@ -67,12 +65,20 @@ public class Store {
 		return friends.computeIfAbsent(uid, k -> new LinkedHashSet<String>());
 	}
 
+	/** The user is a member of the gym (gym status "1"). */
 	public synchronized void join(String uid, String gid) {
-		gymsOf(uid).add(gid);
+		gymStatus.computeIfAbsent(uid, k -> new HashMap<String, String>()).put(gid, "1");
 	}
 
+	/** The gyms the user is a member of. */
 	public synchronized Set<String> gymsOf(String uid) {
-		return members.computeIfAbsent(uid, k -> new LinkedHashSet<String>());
+		Set<String> gids = new LinkedHashSet<String>();
+		for (Map.Entry<String, String> e : gymStatus.getOrDefault(uid, new HashMap<String, String>()).entrySet()) {
+			if ("1".equals(e.getValue())) {
+				gids.add(e.getKey());
+			}
+		}
+		return gids;
 	}
 
 	public synchronized List<JsonObject> all(Map<String, JsonObject> records) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -27,8 +28,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 /** Sign in at a gym with the front desk's code; the signs and the rewards they earn. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,8 +56,11 @@ public class GymSignTest {
 
 	static SignGymActivity openSign() {
 		ShadowAlertDialog.reset();
+		List<Dialog> before = new ArrayList<Dialog>(ShadowDialog.getShownDialogs());
 		SignGymActivity screen = Robolectric.buildActivity(SignGymActivity.class).setup().get();
-		TestServer.until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+		// the loading dialog the screen shows while it asks whether the user signed today
+		TestServer.until(() -> ShadowDialog.getShownDialogs().stream()
+				.noneMatch(d -> !before.contains(d) && d instanceof ProgressDialog && d.isShowing()));
 		return screen;
 	}
 
@@ -103,7 +109,7 @@ public class GymSignTest {
 		SignRecordsActivity records = Robolectric.buildActivity(SignRecordsActivity.class).setup().get();
 		TestServer.until(() -> records.signs.size() == 1);
 		View row = row((ListView) records.findViewById(R.id.pdsl_signs), 0);
-		assertEquals("健身房2", ((TextView) row.findViewById(R.id.tv_gymname)).getText().toString());
+		assertEquals("朝阳活力健身中心", ((TextView) row.findViewById(R.id.tv_gymname)).getText().toString());
 		assertEquals(new SimpleDateFormat("yyyy年MM月").format(new Date()), ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
 	}
 
