@@ -417,7 +417,6 @@ public class MainTab1Activity extends MenuAndExitLocationNewActivity implements
 		point.setMoveType(moveType);
 		point.setPace(getPace());
 		point.setSendUId(Long.valueOf(user.getUid()));
-		point.setRecordId(startTime);
 		point.setExerciseTime(startTime);
 		point.setHighest(highest);
 		point.setPauseStartTime(pauseStartTime);
