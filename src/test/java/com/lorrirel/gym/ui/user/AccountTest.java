@@ -77,7 +77,7 @@ public class AccountTest {
 				|| ShadowToast.getTextOfLatestToast() != null);
 	}
 
-	private static UserLoginActivity login(String name, String password) {
+	static UserLoginActivity login(String name, String password) {
 		UserLoginActivity screen = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
 		type(screen, R.id.edt_name, name);
 		type(screen, R.id.edt_password, password);

@@ -1,0 +1,136 @@
+package com.lorrirel.gym.ui.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lorrirel.gym.R;
+import com.lorrirel.gym.TestServer;
+import com.lorrirel.gym.beans.ChatUser;
+import com.lorrirel.gym.beans.PlanTask;
+import com.lorrirel.gym.db.chat.ChatUserDao;
+import com.lorrirel.gym.ui.MainTab3Activity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Exercise plans: publish with a friend invited, edit, my plans with the filter, delete, plans received. */
+@RunWith(RobolectricTestRunner.class)
+public class PlanTest {
+
+	@BeforeClass
+	public static void server() {
+		ProfileTest.server();
+	}
+
+	@After
+	public void forgetConnection() {
+		TestServer.forgetChatConnection();
+	}
+
+	/** Registers a user; returns its id. The app stays logged in as that user. */
+	static String user(String name) {
+		ProfileTest.app().destroyLogin();
+		AccountTest.register(name, "secret1");
+		return ProfileTest.app().getUserPrefs().getUid();
+	}
+
+	/** Friends on the server, and in the logged-in user's local friend list, as an accepted request leaves them. */
+	static void befriend(String me, String friend, String friendName) throws Exception {
+		Class<?> server = ClassLoader.getSystemClassLoader().loadClass("gymserver.GymServer");
+		Object store = server.getField("store").get(null);
+		store.getClass().getMethod("befriend", String.class, String.class).invoke(store, me, friend);
+		ChatUser chatUser = new ChatUser();
+		chatUser.setId(friend);
+		chatUser.setAccount(friendName);
+		chatUser.setName("昵称" + friendName);
+		chatUser.setMyId(me);
+		new ChatUserDao(ProfileTest.app()).insert(chatUser);
+	}
+
+	static <T extends android.app.Activity> T openFromTab3(int item, Class<T> screen) {
+		MainTab3Activity tab = Robolectric.buildActivity(MainTab3Activity.class).setup().get();
+		tab.findViewById(item).performClick();
+		Intent intent = shadowOf(tab).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	static void positive() {
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	/** Publishes a plan from my plans: sport (0 walk, 1 run, 2 ride), km a day, days, the friend named invited. */
+	static void publish(MyPlanTasksActivity plans, int sport, String daily, String days, String friendName) {
+		plans.findViewById(R.id.sbtn_pulbish_plan).performClick();
+		Intent intent = shadowOf(plans).getNextStartedActivity();
+		AddPlanTaskActivity add = Robolectric.buildActivity(AddPlanTaskActivity.class, intent).setup().get();
+		add.findViewById(R.id.srl_type).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(sport);
+		positive();
+		((EditText) add.findViewById(R.id.edt_calresult)).setText(daily);
+		((EditText) add.findViewById(R.id.edt_time)).setText(days);
+		add.findViewById(R.id.srl_addfriend).performClick();
+		ProfileTest.answer(add, SelectFriendsActivity.class, select -> {
+			ListView list = select.getListView();
+			shadowOf(list).populateItems();
+			for (int i = 0; i < list.getCount(); i++) {
+				if (("昵称" + friendName).equals(((com.lorrirel.gym.beans.User) list.getItemAtPosition(i)).getDisplay_name())) {
+					shadowOf(list).performItemClick(i);
+				}
+			}
+			select.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		});
+		((EditText) add.findViewById(R.id.edt_awardContent)).setText("一顿饭");
+		ShadowToast.reset();
+		add.findViewById(R.id.sll_task).performClick();
+		positive();
+		TestServer.until(add::isFinishing);
+	}
+
+	static List<PlanTask> listed(MyPlanTasksActivity plans) {
+		return plans.planTasks;
+	}
+
+	@Test
+	public void publishedPlanInvitesTheFriendAndListsInMyPlans() throws Exception {
+		String friendName = AccountTest.newName();
+		String friend = user(friendName);
+		String me = user(AccountTest.newName());
+		befriend(me, friend, friendName);
+		MyPlanTasksActivity plans = openFromTab3(R.id.srl_disc_task, MyPlanTasksActivity.class);
+		plans.findViewById(R.id.sbtn_pulbish_plan).performClick();
+		AddPlanTaskActivity add = Robolectric.buildActivity(AddPlanTaskActivity.class, shadowOf(plans).getNextStartedActivity()).setup().get();
+		ShadowToast.reset();
+		add.findViewById(R.id.sll_task).performClick();
+		assertEquals("请选择运动类型", ShadowToast.getTextOfLatestToast());
+
+		publish(plans, 1, "5", "3", friendName);
+		plans.onRefresh();
+		TestServer.until(() -> listed(plans).size() == 1);
+		PlanTask plan = listed(plans).get(0);
+		assertEquals("1", plan.getTypeCode());
+		assertEquals(15.0, Double.parseDouble(plan.getDistance()), 0.001);
+		assertEquals("3", plan.getTime_interval());
+		assertEquals("0", plan.getAcceptCount());
+		assertEquals(1, plan.getInvites().size());
+		assertEquals(friend, plan.getInvites().get(0).getUid());
+		assertEquals(2 * 24 * 3600 * 1000L, Long.parseLong(plan.getEndTime()) - Long.parseLong(plan.getStartTime()));
+	}
+}
