@@ -133,4 +133,109 @@ public class PlanTest {
 		assertEquals(friend, plan.getInvites().get(0).getUid());
 		assertEquals(2 * 24 * 3600 * 1000L, Long.parseLong(plan.getEndTime()) - Long.parseLong(plan.getStartTime()));
 	}
+
+	/** A friend, then me logged in with that friend in my list; returns {friend id, friend name, my id, my name}. */
+	static String[] friends() throws Exception {
+		String friendName = AccountTest.newName();
+		String friend = user(friendName);
+		String myName = AccountTest.newName();
+		String me = user(myName);
+		befriend(me, friend, friendName);
+		return new String[] { friend, friendName, me, myName };
+	}
+
+	static MyPlanTasksActivity myPlans(int count) {
+		MyPlanTasksActivity plans = openFromTab3(R.id.srl_disc_task, MyPlanTasksActivity.class);
+		TestServer.until(() -> listed(plans).size() == count);
+		return plans;
+	}
+
+	@Test
+	public void planNobodyAcceptedIsEditedFromMyPlans() throws Exception {
+		String[] users = friends();
+		MyPlanTasksActivity plans = myPlans(0);
+		publish(plans, 0, "4", "5", users[1]);
+		plans.onRefresh();
+		TestServer.until(() -> listed(plans).size() == 1);
+
+		plans.planListView.performItemClick(null, 1, 0);
+		org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(plans).getNextStartedActivityForResult();
+		assertEquals(UpdatePlanTaskActivity.class.getName(), started.intent.getComponent().getClassName());
+		UpdatePlanTaskActivity edit = Robolectric.buildActivity(UpdatePlanTaskActivity.class, started.intent).setup().get();
+		EditText daily = edit.findViewById(R.id.edt_calresult);
+		EditText days = edit.findViewById(R.id.edt_time);
+		TestServer.until(() -> "5".equals(days.getText().toString()));
+		assertEquals(4.0, Double.parseDouble(daily.getText().toString()), 0.001);
+		assertEquals("走路", ((android.widget.TextView) edit.findViewById(R.id.tv_type)).getText().toString());
+
+		days.setText("6");
+		daily.setText("3");
+		assertEquals(18.0, Double.parseDouble(((EditText) edit.findViewById(R.id.edt_journey)).getText().toString()), 0.001);
+		edit.findViewById(R.id.sll_task).performClick();
+		TestServer.until(edit::isFinishing);
+		assertEquals(1, shadowOf(edit).getResultCode());
+
+		plans.onRefresh();
+		TestServer.until(() -> listed(plans).size() == 1 && "6".equals(listed(plans).get(0).getTime_interval()));
+		assertEquals(18.0, Double.parseDouble(listed(plans).get(0).getDistance()), 0.001);
+		assertEquals(users[0], listed(plans).get(0).getInvites().get(0).getUid());
+	}
+
+	@Test
+	public void myPlansFilterBySportAndTimeAndDeleteAPlan() throws Exception {
+		String[] users = friends();
+		MyPlanTasksActivity plans = myPlans(0);
+		publish(plans, 0, "2", "3", users[1]);
+		publish(plans, 1, "5", "3", users[1]);
+		plans.onRefresh();
+		TestServer.until(() -> listed(plans).size() == 2);
+
+		filter(plans, R.id.radobtn_run, R.id.radobtn_time_valid);
+		TestServer.until(() -> listed(plans).size() == 1);
+		assertEquals("1", listed(plans).get(0).getTypeCode());
+		assertTrue(plans.titleView.getText().toString().contains("有效, 跑步"));
+		filter(plans, R.id.radobtn_run, R.id.radobtn_time_overdue);
+		TestServer.until(() -> listed(plans).isEmpty());
+		filter(plans, R.id.radobtn_all, R.id.radobtn_time_all);
+		TestServer.until(() -> listed(plans).size() == 2);
+
+		String walk = listed(plans).get(1).getPlanId();
+		plans.planListView.getOnItemLongClickListener().onItemLongClick(plans.planListView, null, 2, 0);
+		positive();
+		TestServer.until(() -> listed(plans).size() == 1);
+		assertTrue(!walk.equals(listed(plans).get(0).getPlanId()));
+	}
+
+	static void filter(MyPlanTasksActivity plans, int sport, int time) {
+		plans.findViewById(R.id.linearLayoutTopic).performClick();
+		android.view.View popup = plans.filterPopup.getContentView();
+		((android.widget.RadioButton) popup.findViewById(sport)).setChecked(true);
+		((android.widget.RadioButton) popup.findViewById(time)).setChecked(true);
+		popup.findViewById(R.id.sbtn_search).performClick();
+	}
+
+	@Test
+	public void friendSeesThePlanReceivedOpensItAndRemovesIt() throws Exception {
+		String[] users = friends();
+		MyPlanTasksActivity plans = myPlans(0);
+		publish(plans, 2, "10", "2", users[1]);
+
+		ProfileTest.app().destroyLogin();
+		AccountTest.login(users[1], "secret1");
+		TestServer.until(() -> users[0].equals(ProfileTest.app().getUserPrefs().getUid()));
+		SlideReceivePlanTaskActivity received = openFromTab3(R.id.srl_accept_task, SlideReceivePlanTaskActivity.class);
+		TestServer.until(() -> received.planTasks.size() == 1);
+		PlanTask plan = received.planTasks.get(0);
+		assertEquals("昵称" + users[3], plan.getPulishName());
+		assertEquals("2", plan.getTypeCode());
+
+		received.taskListView.performItemClick(null, 1, 0);
+		Intent detail = shadowOf(received).getNextStartedActivity();
+		assertEquals(com.lorrirel.gym.ui.msg.PlanMsgDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(plan.getPlanId(), detail.getStringExtra(com.lorrirel.gym.ui.msg.PlanMsgDetailActivity.planIdExtra));
+
+		received.taskListView.getOnItemLongClickListener().onItemLongClick(received.taskListView, null, 1, 0);
+		positive();
+		TestServer.until(() -> received.planTasks.isEmpty());
+	}
 }
