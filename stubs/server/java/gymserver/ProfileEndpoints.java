@@ -1,8 +1,8 @@
 /*
  * Part of the backend replacement (stubs/server): the own profile (personalInfo.do, personalUpdate.do
- * with the avatar) and the photo album (personalAlbumList.do, personalAlbumUpdate.do). A user's album
- * is kept on the user record under "album", newest first; region names come from the seed's "regions"
- * (id to name, as in the app's region database).
+ * with the avatar) and the photo album (personalAlbumList.do, personalAlbumUpdate.do,
+ * personalAlbumDelete.do). A user's album is kept on the user record under "album", newest first;
+ * region names come from the seed's "regions" (id to name, as in the app's region database).
  */
 package gymserver;
 
@@ -76,6 +76,18 @@ public class ProfileEndpoints {
 				}
 				user.add("album", album);
 				return ok(album);
+			}
+		});
+		GymServer.register("androidPerson/personalAlbumDelete.do", request -> {
+			synchronized (store) {
+				JsonArray album = album(store.users.get(request.sessionUid));
+				for (int i = 0; i < album.size(); i++) {
+					if (str(album.get(i).getAsJsonObject(), "id").equals(request.get("imageId", ""))) {
+						album.remove(i);
+						return ok(null);
+					}
+				}
+				return fail("4");
 			}
 		});
 	}

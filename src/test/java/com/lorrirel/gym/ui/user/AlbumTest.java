@@ -5,16 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.lorrirel.gym.R;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.ui.MainTab5Activity;
 import com.lorrirel.gym.ui.global.UserAlbumsActivity;
 import com.lorrirel.gym.ui.gyms.GymImagActivity;
+import com.lorrirel.gym.ui.gyms.GymPicturePopupActivity;
 import com.lorrirel.gym.ui.gyms.PcitrueFileListActivity;
 
 import org.junit.After;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -30,7 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** The photo album: publish photos from the phone's album, see them, page through a long album. */
+/** The photo album: publish photos from the phone's album, see them, page through a long album, delete one. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
 
@@ -45,10 +49,14 @@ public class AlbumTest {
 	}
 
 	static UserAlbumsActivity openAlbum() {
+		return albumController().get();
+	}
+
+	static ActivityController<UserAlbumsActivity> albumController() {
 		MainTab5Activity tab = Robolectric.buildActivity(MainTab5Activity.class).setup().get();
 		tab.findViewById(R.id.srl_user_album).performClick();
 		Intent intent = shadowOf(tab).getNextStartedActivity();
-		return Robolectric.buildActivity(UserAlbumsActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(UserAlbumsActivity.class, intent).setup();
 	}
 
 	static GridView grid(UserAlbumsActivity album) {
@@ -114,5 +122,30 @@ public class AlbumTest {
 		assertEquals(30, bundle.getStringArray("imageUrl").length);
 		assertEquals(29, bundle.getInt("currentItem"));
 		assertTrue(bundle.getStringArray("imageUrl")[29].contains("upload/album/"));
+	}
+
+	@Test
+	public void photoDeletedInTheViewerLeavesTheAlbum() throws Exception {
+		AccountTest.register(AccountTest.newName(), "secret1");
+		ActivityController<UserAlbumsActivity> controller = albumController();
+		UserAlbumsActivity album = controller.get();
+		publish(album, 2);
+		TestServer.until(() -> grid(album).getAdapter() != null && grid(album).getAdapter().getCount() == 2);
+		controller.pause();
+		String kept = UserAlbumsActivity.albumImages.get(1).getImgId();
+
+		grid(album).performItemClick(null, 0, 0);
+		GymImagActivity viewer = Robolectric.buildActivity(GymImagActivity.class, shadowOf(album).getNextStartedActivity()).setup().get();
+		viewer.findViewById(R.id.sbtn_menu).performClick();
+		ProfileTest.answer(viewer, GymPicturePopupActivity.class, menu -> {
+			menu.findViewById(R.id.btn_delete).performClick();
+			((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+		});
+		TestServer.until(() -> ((TextView) viewer.findViewById(R.id.text_page)).getText().toString().equals("1/1"));
+		assertEquals(1, GymImagActivity.needRefresh);
+		controller.resume();
+		TestServer.until(() -> grid(album).getAdapter().getCount() == 1);
+		assertEquals(kept, UserAlbumsActivity.albumImages.get(0).getImgId());
 	}
 }
