@@ -148,4 +148,68 @@ public class ProfileTest {
 		}
 		throw new AssertionError(name + " not listed");
 	}
+
+	static UserEditInfoActivity editor(String type, String value) {
+		Intent intent = new Intent(app(), UserEditInfoActivity.class).putExtra("type", type).putExtra("params", value);
+		return Robolectric.buildActivity(UserEditInfoActivity.class, intent).setup().get();
+	}
+
+	static String result(UserEditInfoActivity edit) {
+		edit.findViewById(R.id.sbtn_navback).performClick();
+		return shadowOf(edit).getResultIntent().getStringExtra("content");
+	}
+
+	@Test
+	public void editorsKeepTheirLimits() {
+		String fifty = "一二三四五六七八九十".repeat(5);
+		UserEditInfoActivity nickname = editor("nickname", fifty);
+		EditText edit = nickname.findViewById(R.id.cedt_usernickname);
+		assertEquals("还可以输入0个字", text(nickname, R.id.tv_show));
+		edit.setSelection(50);
+		ShadowToast.reset();
+		edit.getText().append("多");
+		assertEquals("你输入的字数已经超过了限制！", ShadowToast.getTextOfLatestToast());
+		assertEquals(fifty, result(nickname));
+		edit.setText("  ");
+		assertEquals(fifty, result(nickname));
+
+		UserEditInfoActivity height = editor("height", "999");
+		height.findViewById(R.id.sbtn_hjia).performClick();
+		assertEquals("1", result(height));
+		height.findViewById(R.id.sbtn_hjian).performClick();
+		assertEquals("0", result(height));
+		height.findViewById(R.id.sbtn_hjian).performClick();
+		assertEquals("对不起，不能再矮了！", ShadowToast.getTextOfLatestToast());
+
+		UserEditInfoActivity weight = editor("weight", "999.9");
+		weight.findViewById(R.id.sbtn_wjia).performClick();
+		assertEquals("0.0", result(weight));
+		weight.findViewById(R.id.sbtn_wjian).performClick();
+		assertEquals("对不起，不能再瘦了！", ShadowToast.getTextOfLatestToast());
+
+		UserEditInfoActivity sex = editor("sex", "男");
+		sex.findViewById(R.id.radobtn_nv).performClick();
+		assertEquals("女", result(sex));
+	}
+
+	@Test
+	public void avatarFromTheCameraGoesToTheCropScreen() throws Exception {
+		AccountTest.register(AccountTest.newName(), "secret1");
+		UserCenterActivity center = openProfile();
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		center.findViewById(R.id.sll_headimg).performClick();
+		answer(center, GymPictureSelectPopupActivity.class, popup -> popup.findViewById(R.id.btn_photo).performClick());
+		ShadowActivity.IntentForResult camera = shadowOf(center).getNextStartedActivityForResult();
+		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		Uri output = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+			Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(center).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		CropImageRotationActivity crop = answer(center, CropImageRotationActivity.class,
+				screen -> screen.findViewById(R.id.gl_modify_avatar_save).performClick());
+		assertEquals(output.getPath(), crop.getIntent().getStringExtra("path"));
+		assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+		assertTrue(new File(shadowOf(crop).getResultIntent().getStringExtra("path")).length() > 0);
+	}
 }
