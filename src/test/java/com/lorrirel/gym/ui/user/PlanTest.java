@@ -74,10 +74,11 @@ public class PlanTest {
 
 	static void positive() {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
-	/** Publishes a plan from my plans: sport (0 walk, 1 run, 2 ride), km a day, days, the friend named invited. */
-	static void publish(MyPlanTasksActivity plans, int sport, String daily, String days, String friendName) {
+	/** Publishes a plan from my plans: sport (0 walk, 1 run, 2 ride), km a day, days, the users named invited. */
+	static void publish(MyPlanTasksActivity plans, int sport, String daily, String days, String... invited) {
 		plans.findViewById(R.id.sbtn_pulbish_plan).performClick();
 		Intent intent = shadowOf(plans).getNextStartedActivity();
 		AddPlanTaskActivity add = Robolectric.buildActivity(AddPlanTaskActivity.class, intent).setup().get();
@@ -91,7 +92,8 @@ public class PlanTest {
 			ListView list = select.getListView();
 			shadowOf(list).populateItems();
 			for (int i = 0; i < list.getCount(); i++) {
-				if (("昵称" + friendName).equals(((com.lorrirel.gym.beans.User) list.getItemAtPosition(i)).getDisplay_name())) {
+				String name = ((com.lorrirel.gym.beans.User) list.getItemAtPosition(i)).getDisplay_name();
+				if (java.util.Arrays.stream(invited).anyMatch(n -> ("昵称" + n).equals(name))) {
 					shadowOf(list).performItemClick(i);
 				}
 			}
@@ -237,5 +239,48 @@ public class PlanTest {
 		received.taskListView.getOnItemLongClickListener().onItemLongClick(received.taskListView, null, 1, 0);
 		positive();
 		TestServer.until(() -> received.planTasks.isEmpty());
+	}
+
+	@Test
+	public void planWithOthersAcceptingIsNeitherEditedNorDeletedButOneIncludingMeIs() throws Exception {
+		String[] users = friends();
+		MyPlanTasksActivity plans = myPlans(0);
+		publish(plans, 1, "5", "3", users[1]);
+		publish(plans, 0, "3", "3", users[3]);
+		plans.onRefresh();
+		TestServer.until(() -> listed(plans).size() == 2);
+		assertEquals("1", listed(plans).get(0).getAcceptCount());
+		assertEquals("yes", listed(plans).get(0).getIncludeMe());
+		plans.planListView.performItemClick(null, 1, 0);
+		org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(plans).getNextStartedActivityForResult();
+		assertEquals(UpdatePlanTaskActivity.class.getName(), started.intent.getComponent().getClassName());
+		assertEquals(2, started.requestCode);
+
+		// the friend accepts the run plan in its detail
+		ProfileTest.app().destroyLogin();
+		AccountTest.login(users[1], "secret1");
+		TestServer.until(() -> users[0].equals(ProfileTest.app().getUserPrefs().getUid()));
+		SlideReceivePlanTaskActivity received = openFromTab3(R.id.srl_accept_task, SlideReceivePlanTaskActivity.class);
+		TestServer.until(() -> received.planTasks.size() == 1);
+		received.taskListView.performItemClick(null, 1, 0);
+		android.app.Activity detail = Robolectric.buildActivity(com.lorrirel.gym.ui.msg.PlanMsgDetailActivity.class,
+				shadowOf(received).getNextStartedActivity()).setup().get();
+		TestServer.until(() -> detail.findViewById(R.id.ll_action).getVisibility() == android.view.View.VISIBLE);
+		detail.findViewById(R.id.sbtn_accept).performClick();
+		positive();
+		TestServer.until(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+
+		ProfileTest.app().destroyLogin();
+		AccountTest.login(users[3], "secret1");
+		TestServer.until(() -> users[2].equals(ProfileTest.app().getUserPrefs().getUid()));
+		MyPlanTasksActivity again = myPlans(2);
+		again.onRefresh();
+		TestServer.until(() -> listed(again).size() == 2 && "1".equals(listed(again).get(1).getAcceptCount()));
+		again.planListView.performItemClick(null, 2, 0);
+		assertEquals(com.lorrirel.gym.ui.msg.PlanMsgDetailActivity.class.getName(),
+				shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+		again.planListView.getOnItemLongClickListener().onItemLongClick(again.planListView, null, 2, 0);
+		positive();
+		assertEquals("已经有人员接受该计划，不能进行删除！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 }
