@@ -3,7 +3,8 @@
  * (epoch ms of the first and the last day), sport type, total distance, days, award text, its
  * recipients and each recipient's answer (2 accepted, 3 refused; 4 takes it off his list). An
  * initiator who invites himself has accepted. Plans are sent in the form the plan parsers read,
- * as seen by the user who asks.
+ * as seen by the user who asks; each recipient's finished distance counts his records of the plan's
+ * sport within its days.
  */
 package gymserver;
 
@@ -138,6 +139,19 @@ public class PlanEndpoints {
 		}
 	}
 
+	/** The km of the user's records of the plan's sport from its first day to the end of its last. */
+	private static double finished(String uid, JsonObject plan, long end) {
+		double km = 0;
+		for (JsonObject record : RecordEndpoints.recordsOf(uid)) {
+			long at = record.get("exerciseTime").getAsLong();
+			if (str(record, "typeCode").equals(str(plan, "typeCode")) && at >= Long.parseLong(str(plan, "startTime"))
+					&& at < end + DAY) {
+				km += Double.parseDouble(str(record, "dist"));
+			}
+		}
+		return km;
+	}
+
 	/** A plan as the parsers read it, seen by the user uid. */
 	static JsonObject view(JsonObject plan, String uid) {
 		Store store = GymServer.store;
@@ -167,7 +181,7 @@ public class PlanEndpoints {
 			member.addProperty("name", str(user, "displayName"));
 			member.addProperty("smallImage", str(user, "headImage"));
 			member.addProperty("id", id);
-			member.addProperty("finishedDist", "0");
+			member.addProperty("finishedDist", String.format("%.2f", finished(id, plan, end)));
 			recipients.add(member);
 			if (str(answers, id).equals("2")) {
 				accepts.add(member);

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lorrirel.gym.R;
+import com.lorrirel.gym.ServerHooks;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.beans.ChatUser;
 import com.lorrirel.gym.beans.PlanTask;
@@ -53,9 +54,7 @@ public class PlanTest {
 
 	/** Friends on the server, and in the logged-in user's local friend list, as an accepted request leaves them. */
 	static void befriend(String me, String friend, String friendName) throws Exception {
-		Class<?> server = ClassLoader.getSystemClassLoader().loadClass("gymserver.GymServer");
-		Object store = server.getField("store").get(null);
-		store.getClass().getMethod("befriend", String.class, String.class).invoke(store, me, friend);
+		ServerHooks.befriend(me, friend);
 		ChatUser chatUser = new ChatUser();
 		chatUser.setId(friend);
 		chatUser.setAccount(friendName);
@@ -221,6 +220,8 @@ public class PlanTest {
 		String[] users = friends();
 		MyPlanTasksActivity plans = myPlans(0);
 		publish(plans, 2, "10", "2", users[1]);
+		ServerHooks.keepRecord(users[0], System.currentTimeMillis(), 2, 1800000, 4.0, "[]");
+		ServerHooks.keepRecord(users[0], System.currentTimeMillis(), 1, 1800000, 3.0, "[]");
 
 		ProfileTest.app().destroyLogin();
 		AccountTest.login(users[1], "secret1");
@@ -230,6 +231,7 @@ public class PlanTest {
 		PlanTask plan = received.planTasks.get(0);
 		assertEquals("昵称" + users[3], plan.getPulishName());
 		assertEquals("2", plan.getTypeCode());
+		assertEquals(4.0, Double.parseDouble(plan.getInvites().get(0).getFinishedDist()), 0.001);
 
 		received.taskListView.performItemClick(null, 1, 0);
 		Intent detail = shadowOf(received).getNextStartedActivity();

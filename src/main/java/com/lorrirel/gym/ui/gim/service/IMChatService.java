@@ -103,6 +103,8 @@ public class IMChatService extends Service
 	@Override
 	public void onDestroy() 
 	{	
+		//移除消息接收监听
+		ConnectionManager.getInstance().getConnection().a(messageListener);
 		super.onDestroy();
 	}
 	
@@ -285,7 +287,7 @@ public class IMChatService extends Service
 		notification.ledARGB = 0x00FF00;
 		notification.ledOnMS = 1000;
 		notification.ledOffMS = 60000;
-		notification.flags = Notification.FLAG_SHOW_LIGHTS;
+		notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 
 		// 发出通知
 		notificationManager.notify(fromUid, 111, notification);
@@ -322,7 +324,7 @@ public class IMChatService extends Service
 		notification.ledARGB = 0x00FF00;
 		notification.ledOnMS = 1000;
 		notification.ledOffMS = 60000;
-		notification.flags = Notification.FLAG_SHOW_LIGHTS;
+		notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 
 		// 发出通知
 		notificationManager.notify(tag, 111, notification);
