@@ -169,6 +169,10 @@ public class PlanTest {
 		assertEquals(4.0, Double.parseDouble(daily.getText().toString()), 0.001);
 		assertEquals("走路", ((android.widget.TextView) edit.findViewById(R.id.tv_type)).getText().toString());
 
+		edit.findViewById(R.id.srl_type).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		positive();
+		assertEquals("跑步", ((android.widget.TextView) edit.findViewById(R.id.tv_type)).getText().toString());
 		days.setText("6");
 		daily.setText("3");
 		assertEquals(18.0, Double.parseDouble(((EditText) edit.findViewById(R.id.edt_journey)).getText().toString()), 0.001);
@@ -179,6 +183,7 @@ public class PlanTest {
 		plans.onRefresh();
 		TestServer.until(() -> listed(plans).size() == 1 && "6".equals(listed(plans).get(0).getTime_interval()));
 		assertEquals(18.0, Double.parseDouble(listed(plans).get(0).getDistance()), 0.001);
+		assertEquals("1", listed(plans).get(0).getTypeCode());
 		assertEquals(users[0], listed(plans).get(0).getInvites().get(0).getUid());
 	}
 
