@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Exercise plans: publish with a friend invited, edit, my plans with the filter, delete, plans received. */
@@ -53,7 +52,7 @@ public class PlanTest {
 	}
 
 	/** Friends on the server, and in the logged-in user's local friend list, as an accepted request leaves them. */
-	static void befriend(String me, String friend, String friendName) throws Exception {
+	static void befriend(String me, String friend, String friendName) {
 		ServerHooks.befriend(me, friend);
 		ChatUser chatUser = new ChatUser();
 		chatUser.setId(friend);
