@@ -108,6 +108,7 @@ public class GymServer {
 	public static final Store store = new Store();
 	private static HttpServer http;
 	private static ServerSocket https;
+	private static ServerSocket plain;
 
 	public static synchronized void start() throws Exception {
 		if (http != null) {
@@ -118,7 +119,7 @@ public class GymServer {
 		UserEndpoints.register();
 		SocialEndpoints.register();
 		InetAddress loopback = InetAddress.getByName("127.0.0.1");
-		http = HttpServer.create(new InetSocketAddress(loopback, Integer.getInteger("gymserver.port", 80)), 64);
+		http = HttpServer.create(new InetSocketAddress(loopback, 0), 64);
 		http.createContext("/", GymServer::serve);
 		http.setExecutor(Executors.newFixedThreadPool(8));
 		http.start();
@@ -127,6 +128,12 @@ public class GymServer {
 		Thread front = new Thread(GymServer::acceptTls, "gymserver-tls");
 		front.setDaemon(true);
 		front.start();
+		// http: a front that passes each request on with its target percent-encoded, since the app
+		// puts raw (Latin-1 re-read UTF-8) text into some query strings, as its server accepted.
+		plain = new ServerSocket(Integer.getInteger("gymserver.port", 80), 64, loopback);
+		Thread plainFront = new Thread(GymServer::acceptPlain, "gymserver-http");
+		plainFront.setDaemon(true);
+		plainFront.start();
 	}
 
 	public static synchronized void stop() {
@@ -134,11 +141,13 @@ public class GymServer {
 			http.stop(0);
 			try {
 				https.close();
+				plain.close();
 			} catch (IOException e) {
 				// already closed
 			}
 			http = null;
 			https = null;
+			plain = null;
 		}
 	}
 
@@ -146,12 +155,50 @@ public class GymServer {
 		while (!https.isClosed()) {
 			try {
 				Socket tls = https.accept();
-				Socket plain = new Socket(InetAddress.getByName("127.0.0.1"), http.getAddress().getPort());
-				pump(tls.getInputStream(), plain.getOutputStream(), plain);
-				pump(plain.getInputStream(), tls.getOutputStream(), tls);
+				new Thread(() -> front(tls), "gymserver-tls-front").start();
 			} catch (IOException e) {
 				// a failed handshake or a closed listener ends that connection only
 			}
+		}
+	}
+
+	private static void acceptPlain() {
+		while (!plain.isClosed()) {
+			try {
+				Socket client = plain.accept();
+				new Thread(() -> front(client), "gymserver-front").start();
+			} catch (IOException e) {
+				// a closed listener
+			}
+		}
+	}
+
+	/** Hands one request to the http listener: its target's raw bytes and spaces percent-encoded, one request a connection. */
+	private static void front(Socket client) {
+		try {
+			InputStream in = client.getInputStream();
+			ByteArrayOutputStream line = new ByteArrayOutputStream();
+			for (int c; (c = in.read()) >= 0 && c != '\n';) {
+				line.write(c);
+			}
+			String request = new String(line.toByteArray(), StandardCharsets.ISO_8859_1).trim();
+			int first = request.indexOf(' ');
+			int last = request.lastIndexOf(' ');
+			if (first < 0 || last <= first) {
+				client.close();
+				return;
+			}
+			StringBuilder target = new StringBuilder();
+			for (char c : request.substring(first + 1, last).toCharArray()) {
+				target.append(c > 0x7e || c == ' ' ? String.format("%%%02X", (int) c) : String.valueOf(c));
+			}
+			Socket backend = new Socket(InetAddress.getByName("127.0.0.1"), http.getAddress().getPort());
+			backend.getOutputStream().write((request.substring(0, first) + " " + target + request.substring(last)
+					+ "\r\nConnection: close\r\n").getBytes(StandardCharsets.ISO_8859_1));
+			pump(in, backend.getOutputStream(), backend);
+			pump(backend.getInputStream(), client.getOutputStream(), client);
+		} catch (IOException e) {
+			// the client went away
 		}
 	}
 

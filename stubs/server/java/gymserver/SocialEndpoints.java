@@ -14,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -143,7 +144,7 @@ public class SocialEndpoints {
 				friendRequest.addProperty("rfId", store.newId());
 				friendRequest.addProperty("from", from);
 				friendRequest.addProperty("to", to);
-				friendRequest.addProperty("tempInfo", request.get("tempInfo", ""));
+				friendRequest.addProperty("tempInfo", utf8(request.get("tempInfo", "")));
 				friendRequest.addProperty("status", "1");
 				requests.put(str(friendRequest, "rfId"), friendRequest);
 				notice = message(friendRequest, asker);
@@ -179,7 +180,7 @@ public class SocialEndpoints {
 				String from = str(friendRequest, "from");
 				if (status.equals("2")) {
 					store.befriend(from, request.sessionUid);
-					String memo = request.get("memo", "");
+					String memo = utf8(request.get("memo", ""));
 					if (!memo.isEmpty() && !memo.equals("null")) {
 						memos.put(request.sessionUid + ":" + from, memo);
 					}
@@ -225,7 +226,7 @@ public class SocialEndpoints {
 				if (!store.friendsOf(uid).contains(friend)) {
 					return fail("4");
 				}
-				memos.put(uid + ":" + friend, request.get("memo", ""));
+				memos.put(uid + ":" + friend, utf8(request.get("memo", "")));
 			}
 			return ok(null);
 		});
@@ -322,6 +323,16 @@ public class SocialEndpoints {
 				comments.computeIfAbsent(str(comment, "gid"), k -> new ArrayList<JsonObject>()).add(comment);
 			}
 		}
+	}
+
+	/** Text the app sent as UTF-8 bytes re-read as Latin-1 (StringUtils2.toLatin1), read back as its server did. */
+	static String utf8(String text) {
+		for (char c : text.toCharArray()) {
+			if (c > 0xff) {
+				return text;
+			}
+		}
+		return new String(text.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
 	}
 
 	private static JsonArray array(JsonObject seed, String key) {

@@ -96,6 +96,7 @@ public class SlideMyFriendsActivity extends TabAContacterActivity implements
         chatUserDao = new ChatUserDao(SlideMyFriendsActivity.this);
         initViews(); //初始化控件信息
         loadLocalFriends(); // 加载用户  朋友
+        requestFriendList(true, 0); // 从服务器同步好友
     }
 
 
