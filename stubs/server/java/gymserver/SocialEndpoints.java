@@ -254,17 +254,11 @@ public class SocialEndpoints {
 		GymServer.register("androidNearPerson/nearPersonList.do", request -> {
 			final double lng = Double.parseDouble(request.get("longitude", "0"));
 			final double lat = Double.parseDouble(request.get("latitude", "0"));
-			Set<String> shown = new LinkedHashSet<String>();
-			for (String id : request.get("ids", "").split(",")) {
-				if (!id.isEmpty()) {
-					shown.add(id);
-				}
-			}
 			List<JsonObject> near = new ArrayList<JsonObject>();
 			synchronized (store) {
 				for (JsonObject user : store.users.values()) {
 					String uid = str(user, "userId");
-					if (uid.equals(request.sessionUid) || shown.contains(uid) || str(user, "latitude").isEmpty()
+					if (uid.equals(request.sessionUid) || str(user, "latitude").isEmpty()
 							|| str(user, "isShare").equals("0")
 							|| !matches(request.get("sex", ""), str(user, "sex"))
 							|| request.get("status", "2").equals("1") && !str(user, "operationStatus").equals("1")
@@ -284,7 +278,8 @@ public class SocialEndpoints {
 				}
 			}
 			near.sort((a, b) -> Double.compare(distance(a, lat, lng), distance(b, lat, lng)));
-			List<JsonObject> list = near.subList(0, Math.min(near.size(), request.getInt("pageRows", 20)));
+			List<JsonObject> list = page(near, request);
+			List<String> shown = new ArrayList<String>();
 			for (JsonObject person : list) {
 				shown.add(str(person, "userId"));
 			}

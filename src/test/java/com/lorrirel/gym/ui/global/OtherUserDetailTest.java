@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorrirel.gym.R;
+import com.lorrirel.gym.Started;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.Peer;
 import com.lorrirel.gym.ui.gyms.OtherUserSelectPopupActivity;
@@ -36,14 +37,14 @@ public class OtherUserDetailTest {
 	}
 
 	/** Opens the profile's sheet, taps one of its buttons and hands the result back; returns what the profile starts. */
-	static Intent sheet(OtherUserDetailActivity profile, int button) {
+	static Intent sheet(OtherUserDetailActivity profile, int button, Class<?> opens) {
 		profile.findViewById(R.id.sbtn_action_menu).performClick();
-		Intent sheetIntent = shadowOf(profile).getNextStartedActivity();
+		Intent sheetIntent = Started.next(OtherUserSelectPopupActivity.class);
 		assertEquals(OtherUserSelectPopupActivity.class.getName(), sheetIntent.getComponent().getClassName());
 		OtherUserSelectPopupActivity sheet = Robolectric.buildActivity(OtherUserSelectPopupActivity.class, sheetIntent).setup().get();
 		sheet.findViewById(button).performClick();
 		shadowOf(profile).receiveResult(sheetIntent, shadowOf(sheet).getResultCode(), null);
-		return shadowOf(profile).getNextStartedActivity();
+		return opens == null ? null : Started.next(opens);
 	}
 
 	@Test
@@ -59,7 +60,7 @@ public class OtherUserDetailTest {
 		assertEquals(View.GONE, profile.findViewById(R.id.sbtn_sendmsg).getVisibility());
 
 		// add as friend (the sheet's result 5), with a greeting
-		sheet(profile, R.id.btn_add_friend);
+		sheet(profile, R.id.btn_add_friend, null);
 		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
 		((EditText) ask.findViewById(R.id.cedt_content)).setText("你好，一起健身");
 		ShadowToast.reset();
@@ -70,7 +71,7 @@ public class OtherUserDetailTest {
 		assertTrue(inbox, inbox.contains("\"type\":\"1\"") && inbox.contains("你好，一起健身"));
 
 		// report (result 6): pick a reason and send
-		Intent report = sheet(profile, R.id.btn_inform);
+		Intent report = sheet(profile, R.id.btn_inform, SelectComplainsActivity.class);
 		assertEquals(b.uid, report.getStringExtra(SelectComplainsActivity.complainedUidKey));
 		assertEquals("1", report.getStringExtra(SelectComplainsActivity.contentTypeKey));
 		SelectComplainsActivity complain = Robolectric.buildActivity(SelectComplainsActivity.class, report).setup().get();

@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.lorrirel.gym.R;
+import com.lorrirel.gym.Started;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.beans.Comment;
 import com.lorrirel.gym.beans.Gym;
@@ -137,15 +138,15 @@ public class AddGymCommentTest {
 	}
 
 	/** Taps the grid's "+" cell, picks the sheet's button, and hands its result back. */
-	private static Intent pickSource(AddGymCommentActivity screen, int button) {
+	private static Intent pickSource(AddGymCommentActivity screen, int button, Class<?> source) {
 		GridView grid = screen.findViewById(R.id.pictruegridview);
 		int plus = screen.pictureAdapter.bitmaps.length;
 		grid.performItemClick(grid.getAdapter().getView(plus, null, grid), plus, plus);
-		Intent sheetIntent = shadowOf(screen).getNextStartedActivity();
+		Intent sheetIntent = Started.next(GymPictureSelectPopupActivity.class);
 		GymPictureSelectPopupActivity sheet = Robolectric.buildActivity(GymPictureSelectPopupActivity.class, sheetIntent).setup().get();
 		sheet.findViewById(button).performClick();
 		shadowOf(screen).receiveResult(sheetIntent, shadowOf(sheet).getResultCode(), null);
-		return shadowOf(screen).getNextStartedActivity();
+		return Started.next(source);
 	}
 
 	@Test
@@ -155,18 +156,18 @@ public class AddGymCommentTest {
 		MainActivity comments = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(Gym.class.getName(), gym)).setup().get();
 		comments.findViewById(R.id.sbtn_right_item).performClick();
 		ActivityController<AddGymCommentActivity> controller = Robolectric.buildActivity(AddGymCommentActivity.class,
-				shadowOf(comments).getNextStartedActivity()).setup();
+				Started.next(AddGymCommentActivity.class)).setup();
 		AddGymCommentActivity screen = controller.get();
 		((RatingBar) screen.findViewById(R.id.rb_star)).setRating(4);
 		((EditText) screen.findViewById(R.id.cedt_content)).setText("教练很耐心，器械也很全。");
 
 		// three from the album, one removed again
 		albumPictures(3);
-		Intent folders = pickSource(screen, R.id.btn_album);
+		Intent folders = pickSource(screen, R.id.btn_album, PcitrueFileListActivity.class);
 		PcitrueFileListActivity folderList = Robolectric.buildActivity(PcitrueFileListActivity.class, folders).setup().get();
 		ListView folderView = folderList.findViewById(R.id.lv_pictrue);
 		folderView.performItemClick(folderView.getAdapter().getView(0, null, folderView), 0, 0);
-		Intent selectIntent = shadowOf(folderList).getNextStartedActivity();
+		Intent selectIntent = Started.next(PictrueSelectActivity.class);
 		PictrueSelectActivity select = Robolectric.buildActivity(PictrueSelectActivity.class, selectIntent).setup().get();
 		GridView pictures = select.findViewById(R.id.gridView1);
 		for (int i = 0; i < 3; i++) {
@@ -182,7 +183,7 @@ public class AddGymCommentTest {
 		assertEquals(2, screen.pictureAdapter.bitmaps.length);
 
 		// one from the in-app camera
-		Intent cameraIntent = pickSource(screen, R.id.btn_photo);
+		Intent cameraIntent = pickSource(screen, R.id.btn_photo, CameraListActivity.class);
 		CameraListActivity camera = Robolectric.buildActivity(CameraListActivity.class, cameraIntent).setup().get();
 		SurfaceView preview = (SurfaceView) ((android.view.ViewGroup) camera.findViewById(R.id.preciew)).getChildAt(0);
 		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorrirel.gym.R;
+import com.lorrirel.gym.Started;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.ui.global.OtherUserDetailActivity;
 import com.lorrirel.gym.ui.user.AccountTest;
@@ -31,11 +32,11 @@ public class GymPeopleTest {
 	}
 
 	/** Taps row i of the list as a user does: the row view the adapter makes, at its list position. */
-	static Intent tapRow(Activity screen, ListView list, int i) {
+	static Intent tapRow(ListView list, int i, Class<?> opens) {
 		ListAdapter adapter = list.getAdapter();
 		View row = adapter.getView(i + list.getHeaderViewsCount(), null, list);
 		list.performItemClick(row, i + list.getHeaderViewsCount(), 0);
-		return shadowOf(screen).getNextStartedActivity();
+		return Started.next(opens);
 	}
 
 	private static int rows(ListView list) {
@@ -49,7 +50,7 @@ public class GymPeopleTest {
 				new Intent().putExtra("GYM_ID", "1")).setup().get();
 		ListView list = coaches.findViewById(R.id.plv_coachs);
 		TestServer.until(() -> rows(list) == 2);
-		Intent open = tapRow(coaches, list, 0);
+		Intent open = tapRow(list, 0, GymDetailCoachDetailActivity.class);
 		assertEquals(GymDetailCoachDetailActivity.class.getName(), open.getComponent().getClassName());
 
 		GymDetailCoachDetailActivity detail = Robolectric.buildActivity(GymDetailCoachDetailActivity.class, open).setup().get();
@@ -60,7 +61,7 @@ public class GymPeopleTest {
 		assertEquals("男", ((TextView) detail.findViewById(R.id.tv_sex)).getText().toString());
 		assertEquals("13800000001", ((TextView) detail.findViewById(R.id.tv_tel)).getText().toString());
 		detail.findViewById(R.id.sbtn_code).performClick();
-		Intent contact = shadowOf(detail).getNextStartedActivity();
+		Intent contact = Started.next(OtherUserDetailActivity.class);
 		assertEquals(OtherUserDetailActivity.class.getName(), contact.getComponent().getClassName());
 		assertEquals("501", contact.getStringExtra("USER_ID"));
 	}
@@ -72,7 +73,7 @@ public class GymPeopleTest {
 				new Intent().putExtra("GYM_ID", "1")).setup().get();
 		ListView list = members.findViewById(R.id.plv_students);
 		TestServer.until(() -> rows(list) == 4);
-		Intent open = tapRow(members, list, 1);
+		Intent open = tapRow(list, 1, OtherUserDetailActivity.class);
 		assertEquals(OtherUserDetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("512", open.getStringExtra("USER_ID"));
 	}

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorrirel.gym.R;
+import com.lorrirel.gym.Started;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.Peer;
 import com.lorrirel.gym.beans.ChatUser;
@@ -59,7 +60,7 @@ public class FriendRequestTest {
 		// the remark, through the menu's rename screen
 		screen.findViewById(R.id.sbtn_action_menu).performClick();
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-		Intent renameIntent = shadowOf(screen).getNextStartedActivity();
+		Intent renameIntent = Started.next(RenameDisplayNameActivity.class);
 		RenameDisplayNameActivity rename = Robolectric.buildActivity(RenameDisplayNameActivity.class, renameIntent).setup().get();
 		((EditText) rename.findViewById(R.id.cedt_rename)).setText("老同学");
 		rename.findViewById(R.id.sbtn_memo).performClick();
