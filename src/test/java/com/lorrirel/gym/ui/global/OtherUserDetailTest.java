@@ -16,6 +16,7 @@ import com.lorrirel.gym.R;
 import com.lorrirel.gym.Started;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.Peer;
+import com.lorrirel.gym.ui.gim.ui.gim.MsgTabChatActivity;
 import com.lorrirel.gym.ui.gyms.OtherUserSelectPopupActivity;
 import com.lorrirel.gym.ui.user.AccountTest;
 
@@ -80,5 +81,40 @@ public class OtherUserDetailTest {
 		complain.findViewById(R.id.sbtn_complete).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		TestServer.until(complain::isFinishing);
+	}
+
+	@Test
+	public void aFriendsProfileShowsTheDistanceAndOpensTheChat() {
+		Peer b = Peer.register(AccountTest.newName(), "丙同学");
+		b.call("androidNearPerson/nearPersonSave.do", "longitude", "116.4000", "latitude", "39.9000", "operationStatus", "0");
+		System.setProperty("amap.latitude", "39.9100");
+		System.setProperty("amap.longitude", "116.4000");
+		try {
+			String myName = AccountTest.newName();
+			AccountTest.register(myName, "secret1");
+			Peer me = Peer.login(myName, "secret1");
+			b.call("androidFriend/friendRequestUpdate.do", "uid", me.uid, "loginUid", b.uid, "tempInfo", "hi");
+			String rfId = me.call("androidMessage/messageInfo.do", "uid", me.uid).replaceAll(".*\"id\":\"(\\d+)\",\"title\".*", "$1");
+			me.call("androidFriend/friendRequestConfirm.do", "rfId", rfId, "memo", "", "status", "2");
+
+			OtherUserDetailActivity profile = Robolectric.buildActivity(OtherUserDetailActivity.class,
+					new Intent().putExtra("USER_ID", b.uid)).setup().get();
+			TextView name = profile.findViewById(R.id.tv_user_name);
+			TestServer.until(() -> name.getText().length() > 0);
+			assertEquals(View.VISIBLE, profile.findViewById(R.id.tv_user_distance).getVisibility());
+			assertTrue(((TextView) profile.findViewById(R.id.tv_user_distance)).getText().length() > 0);
+
+			profile.findViewById(R.id.riv_user_head).performClick();
+			assertEquals("用户还没上传头像！", ShadowToast.getTextOfLatestToast());
+			profile.findViewById(R.id.sll_user_alum).performClick();
+			assertEquals("对不起用户还没任何相册！", ShadowToast.getTextOfLatestToast());
+			assertEquals(View.VISIBLE, profile.findViewById(R.id.sbtn_sendmsg).getVisibility());
+			profile.findViewById(R.id.sbtn_sendmsg).performClick();
+			Intent chat = Started.next(MsgTabChatActivity.class);
+			assertEquals(b.login + "@" + profile.getString(R.string.xmpp_host), chat.getStringExtra("toUid"));
+		} finally {
+			System.clearProperty("amap.latitude");
+			System.clearProperty("amap.longitude");
+		}
 	}
 }

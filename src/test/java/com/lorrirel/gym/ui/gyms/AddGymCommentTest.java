@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.lorrirel.gym.R;
 import com.lorrirel.gym.Started;
@@ -44,6 +45,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
@@ -160,6 +162,7 @@ public class AddGymCommentTest {
 		AddGymCommentActivity screen = controller.get();
 		((RatingBar) screen.findViewById(R.id.rb_star)).setRating(4);
 		((EditText) screen.findViewById(R.id.cedt_content)).setText("教练很耐心，器械也很全。");
+		assertEquals("还可以输入988个字", ((TextView) screen.findViewById(R.id.hinttext)).getText().toString());
 
 		// three from the album, one removed again
 		albumPictures(3);
@@ -207,5 +210,23 @@ public class AddGymCommentTest {
 		assertEquals("4", first.getScore());
 		assertEquals(3, first.getCommentImgs().size());
 		assertTrue(first.getCommentImgs().get(0).getMinImg().startsWith("upload/comment/"));
+	}
+
+	@Test
+	public void tooShortATextIsRefusedAndBackWithTextAsksToDiscard() {
+		AccountTest.register(AccountTest.newName(), "secret1");
+		AddGymCommentActivity screen = Robolectric.buildActivity(AddGymCommentActivity.class, new Intent()
+				.putExtra(Gym.class.getName(), CommentListTest.gym("2")).putExtra("GYM_ID", "2")).setup().get();
+		((RatingBar) screen.findViewById(R.id.rb_star)).setRating(2);
+		((EditText) screen.findViewById(R.id.cedt_content)).setText("还行");
+		assertEquals("还需输入3个字", ((TextView) screen.findViewById(R.id.hinttext)).getText().toString());
+		screen.findViewById(R.id.sll_postcontent).performClick();
+		assertEquals("评论内容至少输入5个字！", ShadowToast.getTextOfLatestToast());
+
+		screen.findViewById(R.id.sbtn_navback).performClick();
+		AlertDialog discard = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("您确定要放弃填写的内容吗？", shadowOf(discard).getMessage().toString());
+		discard.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestServer.until(screen::isFinishing);
 	}
 }
