@@ -21,6 +21,12 @@ import com.lorrirel.gym.ui.base.RememberApplication;
 import com.lorrirel.gym.ui.global.RenameDisplayNameActivity;
 import com.lorrirel.gym.ui.user.AccountTest;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,5 +84,28 @@ public class FriendRequestTest {
 		assertTrue(stored);
 		assertTrue(asker.call("androidFriend/friendList.do", "uid", asker.uid).contains("\"id\":\"" + me + "\""));
 		assertTrue(asker.call("androidFriend/friendList.do", "uid", me).contains("\"name\":\"老同学\""));
+	}
+
+	@Test
+	public void aRequestReachesTheAskedUserAsAChatNotice() throws Exception {
+		Peer asked = Peer.register(AccountTest.newName(), "乙");
+		Peer asker = Peer.register(AccountTest.newName(), "甲");
+		ConnectionConfiguration config = new ConnectionConfiguration("xmpp.example", 5222, "xmpp.example");
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		XMPPConnection phone = new XMPPConnection(config);
+		phone.connect();
+		phone.login(asked.login, "secret9", "test");
+		try {
+			PacketCollector notices = phone.createPacketCollector(new PacketTypeFilter(Message.class));
+			asker.call("androidFriend/friendRequestUpdate.do", "uid", asked.uid, "loginUid", asker.uid, "tempInfo", "hi");
+			Message notice = (Message) notices.nextResult(10000);
+			JSONObject body = new JSONObject(notice.getBody());
+			assertEquals(1, body.getInt("e"));
+			assertEquals(asker.uid, body.getString("a"));
+			assertTrue(asked.call("androidMessage/messageInfo.do", "uid", asked.uid)
+					.contains("\"id\":\"" + body.getJSONObject("g").getString("rfId") + "\""));
+		} finally {
+			phone.disconnect();
+		}
 	}
 }
