@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A gym's coaches (list and detail) and members, seeded for gym "1". */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +63,13 @@ public class GymPeopleTest {
 		assertEquals("本科", ((TextView) detail.findViewById(R.id.tv_education)).getText().toString());
 		assertEquals("男", ((TextView) detail.findViewById(R.id.tv_sex)).getText().toString());
 		assertEquals("13800000001", ((TextView) detail.findViewById(R.id.tv_tel)).getText().toString());
+		detail.findViewById(R.id.sll_tells).performClick();
+		AlertDialog call = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("确定要拨打“13800000001”吗？", shadowOf(call).getMessage().toString());
+		call.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent[] dial = new Intent[1];
+		TestServer.until(() -> (dial[0] = shadowOf(detail).getNextStartedActivity()) != null && Intent.ACTION_CALL.equals(dial[0].getAction()));
+		assertEquals("tel:13800000001", dial[0].getDataString());
 		detail.findViewById(R.id.sbtn_code).performClick();
 		Intent contact = Started.next(OtherUserDetailActivity.class);
 		assertEquals(OtherUserDetailActivity.class.getName(), contact.getComponent().getClassName());
