@@ -155,7 +155,7 @@ public class GymServer {
 		while (!https.isClosed()) {
 			try {
 				Socket tls = https.accept();
-				new Thread(() -> front(tls), "gymserver-tls-front").start();
+				daemon(() -> front(tls), "gymserver-tls-front");
 			} catch (IOException e) {
 				// a failed handshake or a closed listener ends that connection only
 			}
@@ -166,11 +166,17 @@ public class GymServer {
 		while (!plain.isClosed()) {
 			try {
 				Socket client = plain.accept();
-				new Thread(() -> front(client), "gymserver-front").start();
+				daemon(() -> front(client), "gymserver-front");
 			} catch (IOException e) {
 				// a closed listener
 			}
 		}
+	}
+
+	private static void daemon(Runnable work, String name) {
+		Thread thread = new Thread(work, name);
+		thread.setDaemon(true);
+		thread.start();
 	}
 
 	/** Hands one request to the http listener: its target's raw bytes and spaces percent-encoded, one request a connection. */

@@ -374,7 +374,7 @@ public class SocialEndpoints {
 				"weight", "height", "profession", "bornDate", "longitude", "latitude", "age")) {
 			content.addProperty(key, str(user, key));
 		}
-		if (!user.has("loginName2")) {
+		if (str(user, "loginName2").isEmpty()) {
 			content.addProperty("loginName2", "null");
 		}
 		for (String key : Arrays.asList("walkDist", "walkDistLately", "runDist", "runDistLately", "cycleDist",
