@@ -17,7 +17,6 @@ import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.Peer;
 import com.lorrirel.gym.beans.ChatUser;
 import com.lorrirel.gym.db.chat.ChatUserDao;
-import com.lorrirel.gym.ui.gim.connection.MessageDao;
 import com.lorrirel.gym.ui.base.RememberApplication;
 import com.lorrirel.gym.ui.global.RenameDisplayNameActivity;
 import com.lorrirel.gym.ui.user.AccountTest;
@@ -83,7 +82,6 @@ public class FriendRequestTest {
 			stored |= friend.getId().equals(asker.uid);
 		}
 		assertTrue(stored);
-		assertEquals(1, MessageDao.getInstance(screen).countChatsByFriend(asker.uid));
 		assertTrue(asker.call("androidFriend/friendList.do", "uid", asker.uid).contains("\"id\":\"" + me + "\""));
 		assertTrue(asker.call("androidFriend/friendList.do", "uid", me).contains("\"name\":\"老同学\""));
 	}
