@@ -244,8 +244,11 @@ public class SocialEndpoints {
 		GymServer.register("androidNearPerson/nearPersonSave.do", request -> {
 			synchronized (store) {
 				JsonObject user = store.users.get(request.sessionUid);
-				user.addProperty("longitude", request.get("longitude", ""));
-				user.addProperty("latitude", request.get("latitude", ""));
+				if (request.get("longitude", "").isEmpty() || request.get("latitude", "").isEmpty()) {
+					return fail("3");
+				}
+				user.addProperty("longitude", request.get("longitude"));
+				user.addProperty("latitude", request.get("latitude"));
 				user.addProperty("operationStatus", request.get("operationStatus", "0"));
 				user.addProperty("operationTime", String.valueOf(System.currentTimeMillis()));
 			}

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.lorrirel.gym.ui.gim.connection.ConnectionManager;
+import com.lorrirel.gym.ui.gim.connection.MessageDao;
+import com.lorrirel.gym.ui.gim.connection.SysMessageDao;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -30,6 +32,19 @@ public final class TestServer {
 			Field instance = ConnectionManager.class.getDeclaredField("instance");
 			instance.setAccessible(true);
 			instance.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The chat stores keep the database of the first login id they saw for the process: the next login is another user. */
+	public static void forgetChatStores() {
+		try {
+			for (Class<?> store : new Class<?>[] { MessageDao.class, SysMessageDao.class }) {
+				Field instance = store.getDeclaredField("instance");
+				instance.setAccessible(true);
+				instance.set(null, null);
+			}
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}

@@ -95,25 +95,12 @@ final class ChatFriend {
 		String me = AccountTest.newName();
 		AccountTest.register(me, "secret1");
 		TestServer.until(() -> String.valueOf(ConnectionManager.getInstance().getConnection().d()).startsWith(me + "@"));
-		forgetChatStores();
+		TestServer.forgetChatStores();
 		Robolectric.buildService(IMChatService.class).create();
 		return me;
 	}
 
 	static RememberApplication app() {
 		return (RememberApplication) RuntimeEnvironment.getApplication();
-	}
-
-	/** The chat stores keep the database of the first login id they saw for the process: the next login is another user. */
-	static void forgetChatStores() {
-		try {
-			for (Class<?> store : new Class<?>[] { MessageDao.class, SysMessageDao.class }) {
-				java.lang.reflect.Field instance = store.getDeclaredField("instance");
-				instance.setAccessible(true);
-				instance.set(null, null);
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

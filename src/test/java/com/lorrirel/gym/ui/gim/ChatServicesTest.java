@@ -79,19 +79,8 @@ public class ChatServicesTest {
 				&& String.valueOf(ConnectionManager.getInstance().getConnection().d()).startsWith(me + "@"));
 		// The chat stores pick their database once, from the login id saved then: start them afresh
 		// for this user, as a new process would.
-		forget(MessageDao.class);
-		forget(SysMessageDao.class);
+		TestServer.forgetChatStores();
 		return me;
-	}
-
-	private static void forget(Class<?> dao) {
-		try {
-			java.lang.reflect.Field instance = dao.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	/** Registers a second user straight at the backend replacement, which makes its chat account; returns its uid. */

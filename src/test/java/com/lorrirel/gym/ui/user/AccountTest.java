@@ -75,6 +75,7 @@ public class AccountTest {
 		// the chat login that follows ends in the saved login id, or in a toast when it fails
 		TestServer.until(() -> app().getUserPrefs().getUid().equals(app().getLoginConfig().getLoginId())
 				|| ShadowToast.getTextOfLatestToast() != null);
+		TestServer.forgetChatStores();
 	}
 
 	static UserLoginActivity login(String name, String password) {
