@@ -1,5 +1,5 @@
 /*
- * Part of the backend replacement (stubs/server): gyms and the main screen's location upload.
+ * Part of the backend replacement (stubs/server): gyms.
  * Gyms come from seed.json (key "gyms"); favourites and gym memberships are kept per user in the
  * Store. Each gym is sent with every key the app's gym parsers read (JsonDataParser.parseGyms for
  * the lists, GymDataParser.parseGym for the detail), with the asking user's favourite and
@@ -102,17 +102,6 @@ public class GymEndpoints {
 				} else {
 					return fail("10");
 				}
-			}
-			return ok(null);
-		});
-		GymServer.register("androidNearPerson/nearPersonSave.do", request -> {
-			synchronized (store) {
-				JsonObject user = store.users.get(uid(request));
-				if (user == null) {
-					return fail("2");
-				}
-				user.addProperty("longitude", request.get("longitude", ""));
-				user.addProperty("latitude", request.get("latitude", ""));
 			}
 			return ok(null);
 		});

@@ -157,7 +157,7 @@ public class MainTab2Activity extends MenuAndExitLocationActivity implements
 			loadFailView.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
 			StringBuilder builder = new StringBuilder(messageUrl);
-			builder.append("?uid=").append("6");
+			builder.append("?uid=").append(user.getUid()).append("&");
 			new PageListTask(this, builder.toString(), "", autoclear, offset,
 					getApplicationContext(), application,
 					10).execute();

@@ -269,4 +269,54 @@ public class MainScreenTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("我的好友（2）", text(contacts, R.id.my_friend));
 	}
+
+	/** What the asker's phone does: log in and ask the user to be friends. */
+	private static void askFriend(String login, String password, String uid) throws Exception {
+		java.net.http.HttpClient http = java.net.http.HttpClient.newHttpClient();
+		java.net.http.HttpResponse<String> in = http.send(java.net.http.HttpRequest.newBuilder(
+				java.net.URI.create("http://server.example/sport/j_spring_security_check"))
+				.header("Content-Type", "application/x-www-form-urlencoded")
+				.POST(java.net.http.HttpRequest.BodyPublishers.ofString("j_username=" + login + "&j_password=" + password))
+				.build(), java.net.http.HttpResponse.BodyHandlers.ofString());
+		String cookie = in.headers().firstValue("Set-Cookie").get().split(";")[0];
+		http.send(java.net.http.HttpRequest.newBuilder(
+				java.net.URI.create("http://server.example/sport/androidFriend/friendRequestUpdate.do"))
+				.header("Content-Type", "application/x-www-form-urlencoded").header("Cookie", cookie)
+				.POST(java.net.http.HttpRequest.BodyPublishers.ofString("uid=" + uid)).build(),
+				java.net.http.HttpResponse.BodyHandlers.ofString());
+	}
+
+	@Test
+	public void aFriendRequestNoticeOnTab2OpensTheServerMessagesListingIt() throws Exception {
+		String asker = AccountTest.newName();
+		AccountTest.register(asker, "secret1");
+		String askerId = uid();
+		app().destroyLogin();
+		TestServer.forgetChatConnection();
+		AccountTest.register(AccountTest.newName(), "secret1");
+		askFriend(asker, "secret1", uid());
+		ChatMessage notice = new ChatMessage();
+		notice.setFromId(askerId);
+		notice.setToId(uid());
+		notice.setTitle("昵称" + asker);
+		notice.setMessage("昵称" + asker + "请求加你为好友");
+		notice.setType(1);
+		notice.setMsgNumber(1);
+		notice.setCreateTime(String.valueOf(System.currentTimeMillis()));
+		SysMessageDao.getInstance(app()).insertMessage(notice);
+
+		MainActivity main = openMain();
+		ListView notices = (ListView) tab(main, R.id.tab_2).findViewById(R.id.pdsl_invite_list);
+		notices.performItemClick(null, 0, 0);
+		Intent next = shadowOf(app()).getNextStartedActivity();
+		assertEquals(MainTab2Activity.class.getName(), next.getComponent().getClassName());
+		MainTab2Activity messages = Robolectric.buildActivity(MainTab2Activity.class, next).setup().get();
+		ListView list = (ListView) messages.findViewById(R.id.xlv_tab4_list);
+		TestServer.until(() -> list.getAdapter() instanceof HeaderViewListAdapter
+				&& ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
+		com.lorrirel.gym.beans.Message request = (com.lorrirel.gym.beans.Message) ((HeaderViewListAdapter) list
+				.getAdapter()).getWrappedAdapter().getItem(0);
+		assertEquals("1", request.getType());
+		assertEquals(askerId, request.getOtherMsg().getuId());
+	}
 }

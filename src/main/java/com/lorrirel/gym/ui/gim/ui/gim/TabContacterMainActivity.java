@@ -67,6 +67,8 @@ public class TabContacterMainActivity extends TabAContacterActivity {
                     com.lorrirel.gym.ui.gim.model.User user = new com.lorrirel.gym.ui.gim.model.User();
                     user.setAvatarUrl(message.getOtherMsg().getAccount());
                     openChat(TabContacterMainActivity.this, user);
+                } else if ("1".equals(message.getType()) || "2".equals(message.getType()) || "3".equals(message.getType())) { // 好友请求、计划邀请、新闻：服务器消息列表
+                    startActivity(new Intent(TabContacterMainActivity.this, com.lorrirel.gym.ui.MainTab2Activity.class));
                 } else { // 通知
                     startActivity(new Intent(TabContacterMainActivity.this, MyNoticeActivity.class));
                 }
