@@ -1,6 +1,6 @@
 /*
  * Stand-in for the map SDK's BusRouteResult (2014 search API): the answer of a bus route
- * search: its start and target and one straight-line path.
+ * search: its start and target and one straight-line path, none within walking distance (1 km).
  */
 package com.amap.api.services.route;
 
@@ -18,7 +18,10 @@ public class BusRouteResult {
 	BusRouteResult(LatLonPoint startPos, LatLonPoint targetPos) {
 		this.startPos = startPos;
 		this.targetPos = targetPos;
-		paths.add(new BusPath(startPos, targetPos));
+		BusPath path = new BusPath(startPos, targetPos);
+		if (path.getDistance() >= 1000) {
+			paths.add(path);
+		}
 	}
 
 	public LatLonPoint getStartPos() {

@@ -1,12 +1,16 @@
 /*
  * Stand-in for the map SDK's RouteSearch (2014 search API). No route service is asked: each
  * search answers, on the main looper with code 0, one straight-line path between the two points
- * of its FromAndTo (length by haversine). Modes, city, night buses, waypoints and avoided areas
- * do not change a straight line and are not kept.
+ * of its FromAndTo (length by haversine); a bus search answers no path for points within walking
+ * distance (under 1 km). Without a network the answer is code 27 (the SDK's network error).
+ * Modes, city, night buses, waypoints and avoided areas do not change a straight line and are
+ * not kept.
  */
 package com.amap.api.services.route;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -17,9 +21,16 @@ import java.util.List;
 public class RouteSearch {
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
+	private final Context context;
 	private OnRouteSearchListener listener;
 
 	public RouteSearch(Context context) {
+		this.context = context;
+	}
+
+	private int code() {
+		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		return info != null && info.isConnected() ? 0 : 27;
 	}
 
 	public interface OnRouteSearchListener {
@@ -37,19 +48,22 @@ public class RouteSearch {
 	public void calculateBusRouteAsyn(BusRouteQuery query) {
 		final OnRouteSearchListener l = listener;
 		final FromAndTo f = query.fromAndTo;
-		handler.post(() -> l.onBusRouteSearched(new BusRouteResult(f.getFrom(), f.getTo()), 0));
+		final int code = code();
+		handler.post(() -> l.onBusRouteSearched(code == 0 ? new BusRouteResult(f.getFrom(), f.getTo()) : null, code));
 	}
 
 	public void calculateDriveRouteAsyn(DriveRouteQuery query) {
 		final OnRouteSearchListener l = listener;
 		final FromAndTo f = query.fromAndTo;
-		handler.post(() -> l.onDriveRouteSearched(new DriveRouteResult(f.getFrom(), f.getTo()), 0));
+		final int code = code();
+		handler.post(() -> l.onDriveRouteSearched(code == 0 ? new DriveRouteResult(f.getFrom(), f.getTo()) : null, code));
 	}
 
 	public void calculateWalkRouteAsyn(WalkRouteQuery query) {
 		final OnRouteSearchListener l = listener;
 		final FromAndTo f = query.fromAndTo;
-		handler.post(() -> l.onWalkRouteSearched(new WalkRouteResult(f.getFrom(), f.getTo()), 0));
+		final int code = code();
+		handler.post(() -> l.onWalkRouteSearched(code == 0 ? new WalkRouteResult(f.getFrom(), f.getTo()) : null, code));
 	}
 
 	public static class FromAndTo {

@@ -181,4 +181,47 @@ public class GymsTest {
 		assertEquals(GymDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("2", next.getStringExtra("gid"));
 	}
+
+	private static GymDetailMapActivity route(String gid) {
+		GymDetailActivity detail = Robolectric.buildActivity(GymDetailActivity.class,
+				new Intent(app(), GymDetailActivity.class).putExtra("gid", gid)).setup().get();
+		TestServer.until(() -> ((TextView) detail.findViewById(R.id.tv_gymname)).getText().length() > 0);
+		detail.findViewById(R.id.sll_address).performClick();
+		GymDetailMapActivity route = Robolectric.buildActivity(GymDetailMapActivity.class,
+				shadowOf(detail).getNextStartedActivity()).setup().get();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		return route;
+	}
+
+	@Test
+	public void routeFromTheDetailGoesByBusDriveOrWalkAndMarksBothEndsWhenNoBusGoes() {
+		AccountTest.register(AccountTest.newName(), "secret1");
+		GymDetailMapActivity route = route("2");
+		com.amap.api.maps.AMap map = ((com.amap.api.maps.MapView) route.findViewById(R.id.mv_showpoint)).getMap();
+		assertEquals(1, map.getPolylines().size());
+		List<com.amap.api.maps.model.LatLng> line = map.getPolylines().get(0).getPoints();
+		float[] metres = new float[1];
+		android.location.Location.distanceBetween(line.get(0).latitude, line.get(0).longitude,
+				line.get(1).latitude, line.get(1).longitude, metres);
+		assertEquals(39.9087, line.get(0).latitude, 1e-6);
+		assertEquals(39.9219, line.get(1).latitude, 1e-6);
+		assertEquals(4000, metres[0], 300);
+		route.findViewById(R.id.imagebtn_roadsearch_tab_walk).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(1, map.getPolylines().size());
+
+		// the gym within walking distance: no bus goes, both ends are marked
+		route = route("1");
+		map = ((com.amap.api.maps.MapView) route.findViewById(R.id.mv_showpoint)).getMap();
+		assertEquals(0, map.getPolylines().size());
+		assertEquals(List.of("东城力健身馆", "我的位置"), List.of(map.getMarkers().get(0).getTitle(), map.getMarkers().get(1).getTitle()));
+		assertEquals(View.GONE, route.findViewById(R.id.btn_layout).getVisibility());
+
+		// no network: the search fails with the network code
+		shadowOf((android.net.ConnectivityManager) app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		route.findViewById(R.id.imagebtn_roadsearch_tab_driving).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("网络出错", ShadowToast.getTextOfLatestToast());
+	}
 }
