@@ -124,6 +124,7 @@ public class GymServer {
 		RecordEndpoints.register();
 		HealthEndpoints.register();
 		StickerEndpoints.register();
+		MainEndpoints.register();
 		InetAddress loopback = InetAddress.getByName("127.0.0.1");
 		http = HttpServer.create(new InetSocketAddress(loopback, Integer.getInteger("gymserver.port", 80)), 64);
 		http.createContext("/", GymServer::serve);

@@ -62,14 +62,6 @@ public class FileUtils {
 		return getRootPath() + CachePaths.configCacheDir;
 	}
 
-	public static String getDownloadDir() {
-		return getConfigDir();
-	}
-
-	public static String getDownloadDirectory() {
-		return getConfigDir();
-	}
-
 	/** The folder of cached images. */
 	public static String getCacheDirPath() {
 		return getRootPath() + CachePaths.imageCacheDir;

@@ -232,7 +232,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener,
 	public void end(boolean result, String fileName, boolean exit) {
 		progressDialog.dismiss();
 		if (result) {
-			File apkFile = new File(FileUtils.getDownloadDir(), fileName);
+			File apkFile = new File(FileUtils.getConfigDir(), fileName);
 			if (apkFile.exists() && isOwnPackage(apkFile)) {
 				// 安装自动启动
 				Intent i = new Intent(Intent.ACTION_VIEW);

@@ -737,7 +737,7 @@ public class MainTab1Activity extends MenuAndExitLocationNewActivity implements
 	public void end(boolean finished, String fileName, boolean force) {
 		updateDialog.dismiss();
 		if (finished) {
-			File file = new File(FileUtils.getDownloadDir(), fileName);
+			File file = new File(FileUtils.getConfigDir(), fileName);
 			if (file.exists() && isOwnPackage(file)) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setDataAndType(Uri.parse("file://" + file.toString()),

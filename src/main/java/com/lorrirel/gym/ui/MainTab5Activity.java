@@ -336,7 +336,7 @@ public class MainTab5Activity extends MenuAndExitLocationNewActivity implements
 
 		if (flag) {// 下载成功
 
-			final File file = new File(FileUtils.getDownloadDir(), fileName);
+			final File file = new File(FileUtils.getConfigDir(), fileName);
 
 			if (file.exists() && isSignedAsThisApp(file)) {
 

@@ -319,4 +319,45 @@ public class MainScreenTest {
 		assertEquals("1", request.getType());
 		assertEquals(askerId, request.getOtherMsg().getuId());
 	}
+
+	private static boolean offered() {
+		AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+		return latest != null && "发现新版本 1.1.0".equals(String.valueOf(shadowOf(latest).getTitle()));
+	}
+
+	@Test
+	public void tab5OffersTheNewerVersionDownloadsItWithProgressAndAsksToInstall() throws Exception {
+		AccountTest.register(AccountTest.newName(), "secret1");
+		MainActivity main = openMain();
+		// the sport tab checks on start too: let its offer come first
+		TestServer.until(() -> offered());
+		ShadowAlertDialog.reset();
+		MainTab5Activity more = (MainTab5Activity) tab(main, R.id.tab_5);
+		more.findViewById(R.id.srl_more_checkVerson).performClick();
+		TestServer.until(() -> offered());
+		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("发现新版本 1.1.0", shadowOf(offer).getTitle().toString());
+
+		// what the device reads from the downloaded installer: this app, signed alike
+		android.content.pm.PackageManager pm = app().getPackageManager();
+		android.content.pm.Signature[] signed = { new android.content.pm.Signature("0a0b0c") };
+		shadowOf(pm).getInternalMutablePackageInfo(app().getPackageName()).signatures = signed;
+		android.content.pm.PackageInfo archive = new android.content.pm.PackageInfo();
+		archive.packageName = app().getPackageName();
+		archive.signatures = signed;
+		java.io.File apk = new java.io.File(com.cyrevia.app.text.FileUtils.getConfigDir(), more.getString(R.string.app_apk_name));
+		shadowOf(pm).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+
+		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent[] install = new Intent[1];
+		TestServer.until(() -> {
+			Intent next = shadowOf(app()).getNextStartedActivity();
+			install[0] = next != null && Intent.ACTION_VIEW.equals(next.getAction()) ? next : install[0];
+			return install[0] != null;
+		});
+		assertEquals("application/vnd.android.package-archive", install[0].getType());
+		assertEquals(apk.getAbsolutePath(), install[0].getData().getPath());
+		assertEquals(8 * 1024, apk.length());
+		assertTrue(more.updateProgressBar.getProgress() >= 99);
+	}
 }

@@ -81,7 +81,7 @@ public abstract class DownLoadBaseActivity  extends SystemGeneralBaseActivity im
 		// 下载完成后，取消对话框
 		_downloadDialog.dismiss();
 		if (result) {
-			File file = new File(FileUtils.getDownloadDirectory(), fileName);
+			File file = new File(FileUtils.getConfigDir(), fileName);
 			if (file.exists()) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setDataAndType(
