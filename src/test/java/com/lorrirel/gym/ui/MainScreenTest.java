@@ -360,4 +360,29 @@ public class MainScreenTest {
 		assertEquals(8 * 1024, apk.length());
 		assertTrue(more.updateProgressBar.getProgress() >= 99);
 	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void sportTabShowsTheMotionSummaryOfTheUsersRecordsAndRunningPlans() throws Exception {
+		AccountTest.register(AccountTest.newName(), "secret1");
+		long now = System.currentTimeMillis();
+		// another install's upload of a 3.5 km run, and a running 10 km run plan the user started
+		ClassLoader server = ClassLoader.getSystemClassLoader();
+		server.loadClass("gymserver.RecordEndpoints").getMethod("keep", String.class, long.class, int.class, long.class,
+				double.class, String.class).invoke(null, uid(), now, 1, 1800000L, 3.5, "[[116.3975,39.9087,0]]");
+		java.lang.reflect.Field plans = server.loadClass("gymserver.PlanEndpoints").getDeclaredField("plans");
+		plans.setAccessible(true);
+		Object plan = server.loadClass("com.google.gson.JsonParser").getMethod("parseString", String.class).invoke(null,
+				"{\"planId\":\"p" + now + "\",\"initiatorId\":\"" + uid() + "\",\"startTime\":\"" + (now - 86400000L)
+						+ "\",\"endTime\":\"" + (now + 86400000L) + "\",\"typeCode\":\"1\",\"distance\":\"10\"}");
+		((Map<String, Object>) plans.get(null)).put("p" + now, plan);
+
+		Activity sport = openMain().getCurrentActivity();
+		TestServer.until(() -> text(sport, R.id.tv_career_run).equals("3.50 km"));
+		assertEquals("3.50 km", text(sport, R.id.tv_today_run));
+		assertEquals("0.00 km", text(sport, R.id.tv_career_walk));
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) sport.findViewById(R.id.viewpager);
+		assertEquals(View.VISIBLE, pager.getVisibility());
+		assertEquals(1, pager.getAdapter().getCount());
+	}
 }
