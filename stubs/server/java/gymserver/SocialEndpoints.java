@@ -2,7 +2,8 @@
  * Part of the backend replacement (stubs/server): people. A gym's coaches and members (seeded under
  * "socialUsers", "coaches" and "gymMembers"), its comments with their photos ("gymComments"), other
  * users' profiles, friend requests, friends and their remarks, search, reports, each user's last
- * location and the people near it, and the server message list that carries the friend requests.
+ * location and the people near it, and the server message list that carries the friend requests
+ * and the plan invitations (PlanEndpoints).
  */
 package gymserver;
 
@@ -296,7 +297,9 @@ public class SocialEndpoints {
 			List<JsonObject> list;
 			synchronized (store) {
 				list = new ArrayList<JsonObject>(messages.getOrDefault(request.get("uid", ""), new ArrayList<JsonObject>()));
+				list.addAll(planInvitations(store, request.get("uid", "")));
 			}
+			list.sort((a, b) -> Long.compare(Long.parseLong(str(b, "createTime")), Long.parseLong(str(a, "createTime"))));
 			return ok(Store.array(page(list, request)));
 		});
 	}
@@ -383,6 +386,34 @@ public class SocialEndpoints {
 		content.add("album", user.has("album") ? user.get("album") : new JsonArray());
 		content.add("headShowImage", UserEndpoints.image(str(user, "headImage")));
 		return content;
+	}
+
+	/** The plans (PlanEndpoints) the user was invited to and has not answered, as messageInfo.do lists them. */
+	private static List<JsonObject> planInvitations(Store store, String uid) {
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (JsonObject plan : PlanEndpoints.plans.values()) {
+			if (str(plan, "initiatorId").equals(uid) || plan.has("deleted") || !plan.has("recipients")
+					|| !plan.getAsJsonArray("recipients").contains(new com.google.gson.JsonPrimitive(uid))
+					|| plan.getAsJsonObject("answers").has(uid)) {
+				continue;
+			}
+			JsonObject initiator = store.users.get(str(plan, "initiatorId"));
+			JsonObject message = new JsonObject();
+			message.addProperty("id", str(plan, "planId"));
+			message.addProperty("title", str(initiator, "displayName"));
+			message.addProperty("type", "2");
+			message.addProperty("message", str(initiator, "displayName") + "邀请你参加运动计划");
+			message.addProperty("showImage", str(initiator, "headImage"));
+			message.addProperty("createTime", str(plan, "createTime"));
+			JsonObject other = new JsonObject();
+			other.addProperty("planId", str(plan, "planId"));
+			other.addProperty("userId", str(plan, "initiatorId"));
+			other.addProperty("name", str(initiator, "displayName"));
+			other.addProperty("recipientId", uid);
+			message.add("otherMsg", other);
+			list.add(message);
+		}
+		return list;
 	}
 
 	/** A friend request as messageInfo.do lists it: its id is the request id. */

@@ -286,6 +286,7 @@ public class MainScreenTest {
 				java.net.http.HttpResponse.BodyHandlers.ofString());
 	}
 
+	@SuppressWarnings("unchecked")
 	@Test
 	public void aFriendRequestNoticeOnTab2OpensTheServerMessagesListingIt() throws Exception {
 		String asker = AccountTest.newName();
@@ -295,6 +296,14 @@ public class MainScreenTest {
 		TestServer.forgetChatConnection();
 		AccountTest.register(AccountTest.newName(), "secret1");
 		askFriend(asker, "secret1", uid());
+		// and invites the user to a plan
+		ClassLoader server = ClassLoader.getSystemClassLoader();
+		java.lang.reflect.Field plans = server.loadClass("gymserver.PlanEndpoints").getDeclaredField("plans");
+		plans.setAccessible(true);
+		String later = String.valueOf(System.currentTimeMillis() + 1000);
+		((Map<String, Object>) plans.get(null)).put("q" + later, server.loadClass("com.google.gson.JsonParser")
+				.getMethod("parseString", String.class).invoke(null, "{\"planId\":\"q" + later + "\",\"initiatorId\":\""
+						+ askerId + "\",\"createTime\":\"" + later + "\",\"recipients\":[\"" + uid() + "\"],\"answers\":{}}"));
 		ChatMessage notice = new ChatMessage();
 		notice.setFromId(askerId);
 		notice.setToId(uid());
@@ -313,9 +322,10 @@ public class MainScreenTest {
 		MainTab2Activity messages = Robolectric.buildActivity(MainTab2Activity.class, next).setup().get();
 		ListView list = (ListView) messages.findViewById(R.id.xlv_tab4_list);
 		TestServer.until(() -> list.getAdapter() instanceof HeaderViewListAdapter
-				&& ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
-		com.lorrirel.gym.beans.Message request = (com.lorrirel.gym.beans.Message) ((HeaderViewListAdapter) list
-				.getAdapter()).getWrappedAdapter().getItem(0);
+				&& ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 2);
+		android.widget.ListAdapter shown = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		assertEquals("2", ((com.lorrirel.gym.beans.Message) shown.getItem(0)).getType());
+		com.lorrirel.gym.beans.Message request = (com.lorrirel.gym.beans.Message) shown.getItem(1);
 		assertEquals("1", request.getType());
 		assertEquals(askerId, request.getOtherMsg().getuId());
 	}
