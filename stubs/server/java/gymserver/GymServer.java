@@ -125,6 +125,7 @@ public class GymServer {
 		RecordEndpoints.register();
 		HealthEndpoints.register();
 		StickerEndpoints.register();
+		MainEndpoints.register();
 		InetAddress loopback = InetAddress.getByName("127.0.0.1");
 		http = HttpServer.create(new InetSocketAddress(loopback, 0), 64);
 		http.createContext("/", GymServer::serve);

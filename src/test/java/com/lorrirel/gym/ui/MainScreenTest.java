@@ -269,4 +269,130 @@ public class MainScreenTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("我的好友（2）", text(contacts, R.id.my_friend));
 	}
+
+	/** What the asker's phone does: log in and ask the user to be friends. */
+	private static void askFriend(String login, String password, String uid) throws Exception {
+		java.net.http.HttpClient http = java.net.http.HttpClient.newHttpClient();
+		java.net.http.HttpResponse<String> in = http.send(java.net.http.HttpRequest.newBuilder(
+				java.net.URI.create("http://server.example/sport/j_spring_security_check"))
+				.header("Content-Type", "application/x-www-form-urlencoded")
+				.POST(java.net.http.HttpRequest.BodyPublishers.ofString("j_username=" + login + "&j_password=" + password))
+				.build(), java.net.http.HttpResponse.BodyHandlers.ofString());
+		String cookie = in.headers().firstValue("Set-Cookie").get().split(";")[0];
+		http.send(java.net.http.HttpRequest.newBuilder(
+				java.net.URI.create("http://server.example/sport/androidFriend/friendRequestUpdate.do"))
+				.header("Content-Type", "application/x-www-form-urlencoded").header("Cookie", cookie)
+				.POST(java.net.http.HttpRequest.BodyPublishers.ofString("uid=" + uid)).build(),
+				java.net.http.HttpResponse.BodyHandlers.ofString());
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void aFriendRequestNoticeOnTab2OpensTheServerMessagesListingIt() throws Exception {
+		String asker = AccountTest.newName();
+		AccountTest.register(asker, "secret1");
+		String askerId = uid();
+		app().destroyLogin();
+		TestServer.forgetChatConnection();
+		AccountTest.register(AccountTest.newName(), "secret1");
+		askFriend(asker, "secret1", uid());
+		// and invites the user to a plan
+		ClassLoader server = ClassLoader.getSystemClassLoader();
+		java.lang.reflect.Field plans = server.loadClass("gymserver.PlanEndpoints").getDeclaredField("plans");
+		plans.setAccessible(true);
+		String later = String.valueOf(System.currentTimeMillis() + 1000);
+		((Map<String, Object>) plans.get(null)).put("q" + later, server.loadClass("com.google.gson.JsonParser")
+				.getMethod("parseString", String.class).invoke(null, "{\"planId\":\"q" + later + "\",\"initiatorId\":\""
+						+ askerId + "\",\"createTime\":\"" + later + "\",\"recipients\":[\"" + uid() + "\"],\"answers\":{}}"));
+		ChatMessage notice = new ChatMessage();
+		notice.setFromId(askerId);
+		notice.setToId(uid());
+		notice.setTitle("昵称" + asker);
+		notice.setMessage("昵称" + asker + "请求加你为好友");
+		notice.setType(1);
+		notice.setMsgNumber(1);
+		notice.setCreateTime(String.valueOf(System.currentTimeMillis()));
+		SysMessageDao.getInstance(app()).insertMessage(notice);
+
+		MainActivity main = openMain();
+		ListView notices = (ListView) tab(main, R.id.tab_2).findViewById(R.id.pdsl_invite_list);
+		notices.performItemClick(null, 0, 0);
+		Intent next = shadowOf(app()).getNextStartedActivity();
+		assertEquals(MainTab2Activity.class.getName(), next.getComponent().getClassName());
+		MainTab2Activity messages = Robolectric.buildActivity(MainTab2Activity.class, next).setup().get();
+		ListView list = (ListView) messages.findViewById(R.id.xlv_tab4_list);
+		TestServer.until(() -> list.getAdapter() instanceof HeaderViewListAdapter
+				&& ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 2);
+		android.widget.ListAdapter shown = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		assertEquals("2", ((com.lorrirel.gym.beans.Message) shown.getItem(0)).getType());
+		com.lorrirel.gym.beans.Message request = (com.lorrirel.gym.beans.Message) shown.getItem(1);
+		assertEquals("1", request.getType());
+		assertEquals(askerId, request.getOtherMsg().getuId());
+	}
+
+	private static boolean offered() {
+		AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+		return latest != null && "发现新版本 1.1.0".equals(String.valueOf(shadowOf(latest).getTitle()));
+	}
+
+	@Test
+	public void tab5OffersTheNewerVersionDownloadsItWithProgressAndAsksToInstall() throws Exception {
+		AccountTest.register(AccountTest.newName(), "secret1");
+		MainActivity main = openMain();
+		// the sport tab checks on start too: let its offer come first
+		TestServer.until(() -> offered());
+		ShadowAlertDialog.reset();
+		MainTab5Activity more = (MainTab5Activity) tab(main, R.id.tab_5);
+		more.findViewById(R.id.srl_more_checkVerson).performClick();
+		TestServer.until(() -> offered());
+		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("发现新版本 1.1.0", shadowOf(offer).getTitle().toString());
+
+		// what the device reads from the downloaded installer: this app, signed alike
+		android.content.pm.PackageManager pm = app().getPackageManager();
+		android.content.pm.Signature[] signed = { new android.content.pm.Signature("0a0b0c") };
+		shadowOf(pm).getInternalMutablePackageInfo(app().getPackageName()).signatures = signed;
+		android.content.pm.PackageInfo archive = new android.content.pm.PackageInfo();
+		archive.packageName = app().getPackageName();
+		archive.signatures = signed;
+		java.io.File apk = new java.io.File(com.cyrevia.app.text.FileUtils.getConfigDir(), more.getString(R.string.app_apk_name));
+		shadowOf(pm).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+
+		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent[] install = new Intent[1];
+		TestServer.until(() -> {
+			Intent next = shadowOf(app()).getNextStartedActivity();
+			install[0] = next != null && Intent.ACTION_VIEW.equals(next.getAction()) ? next : install[0];
+			return install[0] != null;
+		});
+		assertEquals("application/vnd.android.package-archive", install[0].getType());
+		assertEquals(apk.getAbsolutePath(), install[0].getData().getPath());
+		assertEquals(8 * 1024, apk.length());
+		assertTrue(more.updateProgressBar.getProgress() >= 99);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void sportTabShowsTheMotionSummaryOfTheUsersRecordsAndRunningPlans() throws Exception {
+		AccountTest.register(AccountTest.newName(), "secret1");
+		long now = System.currentTimeMillis();
+		// another install's upload of a 3.5 km run, and a running 10 km run plan the user started
+		ClassLoader server = ClassLoader.getSystemClassLoader();
+		server.loadClass("gymserver.RecordEndpoints").getMethod("keep", String.class, long.class, int.class, long.class,
+				double.class, String.class).invoke(null, uid(), now, 1, 1800000L, 3.5, "[[116.3975,39.9087,0]]");
+		java.lang.reflect.Field plans = server.loadClass("gymserver.PlanEndpoints").getDeclaredField("plans");
+		plans.setAccessible(true);
+		Object plan = server.loadClass("com.google.gson.JsonParser").getMethod("parseString", String.class).invoke(null,
+				"{\"planId\":\"p" + now + "\",\"initiatorId\":\"" + uid() + "\",\"startTime\":\"" + (now - 86400000L)
+						+ "\",\"endTime\":\"" + (now + 86400000L) + "\",\"typeCode\":\"1\",\"distance\":\"10\"}");
+		((Map<String, Object>) plans.get(null)).put("p" + now, plan);
+
+		Activity sport = openMain().getCurrentActivity();
+		TestServer.until(() -> text(sport, R.id.tv_career_run).equals("3.50 km"));
+		assertEquals("3.50 km", text(sport, R.id.tv_today_run));
+		assertEquals("0.00 km", text(sport, R.id.tv_career_walk));
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) sport.findViewById(R.id.viewpager);
+		assertEquals(View.VISIBLE, pager.getVisibility());
+		assertEquals(1, pager.getAdapter().getCount());
+	}
 }
