@@ -380,8 +380,10 @@ public class SocialEndpoints {
 				"weight", "height", "profession", "bornDate", "longitude", "latitude", "age")) {
 			content.addProperty(key, str(user, key));
 		}
-		if (str(user, "loginName2").isEmpty()) {
-			content.addProperty("loginName2", "null");
+		for (String key : Arrays.asList("loginName2", "longitude", "latitude")) {
+			if (str(user, key).isEmpty()) {
+				content.addProperty(key, "null");
+			}
 		}
 		for (String key : Arrays.asList("walkDist", "walkDistLately", "runDist", "runDistLately", "cycleDist",
 				"cycleDistLately", "heat", "heatLately", "walkRank", "runRank", "cycleRank", "heatRank")) {
