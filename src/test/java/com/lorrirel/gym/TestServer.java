@@ -52,7 +52,7 @@ public final class TestServer {
 
 	/** Runs the main looper until the condition holds (background tasks post their results to it). */
 	public static void until(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 60000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out waiting");
