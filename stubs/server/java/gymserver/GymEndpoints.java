@@ -1,7 +1,7 @@
 /*
  * Part of the backend replacement (stubs/server): gyms and the main screen's location upload.
  * Gyms come from seed.json (key "gyms"); favourites and gym memberships are kept per user in the
- * Store. Each gym is sent with every key the app's gym parsers read (JsonDataParser.parseGyms for
+ * Store; the seeded gym and coach pictures are served at their paths. Each gym is sent with every key the app's gym parsers read (JsonDataParser.parseGyms for
  * the lists, GymDataParser.parseGym for the detail), with the asking user's favourite and
  * membership status and, when the request gives a position, sorted by distance from it.
  */
@@ -15,6 +15,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -22,6 +28,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 public class GymEndpoints {
 
@@ -33,6 +41,18 @@ public class GymEndpoints {
 				for (JsonElement e : store.seed.getAsJsonArray("gyms")) {
 					JsonObject gym = e.getAsJsonObject().deepCopy();
 					store.gyms.put(str(gym, "id"), gym);
+					for (JsonElement image : gym.getAsJsonArray("showImages")) {
+						for (String size : new String[] { "smallImage", "middleImage", "bigImage" }) {
+							picture(str(image.getAsJsonObject(), size));
+						}
+					}
+				}
+			}
+			if (store.seed.has("coaches")) {
+				for (JsonElement coach : store.seed.getAsJsonArray("coaches")) {
+					for (JsonElement path : coach.getAsJsonObject().getAsJsonArray("images")) {
+						picture(path.getAsString());
+					}
 				}
 			}
 		}
@@ -186,5 +206,21 @@ public class GymEndpoints {
 		int rows = request.getInt("pageRows", 20);
 		int from = (Math.max(1, request.getInt("pageIndex", 1)) - 1) * rows;
 		return Store.array(list.subList(Math.min(from, list.size()), Math.min(from + rows, list.size())));
+	}
+
+	/** A seeded picture (gym or coach) served at its path: a plain square, its colour from the path. */
+	private static void picture(String path) {
+		BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(new Color(path.hashCode() & 0xffffff));
+		g.fillRect(0, 0, 64, 64);
+		g.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(image, "jpg", out);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		GymServer.stored.put("/" + path, out.toByteArray());
 	}
 }
