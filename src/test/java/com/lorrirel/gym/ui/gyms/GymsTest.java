@@ -68,7 +68,7 @@ public class GymsTest {
 	static List<String> shown(ListView list) {
 		List<String> names = new ArrayList<String>();
 		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
-		for (int i = 0; i < adapter.getWrappedAdapter().getCount(); i++) {
+		for (int i = 0; adapter != null && i < adapter.getWrappedAdapter().getCount(); i++) {
 			names.add(((Gym) adapter.getWrappedAdapter().getItem(i)).getId());
 		}
 		return names;
