@@ -4,7 +4,8 @@
  * recipients and each recipient's answer (2 accepted, 3 refused; 4 takes it off his list). An
  * initiator who invites himself has accepted. Plans are sent in the form the plan parsers read,
  * as seen by the user who asks; each recipient's finished distance counts his records of the plan's
- * sport within its days.
+ * sport within its days. Each newly invited user gets the invitation notice: a chat message from the
+ * system account (type 2, the planId in "a").
  */
 package gymserver;
 
@@ -30,9 +31,10 @@ public class PlanEndpoints {
 	static void register() {
 		final Store store = GymServer.store;
 		GymServer.register("androidExercisePlan/planUpdate.do", request -> {
+			JsonObject plan;
+			List<String> invited;
 			synchronized (store) {
 				String uid = request.sessionUid;
-				JsonObject plan;
 				if (request.get("planId", "").isEmpty()) {
 					plan = new JsonObject();
 					plan.addProperty("planId", store.newId());
@@ -50,25 +52,24 @@ public class PlanEndpoints {
 						"awardContent" }) {
 					plan.addProperty(key, request.get(key, ""));
 				}
-				JsonArray recipients = new JsonArray();
-				JsonObject answers = plan.getAsJsonObject("answers");
-				for (String id : request.get("recipient", "").split(",")) {
-					if (store.users.containsKey(id.trim())) {
-						recipients.add(id.trim());
-					}
-				}
-				for (String id : new ArrayList<String>(answers.keySet())) {
-					if (!recipients.contains(new JsonPrimitive(id))) {
-						answers.remove(id);
-					}
-				}
-				if (recipients.contains(new JsonPrimitive(uid))) {
-					answers.addProperty(uid, "2");
-				}
-				plan.add("recipients", recipients);
+				invited = recipients(plan, request.get("recipient", ""));
 				plans.put(str(plan, "planId"), plan);
-				return ok(null);
 			}
+			invite(plan, invited);
+			return ok(null);
+		});
+		GymServer.register("androidExercisePlan/updateRecipient.do", request -> {
+			JsonObject plan;
+			List<String> invited;
+			synchronized (store) {
+				plan = plans.get(request.get("planId", ""));
+				if (plan == null || !str(plan, "initiatorId").equals(request.sessionUid) || plan.has("deleted")) {
+					return fail("3");
+				}
+				invited = recipients(plan, request.get("recipient", ""));
+			}
+			invite(plan, invited);
+			return ok(null);
 		});
 		GymServer.register("androidExercisePlan/planInfo.do", request -> {
 			synchronized (store) {
@@ -111,6 +112,69 @@ public class PlanEndpoints {
 				return ok(null);
 			}
 		});
+	}
+
+	/**
+	 * Sets the plan's recipients to the known users of the comma list; answers of those left out go, an
+	 * initiator who invites himself has accepted. Returns the users newly invited, the initiator aside.
+	 */
+	private static List<String> recipients(JsonObject plan, String list) {
+		String uid = str(plan, "initiatorId");
+		JsonArray before = plan.has("recipients") ? plan.getAsJsonArray("recipients") : new JsonArray();
+		JsonArray recipients = new JsonArray();
+		List<String> invited = new ArrayList<String>();
+		for (String id : list.split(",")) {
+			if (GymServer.store.users.containsKey(id.trim()) && !recipients.contains(new JsonPrimitive(id.trim()))) {
+				recipients.add(id.trim());
+				if (!before.contains(new JsonPrimitive(id.trim())) && !id.trim().equals(uid)) {
+					invited.add(id.trim());
+				}
+			}
+		}
+		JsonObject answers = plan.getAsJsonObject("answers");
+		for (String id : new ArrayList<String>(answers.keySet())) {
+			if (!recipients.contains(new JsonPrimitive(id))) {
+				answers.remove(id);
+			}
+		}
+		if (recipients.contains(new JsonPrimitive(uid))) {
+			answers.addProperty(uid, "2");
+		}
+		plan.add("recipients", recipients);
+		return invited;
+	}
+
+	/** The invitation notice to each user: a chat message of type 2. */
+	private static void invite(JsonObject plan, List<String> users) {
+		JsonObject initiator;
+		List<String> logins = new ArrayList<String>();
+		String text;
+		synchronized (GymServer.store) {
+			initiator = GymServer.store.users.get(str(plan, "initiatorId"));
+			String[] types = { "走路", "跑步", "骑车" };
+			int type = Integer.parseInt(str(plan, "typeCode").isEmpty() ? "0" : str(plan, "typeCode"));
+			text = str(initiator, "displayName") + "邀请你参加" + types[Math.min(Math.max(type, 0), 2)] + "计划";
+			for (String to : users) {
+				logins.add(str(GymServer.store.users.get(to), "loginName"));
+			}
+		}
+		for (int i = 0; i < users.size(); i++) {
+			JsonObject body = new JsonObject();
+			body.addProperty("a", str(plan, "planId"));
+			body.addProperty("b", str(initiator, "displayName"));
+			body.addProperty("c", text);
+			body.addProperty("d", str(initiator, "headImage"));
+			body.addProperty("e", 2);
+			body.addProperty("f", System.currentTimeMillis());
+			JsonObject g = new JsonObject();
+			g.addProperty("account", str(initiator, "loginName"));
+			g.addProperty("name", str(initiator, "displayName"));
+			g.addProperty("recipientId", users.get(i));
+			g.addProperty("sportType", str(plan, "typeCode"));
+			body.add("g", g);
+			body.addProperty("h", 0);
+			Xmpp.send(logins.get(i), body.toString());
+		}
 	}
 
 	/** The initiator's plans, or the plans the user received, filtered by time and sport, a page newest first. */
@@ -192,7 +256,9 @@ public class PlanEndpoints {
 		content.addProperty("acceptCount", String.valueOf(accepts.size()));
 		content.addProperty("includeMe",
 				plan.getAsJsonArray("recipients").contains(new JsonPrimitive(str(plan, "initiatorId"))) ? "yes" : "no");
-		content.addProperty("isAccept", str(answers, uid).isEmpty() ? "1" : str(answers, uid));
+		// the initiator is not asked to answer his own plan
+		content.addProperty("isAccept", uid.equals(str(plan, "initiatorId")) ? "2"
+				: str(answers, uid).isEmpty() ? "1" : str(answers, uid));
 		content.addProperty("deleted", plan.has("deleted") ? "yes" : "no");
 		return content;
 	}
