@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -67,6 +69,8 @@ public class StickerPanelTest {
 
 	/** Registers a friend, then the user, and opens the conversation with the friend. */
 	public static MsgTabChatActivity openChat() {
+		// the chat stores keep their files on external storage, as on a phone
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		String friend = AccountTest.newName();
 		AccountTest.register(friend, "secret1");
 		String friendUid = app().getUserPrefs().getUid();
