@@ -2,6 +2,7 @@ package com.lorrirel.gym.ui.gim;
 
 import android.os.Environment;
 
+import com.lorrirel.gym.Peer;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.beans.ChatUser;
 import com.lorrirel.gym.db.chat.ChatUserDao;
@@ -12,7 +13,6 @@ import com.lorrirel.gym.ui.gim.connection.SysMessageDao;
 import com.lorrirel.gym.ui.gim.service.IMChatService;
 import com.lorrirel.gym.ui.user.AccountTest;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
@@ -22,10 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Test support: the friend on the other end, a second chat client registered straight at the backend replacement. */
 final class ChatFriend {
@@ -37,18 +33,8 @@ final class ChatFriend {
 
 	ChatFriend() throws Exception {
 		name = AccountTest.newName();
-		HttpURLConnection conn = (HttpURLConnection) new URL("http://app.example/sport/androidUser/userRegister.do").openConnection();
-		conn.setDoOutput(true);
-		try (OutputStream out = conn.getOutputStream()) {
-			out.write(("loginName=" + name + "&password=secret9&displayName=" + name).getBytes(StandardCharsets.UTF_8));
-		}
-		String reply = new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		uid = new JSONObject(reply).getJSONObject("content").getString("userId");
-		ConnectionConfiguration config = new ConnectionConfiguration("xmpp.example", 5222, "xmpp.example");
-		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-		client = new XMPPConnection(config);
-		client.connect();
-		client.login(name, "secret9", "test");
+		uid = Peer.register(name, name).uid;
+		client = ChatServicesTest.client(name);
 		inbox = client.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
 	}
 

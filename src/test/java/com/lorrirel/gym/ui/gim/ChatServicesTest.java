@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.lorrirel.gym.Peer;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.ui.base.RememberApplication;
 import com.lorrirel.gym.ui.gim.connection.ConnectionManager;
@@ -42,11 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.Socket;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimerTask;
@@ -84,14 +81,8 @@ public class ChatServicesTest {
 	}
 
 	/** Registers a second user straight at the backend replacement, which makes its chat account; returns its uid. */
-	static String registerOther(String name) throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) new URL("http://app.example/sport/androidUser/userRegister.do").openConnection();
-		conn.setDoOutput(true);
-		try (OutputStream out = conn.getOutputStream()) {
-			out.write(("loginName=" + name + "&password=secret9&displayName=" + name).getBytes(StandardCharsets.UTF_8));
-		}
-		String reply = new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		return reply.replaceAll(".*\"userId\":\"(\\d+)\".*", "$1");
+	static String registerOther(String name) {
+		return Peer.register(name, name).uid;
 	}
 
 	/** A plain chat client logged in as that user. */

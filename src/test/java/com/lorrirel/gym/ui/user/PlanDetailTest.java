@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.lorrirel.gym.R;
 import com.lorrirel.gym.ServerHooks;
+import com.lorrirel.gym.Peer;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.beans.User;
 import com.lorrirel.gym.ui.global.OtherUserDetailActivity;
@@ -26,7 +27,6 @@ import com.lorrirel.gym.ui.plan.InvitedFriendsActivity;
 import com.lorrirel.gym.ui.plan.SelectFriendsActivity;
 import com.lorrirel.gym.ui.record.RecordsActivity;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,10 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -56,23 +52,6 @@ public class PlanDetailTest {
 	@After
 	public void forgetConnection() {
 		TestServer.forgetChatConnection();
-	}
-
-	/** A request of another install to the backend replacement; returns the reply, keeps the session cookie in cookie[0]. */
-	static String post(String[] cookie, String path, String form) throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) new URL("http://app.example/sport/" + path).openConnection();
-		conn.setDoOutput(true);
-		if (cookie[0] != null) {
-			conn.setRequestProperty("Cookie", cookie[0]);
-		}
-		try (OutputStream out = conn.getOutputStream()) {
-			out.write(form.getBytes(StandardCharsets.UTF_8));
-		}
-		String reply = new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		if (conn.getHeaderField("Set-Cookie") != null) {
-			cookie[0] = conn.getHeaderField("Set-Cookie").split(";")[0];
-		}
-		return reply;
 	}
 
 	static <T extends Activity> T open(Intent intent, Class<T> screen) {
@@ -97,15 +76,15 @@ public class PlanDetailTest {
 
 		// A, on another phone, publishes a run plan of 3 days inviting B
 		String aName = AccountTest.newName();
-		String[] cookie = new String[1];
-		String a = new JSONObject(post(cookie, "androidUser/userRegister.do", "loginName=" + aName + "&password=secret9&displayName="
-				+ aName)).getJSONObject("content").getString("userId");
+		Peer aPhone = Peer.register(aName, aName);
+		String a = aPhone.uid;
 		Calendar day = Calendar.getInstance();
 		day.set(Calendar.HOUR_OF_DAY, 0);
 		day.set(Calendar.MINUTE, 0);
 		long start = day.getTimeInMillis();
-		post(cookie, "androidExercisePlan/planUpdate.do", "startTime=" + start + "&endTime=" + (start + 2 * 86400000L)
-				+ "&typeCode=1&distance=15&timeInterval=3&awardContent=x&recipient=" + b);
+		aPhone.call("androidExercisePlan/planUpdate.do", "startTime", String.valueOf(start), "endTime",
+				String.valueOf(start + 2 * 86400000L), "typeCode", "1", "distance", "15", "timeInterval", "3", "awardContent", "x",
+				"recipient", b);
 
 		// the notice reaches B's app: kept with the chat notices and shown; it opens the detail
 		NotificationManager notifications = (NotificationManager) ProfileTest.app().getSystemService(Context.NOTIFICATION_SERVICE);
