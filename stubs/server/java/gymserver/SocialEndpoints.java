@@ -352,9 +352,7 @@ public class SocialEndpoints {
 	}
 
 	private static double distance(JsonObject person, double lat, double lng) {
-		double dLat = Math.toRadians(Double.parseDouble(str(person, "latitude")) - lat);
-		double dLng = Math.toRadians(Double.parseDouble(str(person, "longitude")) - lng) * Math.cos(Math.toRadians(lat));
-		return Math.sqrt(dLat * dLat + dLng * dLng) * 6371000;
+		return GymEndpoints.metres(lat, lng, Double.parseDouble(str(person, "latitude")), Double.parseDouble(str(person, "longitude")));
 	}
 
 	/** A coach with the person's keys (UserParser's and the coach parser's) and the image records. */
