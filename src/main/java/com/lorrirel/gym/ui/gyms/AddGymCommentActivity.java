@@ -163,6 +163,7 @@ public class AddGymCommentActivity extends SystemGeneralBaseActivity implements 
 
 		pictureGridView.setVisibility(View.VISIBLE);
 		pictureGridView.setOnItemClickListener(itemClickListener);
+		pictureGridView.setOnItemLongClickListener(new CommentPictureItemClickListener(this));
 
 		ratingBar = (RatingBar) findViewById(R.id.rb_star);
 		ratingBar.setOnRatingBarChangeListener(new AddGymCommentRatingListener(this));

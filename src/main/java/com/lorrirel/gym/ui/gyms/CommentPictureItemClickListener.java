@@ -1,10 +1,14 @@
 package com.lorrirel.gym.ui.gyms;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
+import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 
-class CommentPictureItemClickListener implements AdapterView.OnItemClickListener {
+import com.lorrirel.gym.R;
+
+class CommentPictureItemClickListener implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
     final AddGymCommentActivity activity;
 
     CommentPictureItemClickListener(AddGymCommentActivity activity) {
@@ -18,6 +22,16 @@ class CommentPictureItemClickListener implements AdapterView.OnItemClickListener
                     GymPictureSelectPopupActivity.class);
             activity.startActivityForResult(intent, 8);
         }
+    }
+
+    /** A long press on the "+" cell shows the screen's own photo popup: system camera or ShowAlbumActivity. */
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position != activity.pictureAdapter.bitmaps.length) {
+            return false;
+        }
+        activity.popupContainer.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.activity_translate_in));
+        activity.popupWindow.showAtLocation(activity.llParent, Gravity.BOTTOM, 0, 0);
+        return true;
     }
 
 }

@@ -34,6 +34,8 @@ import com.lorrirel.gym.beans.Gym;
 import com.lorrirel.gym.ui.gyms.comment.CommentListTest;
 import com.lorrirel.gym.ui.gyms.comment.MainActivity;
 import com.lorrirel.gym.ui.user.AccountTest;
+import com.lorrirel.gym.ui.user.photo.ShowAlbumActivity;
+import com.lorrirel.gym.ui.user.photo.util.SelectedPhotos;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -210,6 +212,38 @@ public class AddGymCommentTest {
 		assertEquals("4", first.getScore());
 		assertEquals(3, first.getCommentImgs().size());
 		assertTrue(first.getCommentImgs().get(0).getMinImg().startsWith("upload/comment/"));
+	}
+
+	@Test
+	public void theLongPressedPlusCellsPopupTakesASystemCameraPhotoAndAlbumPictures() throws IOException {
+		AccountTest.register(AccountTest.newName(), "secret1");
+		SelectedPhotos.photos.clear(); // left by an earlier screen in this JVM
+		ActivityController<AddGymCommentActivity> controller = Robolectric.buildActivity(AddGymCommentActivity.class, new Intent()
+				.putExtra(Gym.class.getName(), CommentListTest.gym("2")).putExtra("GYM_ID", "2")).setup();
+		AddGymCommentActivity screen = controller.get();
+		GridView grid = screen.findViewById(R.id.pictruegridview);
+		assertTrue(grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0));
+		assertTrue(screen.popupWindow.isShowing());
+		screen.popupWindow.getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
+		assertTrue(!screen.popupWindow.isShowing());
+		Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+		Bitmap shot = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", shot));
+		controller.pause().resume();
+		assertEquals(1, screen.pictureAdapter.bitmaps.length);
+
+		albumPictures(2);
+		assertTrue(grid.getOnItemLongClickListener().onItemLongClick(grid, null, 1, 1));
+		screen.popupWindow.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
+		ShowAlbumActivity album = Robolectric.buildActivity(ShowAlbumActivity.class, Started.next(ShowAlbumActivity.class)).setup().get();
+		GridView pictures = album.findViewById(R.id.myGrid);
+		for (int i = 0; i < 2; i++) {
+			pictures.getAdapter().getView(i, null, pictures).performClick();
+		}
+		album.findViewById(R.id.ok_button).performClick();
+		controller.pause().resume();
+		assertEquals(3, screen.pictureAdapter.bitmaps.length);
 	}
 
 	@Test
