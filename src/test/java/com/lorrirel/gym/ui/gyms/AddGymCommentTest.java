@@ -217,7 +217,7 @@ public class AddGymCommentTest {
 	@Test
 	public void theLongPressedPlusCellsPopupTakesASystemCameraPhotoAndAlbumPictures() throws IOException {
 		AccountTest.register(AccountTest.newName(), "secret1");
-		SelectedPhotos.photos.clear(); // left by an earlier screen in this JVM
+		SelectedPhotos.photos.clear();
 		ActivityController<AddGymCommentActivity> controller = Robolectric.buildActivity(AddGymCommentActivity.class, new Intent()
 				.putExtra(Gym.class.getName(), CommentListTest.gym("2")).putExtra("GYM_ID", "2")).setup();
 		AddGymCommentActivity screen = controller.get();
@@ -244,6 +244,7 @@ public class AddGymCommentTest {
 		album.findViewById(R.id.ok_button).performClick();
 		controller.pause().resume();
 		assertEquals(3, screen.pictureAdapter.bitmaps.length);
+		SelectedPhotos.photos.clear(); // as a sent or discarded comment leaves it
 	}
 
 	@Test

@@ -108,11 +108,13 @@ public class AlbumTest {
 	public void albumPagesBy28AndATapOpensTheViewer() throws Exception {
 		AccountTest.register(AccountTest.newName(), "secret1");
 		UserAlbumsActivity album = openAlbum();
-		for (int i = 0; i < 5; i++) {
+		for (int i = 1; i <= 5; i++) {
 			publish(album, 6);
+			int shown = Math.min(6 * i, 28); // each publish's reload ends before the next, so none lands after the next page
+			TestServer.until(() -> grid(album).getAdapter() != null && grid(album).getAdapter().getCount() == shown);
 		}
-		TestServer.until(() -> grid(album).getAdapter() != null && grid(album).getAdapter().getCount() == 28);
 		album.onFooterRefresh(null);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1)); // the pull posts its load 1 ms later
 		TestServer.until(() -> grid(album).getAdapter().getCount() == 30);
 
 		grid(album).performItemClick(null, 29, 29);
