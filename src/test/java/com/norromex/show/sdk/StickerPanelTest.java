@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.lorrirel.gym.R;
 import com.lorrirel.gym.TestServer;
+import com.lorrirel.gym.ui.gim.connection.ConnectionManager;
 import com.lorrirel.gym.ui.base.RememberApplication;
 import com.lorrirel.gym.ui.gim.model.MsgChat;
 import com.lorrirel.gym.ui.gim.ui.gim.MsgTabChatActivity;
@@ -75,11 +76,14 @@ public class StickerPanelTest {
 		AccountTest.register(friend, "secret1");
 		String friendUid = app().getUserPrefs().getUid();
 		TestServer.forgetChatConnection();
-		AccountTest.register(AccountTest.newName(), "secret1");
+		String me = AccountTest.newName();
+		AccountTest.register(me, "secret1");
 		Intent intent = new Intent(app(), MsgTabChatActivity.class)
 				.putExtra("toUid", friend + "@" + app().getLoginConfig().getXmppServiceName())
 				.putExtra("fromUid", friendUid);
 		ActivityController<MsgTabChatActivity> chat = Robolectric.buildActivity(MsgTabChatActivity.class, intent).setup().visible();
+		// a message is sent once the chat login is done
+		TestServer.until(() -> String.valueOf(ConnectionManager.getInstance().getConnection().d()).startsWith(me + "@"));
 		return chat.get();
 	}
 
