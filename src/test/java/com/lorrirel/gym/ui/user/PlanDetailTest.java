@@ -101,7 +101,8 @@ public class PlanDetailTest {
 		assertEquals("跑步", ProfileTest.text(detail, R.id.tv_type));
 		detail.findViewById(R.id.sbtn_accept).performClick();
 		PlanTest.positive();
-		TestServer.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		// the answer is sent while the detail's loading dialog shows; another dialog may have come later
+		TestServer.until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
 		ServerHooks.keepRecord(b, System.currentTimeMillis(), 1, 1800000, 4.0, "[]");
 
 		// A, in the app, opens the plan from his plans: B accepted, 4 of 15 km; B's row opens B's records of the plan

@@ -274,7 +274,8 @@ public class PlanTest {
 		TestServer.until(() -> detail.findViewById(R.id.ll_action).getVisibility() == android.view.View.VISIBLE);
 		detail.findViewById(R.id.sbtn_accept).performClick();
 		positive();
-		TestServer.until(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		// the answer is sent while the detail's loading dialog shows; another dialog may have come later
+		TestServer.until(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
 
 		ProfileTest.app().destroyLogin();
 		AccountTest.login(users[3], "secret1");
