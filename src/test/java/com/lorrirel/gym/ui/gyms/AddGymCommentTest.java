@@ -37,6 +37,7 @@ import com.lorrirel.gym.ui.user.AccountTest;
 import com.lorrirel.gym.ui.user.photo.ShowAlbumActivity;
 import com.lorrirel.gym.ui.user.photo.util.SelectedPhotos;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
@@ -139,6 +141,12 @@ public class AddGymCommentTest {
 	@BeforeClass
 	public static void server() {
 		TestServer.start();
+	}
+
+	/** As on a phone, pictures taken are kept on mounted external storage. */
+	@Before
+	public void mountedStorage() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	/** Taps the grid's "+" cell, picks the sheet's button, and hands its result back. */
