@@ -159,21 +159,13 @@ public class PlanEndpoints {
 			}
 		}
 		for (int i = 0; i < users.size(); i++) {
-			JsonObject body = new JsonObject();
-			body.addProperty("a", str(plan, "planId"));
-			body.addProperty("b", str(initiator, "displayName"));
-			body.addProperty("c", text);
-			body.addProperty("d", str(initiator, "headImage"));
-			body.addProperty("e", 2);
-			body.addProperty("f", System.currentTimeMillis());
 			JsonObject g = new JsonObject();
 			g.addProperty("account", str(initiator, "loginName"));
 			g.addProperty("name", str(initiator, "displayName"));
 			g.addProperty("recipientId", users.get(i));
 			g.addProperty("sportType", str(plan, "typeCode"));
-			body.add("g", g);
-			body.addProperty("h", 0);
-			Xmpp.send(logins.get(i), body.toString());
+			Xmpp.sendNotice(logins.get(i), str(plan, "planId"), str(initiator, "displayName"), text,
+					str(initiator, "headImage"), 2, g);
 		}
 	}
 

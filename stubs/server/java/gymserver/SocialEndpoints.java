@@ -153,20 +153,12 @@ public class SocialEndpoints {
 				content.addProperty("friendRequestStatus", "1");
 			}
 			// the notice the chat client shows (type 1, the request id in g.rfId)
-			JsonObject body = new JsonObject();
-			body.addProperty("a", from);
-			body.addProperty("b", str(asker, "loginName"));
-			body.addProperty("c", str(notice, "message"));
-			body.addProperty("d", str(asker, "headImage"));
-			body.addProperty("e", 1);
-			body.addProperty("f", System.currentTimeMillis());
 			JsonObject g = new JsonObject();
 			g.addProperty("rfId", str(notice, "id"));
 			g.addProperty("account", str(asker, "loginName"));
 			g.addProperty("name", str(asker, "displayName"));
-			body.add("g", g);
-			body.addProperty("h", 0);
-			Xmpp.send(str(store.users.get(to), "loginName"), body.toString());
+			Xmpp.sendNotice(str(store.users.get(to), "loginName"), from, str(asker, "loginName"), str(notice, "message"),
+					str(asker, "headImage"), 1, g);
 			return ok(content);
 		});
 		GymServer.register("androidFriend/friendRequestConfirm.do", request -> {

@@ -7,6 +7,8 @@ package gymserver;
 
 import java.io.File;
 
+import com.google.gson.JsonObject;
+
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Message;
@@ -49,6 +51,20 @@ class Xmpp {
 			e.printStackTrace();
 			system = null;
 		}
+	}
+
+	/** Sends a notice in the form the app parses: a its source's id, b name, c text, d image, e type, f time, g details. */
+	static void sendNotice(String toLogin, String a, String b, String c, String d, int type, JsonObject g) {
+		JsonObject body = new JsonObject();
+		body.addProperty("a", a);
+		body.addProperty("b", b);
+		body.addProperty("c", c);
+		body.addProperty("d", d);
+		body.addProperty("e", type);
+		body.addProperty("f", System.currentTimeMillis());
+		body.add("g", g);
+		body.addProperty("h", 0);
+		send(toLogin, body.toString());
 	}
 
 	private static void prosodyctl(String... args) {
