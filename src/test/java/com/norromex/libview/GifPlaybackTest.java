@@ -7,14 +7,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 
+import com.lorrirel.gym.ServerTest;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.ui.gim.ui.gim.MsgTabChatActivity;
 import com.norromex.show.sdk.StickerImageView;
 import com.norromex.show.sdk.StickerPanelTest;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,21 +27,11 @@ import javax.imageio.ImageReader;
 
 /** A sticker in a chat row plays its GIF frames (native decoder stand-in) in turn and loops. */
 @RunWith(RobolectricTestRunner.class)
-public class GifPlaybackTest {
-
-	@BeforeClass
-	public static void server() {
-		TestServer.start();
-	}
+public class GifPlaybackTest extends ServerTest {
 
 	@Before
 	public void freshSdk() throws Exception {
 		new StickerPanelTest().freshSdk();
-	}
-
-	@After
-	public void forgetConnection() {
-		TestServer.forgetChatConnection();
 	}
 
 	/** The frames of a GIF as the JDK's own decoder reads them. */

@@ -18,12 +18,12 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.lorrirel.gym.R;
+import com.lorrirel.gym.ServerTest;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.beans.ChatUser;
 import com.lorrirel.gym.beans.point.MovePoint;
 import com.lorrirel.gym.db.chat.ChatUserDao;
 import com.lorrirel.gym.db.dao.MovePointDao;
-import com.lorrirel.gym.ui.base.RememberApplication;
 import com.lorrirel.gym.ui.gim.connection.SysMessageDao;
 import com.lorrirel.gym.ui.gim.model.ChatMessage;
 import com.lorrirel.gym.ui.gim.ui.gim.TabContacterMainActivity;
@@ -34,12 +34,10 @@ import com.lorrirel.gym.ui.user.MyCollectActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,12 +48,7 @@ import java.util.Map;
 
 /** The main screen: its five tabs, badge, location upload and exit; the sport tab's recording; the contacts tab. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-
-	@BeforeClass
-	public static void server() {
-		TestServer.start();
-	}
+public class MainScreenTest extends ServerTest {
 
 	@Before
 	public void position() {
@@ -68,11 +61,6 @@ public class MainScreenTest {
 		System.clearProperty("amap.latitude");
 		System.clearProperty("amap.longitude");
 		System.clearProperty("amap.step");
-		TestServer.forgetChatConnection();
-	}
-
-	private static RememberApplication app() {
-		return (RememberApplication) RuntimeEnvironment.getApplication();
 	}
 
 	private static String uid() {

@@ -16,9 +16,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorrirel.gym.R;
+import com.lorrirel.gym.ServerTest;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.ui.gim.connection.ConnectionManager;
-import com.lorrirel.gym.ui.base.RememberApplication;
 import com.lorrirel.gym.ui.gim.model.MsgChat;
 import com.lorrirel.gym.ui.gim.ui.gim.MsgTabChatActivity;
 import com.lorrirel.gym.ui.user.AccountTest;
@@ -27,27 +27,19 @@ import com.norromex.show.core.UI.EmStickersView;
 import com.norromex.show.sticker.EventBus;
 import com.norromex.show.sticker.StickerManager;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
 /** The sticker panel in a conversation: emoji into the edit box and out, a built-in sticker sent as chatType 4. */
 @RunWith(RobolectricTestRunner.class)
-public class StickerPanelTest {
-
-	@BeforeClass
-	public static void server() {
-		TestServer.start();
-	}
+public class StickerPanelTest extends ServerTest {
 
 	/** The SDK's singletons belong to one app start; each test is a new start. */
 	@Before
@@ -57,15 +49,6 @@ public class StickerPanelTest {
 			instance.setAccessible(true);
 			instance.set(null, null);
 		}
-	}
-
-	@After
-	public void forgetConnection() {
-		TestServer.forgetChatConnection();
-	}
-
-	private static RememberApplication app() {
-		return (RememberApplication) RuntimeEnvironment.getApplication();
 	}
 
 	/** Registers a friend, then the user, and opens the conversation with the friend. */

@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.widget.ListView;
 
 import com.lorrirel.gym.R;
+import com.lorrirel.gym.ServerTest;
 
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.ui.gim.ui.gim.MsgTabChatActivity;
@@ -18,9 +19,7 @@ import com.norromex.show.sdk.StickerImageView;
 import com.norromex.show.sdk.StickerInputView;
 import com.norromex.show.sdk.StickerPanelTest;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,22 +29,12 @@ import java.util.List;
 
 /** The SDK's package list across a restart, and a sent sticker whose package is gone coming from the GIF host. */
 @RunWith(RobolectricTestRunner.class)
-public class StickerManagerTest {
-
-	@BeforeClass
-	public static void server() {
-		TestServer.start();
-	}
+public class StickerManagerTest extends ServerTest {
 
 	@Before
 	public void freshSdk() throws Exception {
 		new StickerPanelTest().freshSdk();
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
-	}
-
-	@After
-	public void forgetConnection() {
-		TestServer.forgetChatConnection();
 	}
 
 	@Test

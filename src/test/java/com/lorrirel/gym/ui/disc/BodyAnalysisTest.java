@@ -11,13 +11,12 @@ import android.widget.TextView;
 import com.cyrevia.app.AppResources;
 import com.lorrirel.gym.R;
 import com.lorrirel.gym.ServerHooks;
+import com.lorrirel.gym.ServerTest;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.ui.base.RememberApplication;
 import com.lorrirel.gym.ui.user.AccountTest;
 
 import org.achartengine.GraphicalView;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +31,7 @@ import java.util.Calendar;
 
 /** The weight and calorie charts of a chosen month; a tap on a point toasts its value and date. */
 @RunWith(RobolectricTestRunner.class)
-public class BodyAnalysisTest {
-
-	@BeforeClass
-	public static void server() {
-		TestServer.start();
-	}
-
-	@After
-	public void forgetConnection() {
-		TestServer.forgetChatConnection();
-	}
+public class BodyAnalysisTest extends ServerTest {
 
 	/** Taps the chart where its point (x, y) is drawn. */
 	static void tap(GraphicalView chart, double x, double y) throws Exception {

@@ -1,15 +1,14 @@
 package com.lorrirel.gym.ui.gim;
 
+import static com.lorrirel.gym.ServerTest.app;
+
 import android.os.Environment;
 
 import com.lorrirel.gym.Peer;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.beans.ChatUser;
 import com.lorrirel.gym.db.chat.ChatUserDao;
-import com.lorrirel.gym.ui.base.RememberApplication;
 import com.lorrirel.gym.ui.gim.connection.ConnectionManager;
-import com.lorrirel.gym.ui.gim.connection.MessageDao;
-import com.lorrirel.gym.ui.gim.connection.SysMessageDao;
 import com.lorrirel.gym.ui.gim.service.IMChatService;
 import com.lorrirel.gym.ui.user.AccountTest;
 
@@ -19,9 +18,7 @@ import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-
 
 /** Test support: the friend on the other end, a second chat client registered straight at the backend replacement. */
 final class ChatFriend {
@@ -86,7 +83,4 @@ final class ChatFriend {
 		return me;
 	}
 
-	static RememberApplication app() {
-		return (RememberApplication) RuntimeEnvironment.getApplication();
-	}
 }

@@ -10,14 +10,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorrirel.gym.R;
-import com.lorrirel.gym.TestServer;
+import com.lorrirel.gym.ServerTest;
 import com.lorrirel.gym.ui.gim.connection.MessageDao;
 import com.lorrirel.gym.ui.gim.model.MsgChat;
 import com.lorrirel.gym.ui.gim.ui.gim.MsgTabChatActivity;
 import com.lorrirel.gym.ui.gim.ui.gim.TabChatHistoryActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Paged history: the conversation's older pages, and the chat history (pages of 10, older and newer, delete all). */
 @RunWith(RobolectricTestRunner.class)
-public class ChatHistoryTest {
-
-	@BeforeClass
-	public static void server() {
-		TestServer.start();
-	}
-
-	@After
-	public void forgetConnection() {
-		TestServer.forgetChatConnection();
-	}
+public class ChatHistoryTest extends ServerTest {
 
 	private static String page(TabChatHistoryActivity history) {
 		ListView list = (ListView) history.findViewById(R.id.listViewHistory);

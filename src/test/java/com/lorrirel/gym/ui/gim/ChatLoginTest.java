@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.lorrirel.gym.R;
+import com.lorrirel.gym.ServerTest;
 import com.lorrirel.gym.TestServer;
-import com.lorrirel.gym.ui.base.RememberApplication;
 import com.lorrirel.gym.ui.gim.connection.ConnectionManager;
 import com.lorrirel.gym.ui.gim.model.LoginConfig;
 import com.lorrirel.gym.ui.gim.task.GimLoginTask;
@@ -21,36 +21,18 @@ import org.jivesoftware.smack.filter.FromContainsFilter;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.packet.RosterPacket;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-
 /** The chat login after the HTTP login (the XMPP server of stubs/xmpp must run), invisible mode, and leaving the chat. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatLoginTest {
-
-	@BeforeClass
-	public static void server() {
-		TestServer.start();
-	}
-
-	@After
-	public void forgetConnection() {
-		TestServer.forgetChatConnection();
-	}
-
-	private static RememberApplication app() {
-		return (RememberApplication) RuntimeEnvironment.getApplication();
-	}
+public class ChatLoginTest extends ServerTest {
 
 	private static String chatLogin(LoginConfig config) {
 		Activity screen = Robolectric.buildActivity(UserLoginActivity.class).setup().get();

@@ -15,8 +15,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.lorrirel.gym.Peer;
+import com.lorrirel.gym.ServerTest;
 import com.lorrirel.gym.TestServer;
-import com.lorrirel.gym.ui.base.RememberApplication;
 import com.lorrirel.gym.ui.gim.connection.ConnectionManager;
 import com.lorrirel.gym.ui.gim.connection.MessageDao;
 import com.lorrirel.gym.ui.gim.connection.SysMessageDao;
@@ -34,13 +34,10 @@ import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.RosterPacket;
 import org.a.a.az;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.net.Socket;
@@ -51,21 +48,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The chat services against another chat client: receiving chats, contacts and system messages, keeping the connection. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatServicesTest {
-
-	@BeforeClass
-	public static void server() {
-		TestServer.start();
-	}
-
-	@After
-	public void forgetConnection() {
-		TestServer.forgetChatConnection();
-	}
-
-	static RememberApplication app() {
-		return (RememberApplication) RuntimeEnvironment.getApplication();
-	}
+public class ChatServicesTest extends ServerTest {
 
 	/** Registers and logs in a user through the app and waits until its chat login has finished. */
 	static String registerMe() {

@@ -9,14 +9,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lorrirel.gym.R;
+import com.lorrirel.gym.ServerTest;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.ui.gim.connection.ConnectionManager;
 import com.lorrirel.gym.ui.gim.model.MsgChat;
 import com.lorrirel.gym.ui.gim.ui.gim.MsgTabChatActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,21 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The conversation: send a text to the friend, see the friend's answer arrive live. */
 @RunWith(RobolectricTestRunner.class)
-public class ConversationTest {
-
-	@BeforeClass
-	public static void server() {
-		TestServer.start();
-	}
-
-	@After
-	public void forgetConnection() {
-		TestServer.forgetChatConnection();
-	}
+public class ConversationTest extends ServerTest {
 
 	/** As the friend's profile opens it (OtherUserDetailActivity, "send a message"). */
 	static Intent chatWith(ChatFriend friend) {
-		Intent intent = new Intent(ChatFriend.app(), MsgTabChatActivity.class);
+		Intent intent = new Intent(app(), MsgTabChatActivity.class);
 		intent.putExtra("toUid", friend.jid());
 		intent.putExtra("fromUid", friend.uid);
 		return intent;
@@ -73,7 +62,7 @@ public class ConversationTest {
 		assertEquals("hello", body.getString("c"));
 		assertEquals(0, body.getInt("h"));
 		assertEquals(7, body.getInt("e"));
-		assertEquals(ChatFriend.app().getUserPrefs().getUid(), body.getString("a"));
+		assertEquals(app().getUserPrefs().getUid(), body.getString("a"));
 
 		friend.send(me, 7, "hi there");
 		ListView list = (ListView) chat.findViewById(R.id.list);

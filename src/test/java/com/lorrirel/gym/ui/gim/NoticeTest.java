@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorrirel.gym.R;
+import com.lorrirel.gym.ServerTest;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.ui.gim.connection.SysMessageDao;
 import com.lorrirel.gym.ui.gim.ui.gim.MyNoticeActivity;
@@ -20,8 +21,6 @@ import com.lorrirel.gym.ui.gim.ui.gim.TabContacterMainActivity;
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Presence;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,20 +29,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Friend notices from the contacts tab: accept a friend request; open a plan notice and delete it. */
 @RunWith(RobolectricTestRunner.class)
-public class NoticeTest {
-
-	@BeforeClass
-	public static void server() {
-		TestServer.start();
-	}
-
-	@After
-	public void forgetConnection() {
-		TestServer.forgetChatConnection();
-	}
+public class NoticeTest extends ServerTest {
 
 	private static int stored(String uid) {
-		return SysMessageDao.getInstance(ChatFriend.app()).listByToId(uid).size();
+		return SysMessageDao.getInstance(app()).listByToId(uid).size();
 	}
 
 	@Test
@@ -51,7 +40,7 @@ public class NoticeTest {
 		ChatFriend friend = new ChatFriend();
 		ChatFriend planner = new ChatFriend();
 		String me = ChatFriend.loginApp();
-		String myUid = ChatFriend.app().getUserPrefs().getUid();
+		String myUid = app().getUserPrefs().getUid();
 		PacketCollector presences = friend.client.createPacketCollector(new PacketTypeFilter(Presence.class));
 		Presence request = new Presence(Presence.Type.subscribe);
 		request.setTo(me + "@xmpp.example");

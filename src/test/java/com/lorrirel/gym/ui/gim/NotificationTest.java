@@ -11,12 +11,11 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.lorrirel.gym.R;
+import com.lorrirel.gym.ServerTest;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.ui.gim.ui.gim.MsgTabChatActivity;
 import com.lorrirel.gym.ui.msg.AddUserMsgDetailActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,20 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Incoming messages notify; the notification opens the screen of the message's type and goes when tapped. */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationTest {
-
-	@BeforeClass
-	public static void server() {
-		TestServer.start();
-	}
-
-	@After
-	public void forgetConnection() {
-		TestServer.forgetChatConnection();
-	}
+public class NotificationTest extends ServerTest {
 
 	private static Notification notification(String tag, String text) {
-		NotificationManager manager = (NotificationManager) ChatFriend.app().getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 		TestServer.until(() -> {
 			Notification shown = shadowOf(manager).getNotification(tag, 111);
 			return shown != null && text.equals(shadowOf(shown).getContentText().toString());

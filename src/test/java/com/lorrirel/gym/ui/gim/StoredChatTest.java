@@ -9,13 +9,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorrirel.gym.R;
+import com.lorrirel.gym.ServerTest;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.ui.gim.model.MsgChat;
 import com.lorrirel.gym.ui.gim.ui.gim.MsgTabChatActivity;
 import com.lorrirel.gym.ui.gim.ui.gim.TabContacterMainActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,17 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /** What the chat stores (gym_msg_chat and gym_msg_sys rows) reads back: the contacts tab and a reopened conversation. */
 @RunWith(RobolectricTestRunner.class)
-public class StoredChatTest {
-
-	@BeforeClass
-	public static void server() {
-		TestServer.start();
-	}
-
-	@After
-	public void forgetConnection() {
-		TestServer.forgetChatConnection();
-	}
+public class StoredChatTest extends ServerTest {
 
 	@Test
 	public void contactsTabReopensTheStoredConversation() throws Exception {

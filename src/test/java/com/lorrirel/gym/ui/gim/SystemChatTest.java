@@ -12,12 +12,11 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.lorrirel.gym.R;
+import com.lorrirel.gym.ServerTest;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.ui.gim.connection.MessageDao;
 import com.lorrirel.gym.ui.gim.ui.gim.MsgTabSystemChatActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,21 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 
 /** System messages (type 10): the notification opens them; copy, delete, close. */
 @RunWith(RobolectricTestRunner.class)
-public class SystemChatTest {
-
-	@BeforeClass
-	public static void server() {
-		TestServer.start();
-	}
-
-	@After
-	public void forgetConnection() {
-		TestServer.forgetChatConnection();
-	}
+public class SystemChatTest extends ServerTest {
 
 	/** The intent the latest notification from the sender starts. */
 	static Intent notified(String fromUid) {
-		NotificationManager manager = (NotificationManager) ChatFriend.app().getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification[] found = new Notification[1];
 		TestServer.until(() -> {
 			found[0] = shadowOf(manager).getNotification(fromUid, 111);
@@ -49,7 +38,7 @@ public class SystemChatTest {
 	}
 
 	private static int countStored(String fromUid) {
-		return MessageDao.getInstance(ChatFriend.app()).countChatsByFriend(fromUid);
+		return MessageDao.getInstance(app()).countChatsByFriend(fromUid);
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorrirel.gym.R;
@@ -17,6 +16,7 @@ import com.lorrirel.gym.Started;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.Peer;
 import com.lorrirel.gym.ui.gim.ui.gim.MsgTabChatActivity;
+import com.lorrirel.gym.ui.gyms.GymPictureTest;
 import com.lorrirel.gym.ui.gyms.OtherUserSelectPopupActivity;
 import com.lorrirel.gym.ui.user.AccountTest;
 
@@ -75,12 +75,7 @@ public class OtherUserDetailTest {
 		Intent report = sheet(profile, R.id.btn_inform, SelectComplainsActivity.class);
 		assertEquals(b.uid, report.getStringExtra(SelectComplainsActivity.complainedUidKey));
 		assertEquals("1", report.getStringExtra(SelectComplainsActivity.contentTypeKey));
-		SelectComplainsActivity complain = Robolectric.buildActivity(SelectComplainsActivity.class, report).setup().get();
-		ListView reasons = complain.findViewById(R.id.lv_complain);
-		reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);
-		complain.findViewById(R.id.sbtn_complete).performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-		TestServer.until(complain::isFinishing);
+		GymPictureTest.report(report);
 	}
 
 	@Test

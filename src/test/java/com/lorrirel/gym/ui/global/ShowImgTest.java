@@ -9,16 +9,14 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 
 import com.lorrirel.gym.R;
+import com.lorrirel.gym.ServerTest;
 import com.lorrirel.gym.TestServer;
-import com.lorrirel.gym.ui.base.RememberApplication;
 import com.lorrirel.gym.ui.gyms.GymPicturePopupActivity;
 import com.lorrirel.gym.ui.user.AccountTest;
 import com.cyrevia.app.config.CachePaths;
 import com.cyrevia.app.text.FileUtils;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +38,7 @@ import java.nio.charset.StandardCharsets;
 /** Another user's avatar full screen, from his profile: save it, report it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GymPictureTest.MediaInsert.class)
-public class ShowImgTest {
-
-	@BeforeClass
-	public static void server() {
-		TestServer.start();
-	}
-
-	@After
-	public void forgetConnection() {
-		TestServer.forgetChatConnection();
-	}
+public class ShowImgTest extends ServerTest {
 
 	/** Registers a user with an avatar straight at the backend replacement, as another phone would; returns its id. */
 	static String userWithAvatar(String name) throws Exception {

@@ -95,7 +95,7 @@ public class GymPictureTest {
 	}
 
 	/** Reports the picture on SelectComplainsActivity with the second reason. */
-	private static void report(Intent intent) {
+	public static void report(Intent intent) {
 		SelectComplainsActivity complain = Robolectric.buildActivity(SelectComplainsActivity.class, intent).setup().get();
 		ListView reasons = complain.findViewById(R.id.lv_complain);
 		reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);

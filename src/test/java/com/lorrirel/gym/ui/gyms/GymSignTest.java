@@ -13,12 +13,11 @@ import android.widget.TextView;
 
 import com.lorrirel.gym.R;
 import com.lorrirel.gym.ServerHooks;
+import com.lorrirel.gym.ServerTest;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.ui.base.RememberApplication;
 import com.lorrirel.gym.ui.user.AccountTest;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +34,7 @@ import java.util.List;
 
 /** Sign in at a gym with the front desk's code; the signs and the rewards they earn. */
 @RunWith(RobolectricTestRunner.class)
-public class GymSignTest {
-
-	@BeforeClass
-	public static void server() {
-		TestServer.start();
-	}
-
-	@After
-	public void forgetConnection() {
-		TestServer.forgetChatConnection();
-	}
+public class GymSignTest extends ServerTest {
 
 	static String registerInGym(String gid) {
 		AccountTest.register(AccountTest.newName(), "secret1");

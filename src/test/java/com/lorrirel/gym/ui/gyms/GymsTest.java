@@ -7,29 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.lorrirel.gym.R;
+import com.lorrirel.gym.ServerTest;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.beans.Gym;
 import com.lorrirel.gym.ui.MainTab4Activity;
-import com.lorrirel.gym.ui.base.RememberApplication;
 import com.lorrirel.gym.ui.global.AreaListMenuActivity;
 import com.lorrirel.gym.ui.user.AccountTest;
 import com.lorrirel.gym.ui.user.MyCollectActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -37,12 +34,7 @@ import java.util.List;
 
 /** Gym list (tab 4), gym detail, favourites and membership, my favourite gyms. */
 @RunWith(RobolectricTestRunner.class)
-public class GymsTest {
-
-	@BeforeClass
-	public static void server() {
-		TestServer.start();
-	}
+public class GymsTest extends ServerTest {
 
 	@Before
 	public void position() {
@@ -57,11 +49,6 @@ public class GymsTest {
 		System.clearProperty("amap.latitude");
 		System.clearProperty("amap.longitude");
 		System.clearProperty("amap.city");
-		TestServer.forgetChatConnection();
-	}
-
-	private static RememberApplication app() {
-		return (RememberApplication) RuntimeEnvironment.getApplication();
 	}
 
 	/** The gyms a pull-down list shows, in order. */

@@ -15,11 +15,10 @@ import android.widget.TextView;
 import com.amap.api.maps.model.Marker;
 import com.lorrirel.gym.R;
 import com.lorrirel.gym.ServerHooks;
+import com.lorrirel.gym.ServerTest;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.ui.user.AccountTest;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +32,7 @@ import java.util.List;
 
 /** One record: its numbers and route, the replay along the route, and the shared picture. */
 @RunWith(RobolectricTestRunner.class)
-public class RecordDetailsTest {
-
-	@BeforeClass
-	public static void server() {
-		TestServer.start();
-	}
-
-	@After
-	public void forgetConnection() {
-		TestServer.forgetChatConnection();
-	}
+public class RecordDetailsTest extends ServerTest {
 
 	/** Opens the newest of the user's records from the records list, as a tap does. */
 	static RecordDetailsActivity openFirstRecord() {
@@ -59,7 +48,7 @@ public class RecordDetailsTest {
 
 	static String newRunOnServer() {
 		AccountTest.register(AccountTest.newName(), "secret1");
-		String uid = RecordsTest.app().getUserPrefs().getUid();
+		String uid = app().getUserPrefs().getUid();
 		return ServerHooks.keepRecord(uid, System.currentTimeMillis() - 3600 * 1000, 1, 1500 * 1000, 4.0, RecordsTest.ROUTE);
 	}
 
@@ -89,8 +78,8 @@ public class RecordDetailsTest {
 		assertEquals(39.903, detail.aMap.getMarkers().get(1).getPosition().latitude, 1e-9);
 
 		// a record with no local track comes from the server
-		Intent intent = new Intent(RecordsTest.app(), RecordDetailsActivity.class).putExtra("id", "0").putExtra("rid", rid)
-				.putExtra("uid", RecordsTest.app().getUserPrefs().getUid()).putExtra("canShare", "yes");
+		Intent intent = new Intent(app(), RecordDetailsActivity.class).putExtra("id", "0").putExtra("rid", rid)
+				.putExtra("uid", app().getUserPrefs().getUid()).putExtra("canShare", "yes");
 		RecordDetailsActivity remote = Robolectric.buildActivity(RecordDetailsActivity.class, intent).setup().get();
 		TestServer.until(() -> !remote.routePoints.isEmpty());
 		assertEquals("4.0 ", text(remote, R.id.tv_distance));

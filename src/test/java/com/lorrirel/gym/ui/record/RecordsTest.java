@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.lorrirel.gym.R;
 import com.lorrirel.gym.ServerHooks;
+import com.lorrirel.gym.ServerTest;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.beans.ChatUser;
 import com.lorrirel.gym.beans.Record;
@@ -20,17 +21,13 @@ import com.lorrirel.gym.beans.point.MovePoint;
 import com.lorrirel.gym.beans.point.MoveStatus;
 import com.lorrirel.gym.db.chat.ChatUserDao;
 import com.lorrirel.gym.db.dao.MovePointDao;
-import com.lorrirel.gym.ui.base.RememberApplication;
 import com.lorrirel.gym.ui.gim.ui.gim.MsgTabChatActivity;
 import com.lorrirel.gym.ui.user.AccountTest;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -39,24 +36,10 @@ import java.util.List;
 
 /** Exercise records: the local ones and the server's, by month and sport type; delete; another user's plan records. */
 @RunWith(RobolectricTestRunner.class)
-public class RecordsTest {
+public class RecordsTest extends ServerTest {
 
 	static final long DAY = 24L * 3600 * 1000;
 	static final String ROUTE = "[[116.300,39.900,0],[116.302,39.901,60000],[116.305,39.903,120000]]";
-
-	@BeforeClass
-	public static void server() {
-		TestServer.start();
-	}
-
-	@After
-	public void forgetConnection() {
-		TestServer.forgetChatConnection();
-	}
-
-	static RememberApplication app() {
-		return (RememberApplication) RuntimeEnvironment.getApplication();
-	}
 
 	/** A finished record as the sport tab keeps it (MainTab1Activity.saveRecord), not yet uploaded. */
 	static void saveLocal(String uid, long start, int type, double km) {

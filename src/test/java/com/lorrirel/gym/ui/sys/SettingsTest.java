@@ -16,19 +16,17 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.lorrirel.gym.R;
+import com.lorrirel.gym.ServerTest;
 import com.lorrirel.gym.TestServer;
-import com.lorrirel.gym.ui.base.RememberApplication;
 import com.lorrirel.gym.ui.user.AccountTest;
 import com.cyrevia.app.widget.cascade.time.WheelView;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,12 +36,7 @@ import java.util.Map;
 
 /** The settings screens reached from the More tab: about, feedback, settings, notices, account binding. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-
-	@BeforeClass
-	public static void server() {
-		TestServer.start();
-	}
+public class SettingsTest extends ServerTest {
 
 	@After
 	public void forgetConnection() {
@@ -53,10 +46,6 @@ public class SettingsTest {
 		for (String key : new String[] { "latitude", "longitude", "province", "city", "district" }) {
 			System.clearProperty("amap." + key);
 		}
-	}
-
-	private static RememberApplication app() {
-		return (RememberApplication) RuntimeEnvironment.getApplication();
 	}
 
 	/** The user's record as the backend replacement keeps it. */

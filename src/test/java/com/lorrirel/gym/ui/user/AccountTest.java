@@ -12,21 +12,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorrirel.gym.R;
+import com.lorrirel.gym.ServerTest;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.ui.MainActivity;
 import com.lorrirel.gym.ui.SplashActivity;
-import com.lorrirel.gym.ui.base.RememberApplication;
 import com.lorrirel.gym.ui.sys.SetActivity;
 import com.lorrirel.gym.ui.sys.UpdatePswdActivity;
 import com.cyrevia.app.config.AppConfig;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,26 +33,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /** Register, log in and out, change the password and the login name, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends ServerTest {
 
 	private static final AtomicInteger names = new AtomicInteger((int) (System.currentTimeMillis() % 100000));
 
-	@BeforeClass
-	public static void server() {
-		TestServer.start();
-	}
-
-	@After
-	public void forgetConnection() {
-		TestServer.forgetChatConnection();
-	}
-
 	public static String newName() {
 		return "u" + names.incrementAndGet();
-	}
-
-	private static RememberApplication app() {
-		return (RememberApplication) RuntimeEnvironment.getApplication();
 	}
 
 	private static void type(Activity activity, int id, String text) {

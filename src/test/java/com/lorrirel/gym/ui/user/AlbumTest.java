@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.lorrirel.gym.R;
+import com.lorrirel.gym.ServerTest;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.ui.MainTab5Activity;
 import com.lorrirel.gym.ui.global.UserAlbumsActivity;
@@ -20,7 +21,6 @@ import com.lorrirel.gym.ui.gyms.GymImagActivity;
 import com.lorrirel.gym.ui.gyms.GymPicturePopupActivity;
 import com.lorrirel.gym.ui.gyms.PcitrueFileListActivity;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,16 +36,11 @@ import java.util.ArrayList;
 
 /** The photo album: publish photos from the phone's album, see them, page through a long album, delete one. */
 @RunWith(RobolectricTestRunner.class)
-public class AlbumTest {
+public class AlbumTest extends ServerTest {
 
 	@BeforeClass
 	public static void server() {
 		ProfileTest.server();
-	}
-
-	@After
-	public void forgetConnection() {
-		TestServer.forgetChatConnection();
 	}
 
 	static UserAlbumsActivity openAlbum() {
@@ -86,7 +81,7 @@ public class AlbumTest {
 	}
 
 	static String picture(String name) {
-		File file = new File(ProfileTest.app().getCacheDir(), name);
+		File file = new File(app().getCacheDir(), name);
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		} catch (Exception e) {

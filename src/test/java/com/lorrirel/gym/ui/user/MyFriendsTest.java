@@ -1,5 +1,6 @@
 package com.lorrirel.gym.ui.user;
 
+import static com.lorrirel.gym.ServerTest.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,9 +18,7 @@ import com.lorrirel.gym.R;
 import com.lorrirel.gym.Started;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.Peer;
-import com.lorrirel.gym.beans.ChatUser;
 import com.lorrirel.gym.db.chat.ChatUserDao;
-import com.lorrirel.gym.ui.base.RememberApplication;
 import com.lorrirel.gym.ui.global.OtherUserDetailActivity;
 
 import org.junit.BeforeClass;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,10 +36,6 @@ public class MyFriendsTest {
 	@BeforeClass
 	public static void server() {
 		TestServer.start();
-	}
-
-	private static RememberApplication app() {
-		return (RememberApplication) RuntimeEnvironment.getApplication();
 	}
 
 	/** Two users who became friends on other phones; the app then logs in as the first. */

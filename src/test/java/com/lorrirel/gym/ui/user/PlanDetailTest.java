@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.lorrirel.gym.R;
 import com.lorrirel.gym.ServerHooks;
 import com.lorrirel.gym.Peer;
+import com.lorrirel.gym.ServerTest;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.beans.User;
 import com.lorrirel.gym.ui.global.OtherUserDetailActivity;
@@ -27,7 +28,6 @@ import com.lorrirel.gym.ui.plan.InvitedFriendsActivity;
 import com.lorrirel.gym.ui.plan.SelectFriendsActivity;
 import com.lorrirel.gym.ui.record.RecordsActivity;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,16 +42,11 @@ import java.util.Calendar;
 
 /** The plan detail: the invitation notice, accepting, the initiator's view and his invitees, the others' view of them. */
 @RunWith(RobolectricTestRunner.class)
-public class PlanDetailTest {
+public class PlanDetailTest extends ServerTest {
 
 	@BeforeClass
 	public static void server() {
 		ProfileTest.server();
-	}
-
-	@After
-	public void forgetConnection() {
-		TestServer.forgetChatConnection();
 	}
 
 	static <T extends Activity> T open(Intent intent, Class<T> screen) {
@@ -87,7 +82,7 @@ public class PlanDetailTest {
 				"recipient", b);
 
 		// the notice reaches B's app: kept with the chat notices and shown; it opens the detail
-		NotificationManager notifications = (NotificationManager) ProfileTest.app().getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification[] shown = new Notification[1];
 		TestServer.until(() -> {
 			shadowOf(notifications).getAllNotifications().stream().filter(n -> n.contentIntent != null).forEach(n -> shown[0] = n);
@@ -95,7 +90,7 @@ public class PlanDetailTest {
 		});
 		PlanMsgDetailActivity detail = open(shadowOf(shown[0].contentIntent).getSavedIntent(), PlanMsgDetailActivity.class);
 		String planId = detail.getIntent().getStringExtra(PlanMsgDetailActivity.planIdExtra);
-		assertEquals(planId, SysMessageDao.getInstance(ProfileTest.app()).listByToId(b).get(0).getId());
+		assertEquals(planId, SysMessageDao.getInstance(app()).listByToId(b).get(0).getId());
 		TestServer.until(() -> detail.findViewById(R.id.ll_action).getVisibility() == View.VISIBLE);
 		assertEquals(aName, ProfileTest.text(detail, R.id.tv_author));
 		assertEquals("跑步", ProfileTest.text(detail, R.id.tv_type));
@@ -106,9 +101,9 @@ public class PlanDetailTest {
 		ServerHooks.keepRecord(b, System.currentTimeMillis(), 1, 1800000, 4.0, "[]");
 
 		// A, in the app, opens the plan from his plans: B accepted, 4 of 15 km; B's row opens B's records of the plan
-		ProfileTest.app().destroyLogin();
+		app().destroyLogin();
 		AccountTest.login(aName, "secret9");
-		TestServer.until(() -> a.equals(ProfileTest.app().getUserPrefs().getUid()));
+		TestServer.until(() -> a.equals(app().getUserPrefs().getUid()));
 		MyPlanTasksActivity plans = PlanTest.myPlans(1);
 		plans.planListView.performItemClick(null, 1, 0);
 		PlanMsgDetailActivity mine = open(shadowOf(plans).getNextStartedActivity(), PlanMsgDetailActivity.class);
@@ -136,7 +131,7 @@ public class PlanDetailTest {
 		PlanTest.publish(plans, 1, "5", "3", users[1]);
 		plans.onRefresh();
 		TestServer.until(() -> PlanTest.listed(plans).size() == 1);
-		Intent byId = new Intent(ProfileTest.app(), PlanMsgDetailActivity.class)
+		Intent byId = new Intent(app(), PlanMsgDetailActivity.class)
 				.putExtra(PlanMsgDetailActivity.planIdExtra, PlanTest.listed(plans).get(0).getPlanId());
 
 		// the initiator: his invitees are checked in the picker; he adds C and confirms
@@ -160,9 +155,9 @@ public class PlanDetailTest {
 		TestServer.until(() -> "2 人".equals(ProfileTest.text(detail, R.id.tv_allpeople)));
 
 		// an invitee sees who is invited; a tap opens that user
-		ProfileTest.app().destroyLogin();
+		app().destroyLogin();
 		AccountTest.login(users[1], "secret1");
-		TestServer.until(() -> users[0].equals(ProfileTest.app().getUserPrefs().getUid()));
+		TestServer.until(() -> users[0].equals(app().getUserPrefs().getUid()));
 		PlanMsgDetailActivity his = Robolectric.buildActivity(PlanMsgDetailActivity.class, byId).setup().get();
 		TestServer.until(() -> "2 人".equals(ProfileTest.text(his, R.id.tv_allpeople)));
 		his.findViewById(R.id.srl_update_planuser).performClick();

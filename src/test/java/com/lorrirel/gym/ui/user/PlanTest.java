@@ -13,13 +13,13 @@ import android.widget.ListView;
 
 import com.lorrirel.gym.R;
 import com.lorrirel.gym.ServerHooks;
+import com.lorrirel.gym.ServerTest;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.beans.ChatUser;
 import com.lorrirel.gym.beans.PlanTask;
 import com.lorrirel.gym.db.chat.ChatUserDao;
 import com.lorrirel.gym.ui.MainTab3Activity;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,23 +32,18 @@ import java.util.List;
 
 /** Exercise plans: publish with a friend invited, edit, my plans with the filter, delete, plans received. */
 @RunWith(RobolectricTestRunner.class)
-public class PlanTest {
+public class PlanTest extends ServerTest {
 
 	@BeforeClass
 	public static void server() {
 		ProfileTest.server();
 	}
 
-	@After
-	public void forgetConnection() {
-		TestServer.forgetChatConnection();
-	}
-
 	/** Registers a user; returns its id. The app stays logged in as that user. */
 	static String user(String name) {
-		ProfileTest.app().destroyLogin();
+		app().destroyLogin();
 		AccountTest.register(name, "secret1");
-		return ProfileTest.app().getUserPrefs().getUid();
+		return app().getUserPrefs().getUid();
 	}
 
 	/** Friends on the server, and in the logged-in user's local friend list, as an accepted request leaves them. */
@@ -59,7 +54,7 @@ public class PlanTest {
 		chatUser.setAccount(friendName);
 		chatUser.setName("昵称" + friendName);
 		chatUser.setMyId(me);
-		new ChatUserDao(ProfileTest.app()).insert(chatUser);
+		new ChatUserDao(app()).insert(chatUser);
 	}
 
 	static <T extends android.app.Activity> T openFromTab3(int item, Class<T> screen) {
@@ -227,9 +222,9 @@ public class PlanTest {
 		ServerHooks.keepRecord(users[0], System.currentTimeMillis(), 2, 1800000, 4.0, "[]");
 		ServerHooks.keepRecord(users[0], System.currentTimeMillis(), 1, 1800000, 3.0, "[]");
 
-		ProfileTest.app().destroyLogin();
+		app().destroyLogin();
 		AccountTest.login(users[1], "secret1");
-		TestServer.until(() -> users[0].equals(ProfileTest.app().getUserPrefs().getUid()));
+		TestServer.until(() -> users[0].equals(app().getUserPrefs().getUid()));
 		SlideReceivePlanTaskActivity received = openFromTab3(R.id.srl_accept_task, SlideReceivePlanTaskActivity.class);
 		TestServer.until(() -> received.planTasks.size() == 1);
 		PlanTask plan = received.planTasks.get(0);
@@ -263,9 +258,9 @@ public class PlanTest {
 		assertEquals(2, started.requestCode);
 
 		// the friend accepts the run plan in its detail
-		ProfileTest.app().destroyLogin();
+		app().destroyLogin();
 		AccountTest.login(users[1], "secret1");
-		TestServer.until(() -> users[0].equals(ProfileTest.app().getUserPrefs().getUid()));
+		TestServer.until(() -> users[0].equals(app().getUserPrefs().getUid()));
 		SlideReceivePlanTaskActivity received = openFromTab3(R.id.srl_accept_task, SlideReceivePlanTaskActivity.class);
 		TestServer.until(() -> received.planTasks.size() == 1);
 		received.taskListView.performItemClick(null, 1, 0);
@@ -277,9 +272,9 @@ public class PlanTest {
 		// the answer is sent while the detail's loading dialog shows; another dialog may have come later
 		TestServer.until(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
 
-		ProfileTest.app().destroyLogin();
+		app().destroyLogin();
 		AccountTest.login(users[3], "secret1");
-		TestServer.until(() -> users[2].equals(ProfileTest.app().getUserPrefs().getUid()));
+		TestServer.until(() -> users[2].equals(app().getUserPrefs().getUid()));
 		MyPlanTasksActivity again = myPlans(2);
 		again.onRefresh();
 		TestServer.until(() -> listed(again).size() == 2 && "1".equals(listed(again).get(1).getAcceptCount()));

@@ -14,20 +14,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorrirel.gym.R;
+import com.lorrirel.gym.ServerTest;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.ui.MainTab5Activity;
-import com.lorrirel.gym.ui.base.RememberApplication;
 import com.lorrirel.gym.ui.camera.CropImageRotationActivity;
 import com.lorrirel.gym.ui.global.AreaCheckActivity;
 import com.lorrirel.gym.ui.gyms.GymPictureSelectPopupActivity;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +35,7 @@ import java.util.function.Consumer;
 
 /** The own profile: edit fields one at a time, the area, an avatar from the album, save, and see them again. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
+public class ProfileTest extends ServerTest {
 
 	@BeforeClass
 	public static void server() {
@@ -47,15 +45,6 @@ public class ProfileTest {
 		System.setProperty("amap.province", "北京市");
 		System.setProperty("amap.city", "北京市");
 		System.setProperty("amap.district", "东城区");
-	}
-
-	@After
-	public void forgetConnection() {
-		TestServer.forgetChatConnection();
-	}
-
-	static RememberApplication app() {
-		return (RememberApplication) RuntimeEnvironment.getApplication();
 	}
 
 	/** Opens the screen the caller started for a result, lets the test work it, and hands its result back. */

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorrirel.gym.R;
+import com.lorrirel.gym.ServerTest;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.ui.gim.ui.gim.MsgTabChatActivity;
 import com.norromex.show.sdk.SdkConfig;
@@ -23,9 +24,7 @@ import com.norromex.show.sdk.StickerInputView;
 import com.norromex.show.sdk.StickerPanelTest;
 import com.norromex.show.sticker.StickerManager;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,22 +36,12 @@ import java.io.File;
 
 /** Package settings: a downloaded package dragged to the top and deleted after its confirm. */
 @RunWith(RobolectricTestRunner.class)
-public class StickerSettingTest {
-
-	@BeforeClass
-	public static void server() {
-		TestServer.start();
-	}
+public class StickerSettingTest extends ServerTest {
 
 	@Before
 	public void freshSdk() throws Exception {
 		new StickerPanelTest().freshSdk();
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
-	}
-
-	@After
-	public void forgetConnection() {
-		TestServer.forgetChatConnection();
 	}
 
 	private static void touch(View view, int action, float x, float y) {

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorrirel.gym.R;
+import com.lorrirel.gym.ServerTest;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.ui.gim.ui.gim.MsgTabChatActivity;
 import com.norromex.show.sdk.SdkConfig;
@@ -21,9 +22,7 @@ import com.norromex.show.sdk.StickerInputView;
 import com.norromex.show.sdk.StickerPanelTest;
 import com.norromex.show.sticker.StickerManager;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,22 +33,12 @@ import java.io.File;
 
 /** The store ("more" tab): the list from the server, a package downloaded, its detail, its tab in the panel. */
 @RunWith(RobolectricTestRunner.class)
-public class StickerStoreTest {
-
-	@BeforeClass
-	public static void server() {
-		TestServer.start();
-	}
+public class StickerStoreTest extends ServerTest {
 
 	@Before
 	public void freshSdk() throws Exception {
 		new StickerPanelTest().freshSdk();
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
-	}
-
-	@After
-	public void forgetConnection() {
-		TestServer.forgetChatConnection();
 	}
 
 	/** Opens the store from the panel's last tab and waits for the server's list (banner row first). */

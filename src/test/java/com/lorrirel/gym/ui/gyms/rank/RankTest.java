@@ -9,14 +9,13 @@ import android.widget.TextView;
 
 import com.lorrirel.gym.R;
 import com.lorrirel.gym.ServerHooks;
+import com.lorrirel.gym.ServerTest;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.beans.rank.FriendsRank;
 import com.lorrirel.gym.ui.base.RememberApplication;
 import com.lorrirel.gym.ui.global.OtherUserDetailActivity;
 import com.lorrirel.gym.ui.user.AccountTest;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,19 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Friends ranked by the distance of their records. */
 @RunWith(RobolectricTestRunner.class)
-public class RankTest {
+public class RankTest extends ServerTest {
 
 	static final String ROUTE = "[[116.3,39.9,0],[116.31,39.91,60000]]";
-
-	@BeforeClass
-	public static void server() {
-		TestServer.start();
-	}
-
-	@After
-	public void forgetConnection() {
-		TestServer.forgetChatConnection();
-	}
 
 	static String registerWithWalk(double km) {
 		// the register screen waits for a user id: the previous user's must be gone
