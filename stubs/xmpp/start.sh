@@ -1,9 +1,15 @@
 #!/usr/bin/env bash
 # Starts the chat server stand-in (prosody, from Debian) in the background with its config and data
-# under target/xmpp, and waits until it accepts connections on 127.0.0.1:5222.
+# in a folder under /tmp that the prosody user can reach (target/xmpp links to it), and waits until
+# it accepts connections on 127.0.0.1:5222.
 set -euo pipefail
 cd "$(dirname "$0")/../.."
-dir="$PWD/target/xmpp"
+if [ ! -d target/xmpp/ ] || [ ! -L target/xmpp ]; then
+	rm -rf target/xmpp
+	mkdir -p target
+	ln -s "$(mktemp -d /tmp/gym-xmpp.XXXXXX)" target/xmpp
+fi
+dir="$(readlink -f target/xmpp)"
 mkdir -p "$dir/data" "$dir/certs"
 sed "s#@DIR@#$dir#g" stubs/xmpp/prosody.cfg.lua > "$dir/prosody.cfg.lua"
 if id prosody >/dev/null 2>&1; then chown -R prosody:prosody "$dir"; fi
