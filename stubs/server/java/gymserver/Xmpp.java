@@ -75,9 +75,10 @@ class Xmpp {
 		String[] command = new String[args.length + 3];
 		command[0] = "prosodyctl";
 		command[1] = "--config";
-		command[2] = config.getAbsolutePath();
 		System.arraycopy(args, 0, command, 3, args.length);
 		try {
+			// the real folder (target/xmpp links to it), which the prosody user can reach
+			command[2] = config.getCanonicalPath();
 			Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
 			process.getInputStream().readAllBytes();
 			process.waitFor();
