@@ -1,7 +1,7 @@
 /*
  * Part of the backend replacement (stubs/server): gyms.
  * Gyms come from seed.json (key "gyms"); favourites and gym memberships are kept per user in the
- * Store; the seeded gym and coach pictures are served at their paths. Each gym is sent with every key the app's gym parsers read (JsonDataParser.parseGyms for
+ * Store; the seeded gym, coach and member pictures are served at their paths. Each gym is sent with every key the app's gym parsers read (JsonDataParser.parseGyms for
  * the lists, GymDataParser.parseGym for the detail), with the asking user's favourite and
  * membership status and, when the request gives a position, sorted by distance from it.
  */
@@ -41,6 +41,7 @@ public class GymEndpoints {
 				for (JsonElement e : store.seed.getAsJsonArray("gyms")) {
 					JsonObject gym = e.getAsJsonObject().deepCopy();
 					store.gyms.put(str(gym, "id"), gym);
+					picture(str(gym, "imagePath"));
 					for (JsonElement image : gym.getAsJsonArray("showImages")) {
 						for (String size : new String[] { "smallImage", "middleImage", "bigImage" }) {
 							picture(str(image.getAsJsonObject(), size));
@@ -52,6 +53,13 @@ public class GymEndpoints {
 				for (JsonElement coach : store.seed.getAsJsonArray("coaches")) {
 					for (JsonElement path : coach.getAsJsonObject().getAsJsonArray("images")) {
 						picture(path.getAsString());
+					}
+				}
+			}
+			if (store.seed.has("socialUsers")) {
+				for (JsonElement user : store.seed.getAsJsonArray("socialUsers")) {
+					if (user.getAsJsonObject().has("headImage")) {
+						picture(str(user.getAsJsonObject(), "headImage"));
 					}
 				}
 			}
@@ -158,9 +166,21 @@ public class GymEndpoints {
 				}
 			}
 		}
+		for (String member : SocialEndpoints.members.getOrDefault(gid, new LinkedHashSet<String>())) {
+			JsonObject user = store.users.get(member);
+			if (user != null && !str(user, "headImage").isEmpty()) {
+				heads.add(str(user, "headImage"));
+			}
+		}
+		JsonArray coachHeads = new JsonArray();
+		for (JsonObject coach : SocialEndpoints.coaches) {
+			if (gid.equals(str(coach, "gid")) && coach.getAsJsonArray("images").size() > 0) {
+				coachHeads.add(coach.getAsJsonArray("images").get(0));
+			}
+		}
 		view.addProperty("studentCount", gym.get("studentCount").getAsInt() + members);
 		view.add("studentHeadImages", heads);
-		view.add("coachHeadImages", new JsonArray());
+		view.add("coachHeadImages", coachHeads);
 		view.add("showImgs", gym.get("showImages"));
 		view.addProperty("commentCount", gym.get("goodCount").getAsInt() + gym.get("generalCount").getAsInt()
 				+ gym.get("badCount").getAsInt());
@@ -197,7 +217,7 @@ public class GymEndpoints {
 		return Store.array(list.subList(Math.min(from, list.size()), Math.min(from + rows, list.size())));
 	}
 
-	/** A seeded picture (gym or coach) served at its path: a plain square, its colour from the path. */
+	/** A seeded picture (gym, coach or member head) served at its path: a plain square, its colour from the path. */
 	private static void picture(String path) {
 		BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = image.createGraphics();

@@ -11,6 +11,7 @@ import static gymserver.GymServer.ok;
 import static gymserver.Store.str;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -101,6 +102,9 @@ public class ProfileEndpoints {
 		JsonObject content = new JsonObject();
 		for (String key : new String[] { "userId", "loginName", "loginName2", "displayName", "headImage", "mobile" }) {
 			content.addProperty(key, str(user, key));
+		}
+		if (str(user, "loginName2").isEmpty()) {
+			content.add("loginName2", JsonNull.INSTANCE);
 		}
 		for (String key : FIELDS) {
 			content.addProperty(key, str(user, key));

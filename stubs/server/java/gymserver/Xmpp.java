@@ -21,8 +21,8 @@ class Xmpp {
 		prosodyctl("register", login, HOST, password);
 	}
 
+	/** register on an existing account sets its password in place, so its roster stays. */
 	static void setPassword(String login, String password) {
-		prosodyctl("deluser", login + "@" + HOST);
 		createAccount(login, password);
 	}
 

@@ -70,11 +70,16 @@ public class ChatServicesTest extends ServerTest {
 
 	/** A plain chat client logged in as that user. */
 	static XMPPConnection client(String name) throws Exception {
+		return client(name, "secret9");
+	}
+
+	/** A second chat client, logged in as the user with this login name. */
+	public static XMPPConnection client(String name, String password) throws Exception {
 		ConnectionConfiguration config = new ConnectionConfiguration("xmpp.example", 5222, "xmpp.example");
 		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
 		XMPPConnection client = new XMPPConnection(config);
 		client.connect();
-		client.login(name, "secret9", "test");
+		client.login(name, password, "test");
 		return client;
 	}
 

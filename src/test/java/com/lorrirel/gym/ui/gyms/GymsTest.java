@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -83,6 +86,12 @@ public class GymsTest extends ServerTest {
 		ListView list = (ListView) tab.findViewById(R.id.xlv_tab4_list);
 		TestServer.until(() -> shown(list).size() == 3);
 		assertEquals(List.of("1", "2", "3"), shown(list));
+		// a row's gym picture loads in place of the placeholder
+		ImageView picture = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list)
+				.findViewById(R.id.img_head);
+		Bitmap placeholder = ((BitmapDrawable) tab.getResources().getDrawable(R.drawable.sys_default_img)).getBitmap();
+		TestServer.until(() -> picture.getDrawable() instanceof BitmapDrawable
+				&& !((BitmapDrawable) picture.getDrawable()).getBitmap().sameAs(placeholder));
 
 		// sort popup: by score
 		tab.findViewById(R.id.linearLayoutTopic).performClick();
@@ -133,6 +142,9 @@ public class GymsTest extends ServerTest {
 		assertEquals("东城力健身馆", name.getText().toString());
 		assertEquals("北京市东城区东长安街1号", ((TextView) detail.findViewById(R.id.tv_address)).getText().toString());
 		assertEquals(2, ((android.view.ViewGroup) detail.findViewById(R.id.ll_combos)).getChildCount());
+		// the seeded coaches' and members' heads
+		assertEquals(2, ((android.view.ViewGroup) detail.findViewById(R.id.ll_coachalbums)).getChildCount());
+		assertTrue(((android.view.ViewGroup) detail.findViewById(R.id.ll_studentalbums)).getChildCount() >= 4);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_option).getVisibility());
 
 		ShadowToast.reset();

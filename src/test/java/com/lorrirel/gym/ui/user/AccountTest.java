@@ -16,10 +16,12 @@ import com.lorrirel.gym.ServerTest;
 import com.lorrirel.gym.TestServer;
 import com.lorrirel.gym.ui.MainActivity;
 import com.lorrirel.gym.ui.SplashActivity;
+import com.lorrirel.gym.ui.gim.ChatServicesTest;
 import com.lorrirel.gym.ui.sys.SetActivity;
 import com.lorrirel.gym.ui.sys.UpdatePswdActivity;
 import com.cyrevia.app.config.AppConfig;
 
+import org.jivesoftware.smack.XMPPConnection;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -124,9 +126,13 @@ public class AccountTest extends ServerTest {
 	}
 
 	@Test
-	public void changedPasswordIsTheOneThatLogsIn() {
+	public void changedPasswordIsTheOneThatLogsIn() throws Exception {
 		String name = newName();
 		register(name, "secret1");
+		String friend = newName() + "@xmpp.example";
+		XMPPConnection chat = ChatServicesTest.client(name, "secret1");
+		chat.getRoster().createEntry(friend, "friend", null);
+		chat.disconnect();
 		UpdatePswdActivity screen = Robolectric.buildActivity(UpdatePswdActivity.class).setup().get();
 		type(screen, R.id.edt_update_old, "secret1");
 		type(screen, R.id.edt_update_new, "secret2");
@@ -138,6 +144,10 @@ public class AccountTest extends ServerTest {
 		app().destroyLogin();
 		login(name, "secret2");
 		TestServer.until(() -> !app().getUserPrefs().getUid().isEmpty());
+		// the chat account keeps its roster
+		XMPPConnection again = ChatServicesTest.client(name, "secret2");
+		TestServer.until(() -> again.getRoster().getEntry(friend) != null);
+		again.disconnect();
 	}
 
 	@Test

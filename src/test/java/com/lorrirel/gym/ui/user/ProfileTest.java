@@ -77,6 +77,7 @@ public class ProfileTest extends ServerTest {
 		UserCenterActivity center = openProfile();
 		TestServer.until(() -> text(center, R.id.tv_user_info_nickname).equals("昵称" + name));
 		assertEquals("60", text(center, R.id.tv_user_info_weight));
+		assertEquals(name, text(center, R.id.tv_user_info_displayname));
 
 		center.findViewById(R.id.sll_nickname).performClick();
 		answer(center, UserEditInfoActivity.class, edit -> {
