@@ -31,6 +31,7 @@ import com.lorrirel.gym.ui.gyms.rank.RankMainActivity;
 import com.lorrirel.gym.ui.user.AccountTest;
 import com.lorrirel.gym.ui.user.GPSSignalPopupActivity;
 import com.lorrirel.gym.ui.user.MyCollectActivity;
+import com.lorrirel.gym.ui.user.SlideMyFriendsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -256,6 +257,8 @@ public class MainScreenTest extends ServerTest {
 		contacts.sendBroadcast(new Intent("roster.added"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("我的好友（2）", text(contacts, R.id.my_friend));
+		contacts.findViewById(R.id.my_head).performClick();
+		assertEquals(SlideMyFriendsActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** What the asker's phone does: log in and ask the user to be friends. */

@@ -68,7 +68,7 @@ class PriceTextWatcher implements TextWatcher {
             }
             distance *= Integer.parseInt(activity.durationEdit.getText().toString());
             activity.endDateEdit.setText(DateUtils.addDays(activity.startDateEdit.getText().toString(),
-                    Integer.parseInt(activity.durationEdit.getText().toString())));
+                    Integer.parseInt(activity.durationEdit.getText().toString()) - 1));
             DecimalFormat df = new DecimalFormat("###.00");
             activity.distanceEdit.setText(StringUtils2.normalizeDecimal(String.valueOf(df.format(Float.valueOf(String.valueOf(distance))))));
         }

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -92,7 +93,7 @@ public class GymSignTest extends ServerTest {
 	}
 
 	@Test
-	public void signRecordsListTheSignsByMonth() {
+	public void signRecordsListTheSignsByMonth() throws Exception {
 		registerInGym("2");
 		sign(openSign(), "3178");
 		SignRecordsActivity records = Robolectric.buildActivity(SignRecordsActivity.class).setup().get();
@@ -100,6 +101,30 @@ public class GymSignTest extends ServerTest {
 		View row = row((ListView) records.findViewById(R.id.pdsl_signs), 0);
 		assertEquals("朝阳活力健身中心", ((TextView) row.findViewById(R.id.tv_gymname)).getText().toString());
 		assertEquals(new SimpleDateFormat("yyyy年MM月").format(new Date()), ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+
+		// ten more signs: the first page holds ten, the next the eleventh
+		signedOnEarlierDays(10);
+		records.onRefresh();
+		TestServer.until(() -> records.signs.size() == 10);
+		records.onLoadMore();
+		TestServer.until(() -> records.signs.size() > 10);
+		assertEquals(11, records.signs.size());
+	}
+
+	/** Copies of the sign just made, one a day before it, kept on the server as the user's earlier signs. */
+	@SuppressWarnings("unchecked")
+	private static void signedOnEarlierDays(int days) throws Exception {
+		Field field = ClassLoader.getSystemClassLoader().loadClass("gymserver.HealthEndpoints").getDeclaredField("signs");
+		field.setAccessible(true);
+		List<Object> signs = (List<Object>) field.get(null);
+		Object today = signs.get(0);
+		for (int day = 1; day <= days; day++) {
+			Object earlier = today.getClass().getMethod("deepCopy").invoke(today);
+			java.lang.reflect.Method set = earlier.getClass().getMethod("addProperty", String.class, String.class);
+			set.invoke(earlier, "id", "earlier" + day);
+			set.invoke(earlier, "createTime", String.valueOf(System.currentTimeMillis() - day * 86400000L));
+			signs.add(earlier);
+		}
 	}
 
 	@Test

@@ -170,6 +170,9 @@ public class PlanTest extends ServerTest {
 		days.setText("6");
 		daily.setText("3");
 		assertEquals(18.0, Double.parseDouble(((EditText) edit.findViewById(R.id.edt_journey)).getText().toString()), 0.001);
+		// six days end on the fifth day after the start
+		assertEquals(com.cyrevia.app.text.DateUtils.addDays(edit.startDateEdit.getText().toString(), 5),
+				edit.endDateEdit.getText().toString());
 		edit.findViewById(R.id.sll_task).performClick();
 		TestServer.until(edit::isFinishing);
 		assertEquals(1, shadowOf(edit).getResultCode());

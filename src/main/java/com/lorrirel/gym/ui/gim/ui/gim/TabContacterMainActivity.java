@@ -16,6 +16,7 @@ import com.lorrirel.gym.beans.User;
 import com.lorrirel.gym.db.chat.ChatUserDao;
 import com.lorrirel.gym.ui.gim.connection.SysMessageDao;
 import com.lorrirel.gym.ui.gim.model.ChatMessage;
+import com.lorrirel.gym.ui.user.SlideMyFriendsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +56,12 @@ public class TabContacterMainActivity extends TabAContacterActivity {
         titleView = (TextView) findViewById(R.id.tv_title);
         titleView.setText(String.format(getResources().getString(R.string.title), title));
         friendView = (TextView) findViewById(R.id.my_friend);
+        findViewById(R.id.my_head).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) { // 我的好友
+                startActivity(new Intent(TabContacterMainActivity.this, SlideMyFriendsActivity.class));
+            }
+        });
         listView = (ListView) findViewById(R.id.pdsl_invite_list);
         messageAdapter = new MessageAdapter(this, new ArrayList<Message>(), listView);
         listView.setAdapter(messageAdapter);
