@@ -50,6 +50,21 @@ public final class ServerHooks {
 		}
 	}
 
+	/** The user's answer to the plan has reached the server. */
+	public static boolean answered(String planId, String uid) {
+		try {
+			Field plans = server("PlanEndpoints").getDeclaredField("plans");
+			plans.setAccessible(true);
+			synchronized (store()) {
+				Object plan = ((java.util.Map<?, ?>) plans.get(null)).get(planId);
+				Object answers = plan.getClass().getMethod("getAsJsonObject", String.class).invoke(plan, "answers");
+				return (Boolean) answers.getClass().getMethod("has", String.class).invoke(answers, uid);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	public static void befriend(String a, String b) {
 		call("befriend", a, b);
 	}

@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
@@ -96,8 +95,8 @@ public class PlanDetailTest extends ServerTest {
 		assertEquals("跑步", ProfileTest.text(detail, R.id.tv_type));
 		detail.findViewById(R.id.sbtn_accept).performClick();
 		PlanTest.positive();
-		// the answer is sent while the detail's loading dialog shows; another dialog may have come later
-		TestServer.until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+		// the answer reaches the server before the next user logs in
+		TestServer.until(() -> ServerHooks.answered(planId, b));
 		ServerHooks.keepRecord(b, System.currentTimeMillis(), 1, 1800000, 4.0, "[]");
 
 		// A, in the app, opens the plan from his plans: B accepted, 4 of 15 km; B's row opens B's records of the plan

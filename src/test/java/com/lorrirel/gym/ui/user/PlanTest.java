@@ -272,8 +272,9 @@ public class PlanTest extends ServerTest {
 		TestServer.until(() -> detail.findViewById(R.id.ll_action).getVisibility() == android.view.View.VISIBLE);
 		detail.findViewById(R.id.sbtn_accept).performClick();
 		positive();
-		// the answer is sent while the detail's loading dialog shows; another dialog may have come later
-		TestServer.until(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+		// the answer reaches the server before the next user logs in
+		String planId = detail.getIntent().getStringExtra(com.lorrirel.gym.ui.msg.PlanMsgDetailActivity.planIdExtra);
+		TestServer.until(() -> ServerHooks.answered(planId, users[0]));
 
 		app().destroyLogin();
 		AccountTest.login(users[3], "secret1");
