@@ -65,6 +65,26 @@ public final class ServerHooks {
 		}
 	}
 
+	/** Copies of the user's sign just made, one a day before it, kept on the server as the user's earlier signs. */
+	@SuppressWarnings("unchecked")
+	public static void signedOnEarlierDays(int days) {
+		try {
+			Field field = server("HealthEndpoints").getDeclaredField("signs");
+			field.setAccessible(true);
+			java.util.List<Object> signs = (java.util.List<Object>) field.get(null);
+			Object today = signs.get(0);
+			for (int day = 1; day <= days; day++) {
+				Object earlier = today.getClass().getMethod("deepCopy").invoke(today);
+				java.lang.reflect.Method set = earlier.getClass().getMethod("addProperty", String.class, String.class);
+				set.invoke(earlier, "id", "earlier" + day);
+				set.invoke(earlier, "createTime", String.valueOf(System.currentTimeMillis() - day * 86400000L));
+				signs.add(earlier);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	public static void befriend(String a, String b) {
 		call("befriend", a, b);
 	}

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -93,7 +92,7 @@ public class GymSignTest extends ServerTest {
 	}
 
 	@Test
-	public void signRecordsListTheSignsByMonth() throws Exception {
+	public void signRecordsListTheSignsByMonth() {
 		registerInGym("2");
 		sign(openSign(), "3178");
 		SignRecordsActivity records = Robolectric.buildActivity(SignRecordsActivity.class).setup().get();
@@ -103,7 +102,7 @@ public class GymSignTest extends ServerTest {
 		assertEquals(new SimpleDateFormat("yyyy年MM月").format(new Date()), ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
 
 		// ten more signs: the first page holds ten, the next the eleventh
-		signedOnEarlierDays(10);
+		ServerHooks.signedOnEarlierDays(10);
 		records.onRefresh();
 		TestServer.until(() -> records.signs.size() == 10);
 		records.onLoadMore();
@@ -111,21 +110,6 @@ public class GymSignTest extends ServerTest {
 		assertEquals(11, records.signs.size());
 	}
 
-	/** Copies of the sign just made, one a day before it, kept on the server as the user's earlier signs. */
-	@SuppressWarnings("unchecked")
-	private static void signedOnEarlierDays(int days) throws Exception {
-		Field field = ClassLoader.getSystemClassLoader().loadClass("gymserver.HealthEndpoints").getDeclaredField("signs");
-		field.setAccessible(true);
-		List<Object> signs = (List<Object>) field.get(null);
-		Object today = signs.get(0);
-		for (int day = 1; day <= days; day++) {
-			Object earlier = today.getClass().getMethod("deepCopy").invoke(today);
-			java.lang.reflect.Method set = earlier.getClass().getMethod("addProperty", String.class, String.class);
-			set.invoke(earlier, "id", "earlier" + day);
-			set.invoke(earlier, "createTime", String.valueOf(System.currentTimeMillis() - day * 86400000L));
-			signs.add(earlier);
-		}
-	}
 
 	@Test
 	public void rewardsListTheSignsRewardsByYear() {
