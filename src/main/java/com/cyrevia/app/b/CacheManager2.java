@@ -313,6 +313,7 @@ public class CacheManager2 {
             URL u = new URL(url);
             InputStream is = u.openStream();
             writeStream(url, is, prefix);
+            StreamUtils.closeQuietly((Closeable) is);
         } catch (IOException e) {
             Log.e(TAG, "writeToDiskCache Exception: " + e.getMessage());
         }
@@ -378,6 +379,9 @@ public class CacheManager2 {
             } catch (IOException e) {
                 Log.e(TAG, "writeToDiskCache Exception: " + e.getMessage());
                 cacheFile.delete();
+            } finally {
+                StreamUtils.closeQuietly(fos);
+                StreamUtils.closeQuietly((Closeable) inputStream);
             }
         }
     }
