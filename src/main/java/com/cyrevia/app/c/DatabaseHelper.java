@@ -90,15 +90,34 @@ public class DatabaseHelper {
             this.dbFile = new File(dbName);
             if (!this.dbFile.exists()) {
                 InputStream inputStream = this.context.getResources().openRawResource(this.rawResourceId);
-                FileOutputStream fileOutputStream = new FileOutputStream(dbName);
-                byte[] buffers = new byte[this.bufferSize];
-                int count = 0;
-                while ((count = inputStream.read(buffers)) > 0) {
-                    fileOutputStream.write(buffers, 0, count);
-                    fileOutputStream.flush();
+                FileOutputStream fileOutputStream = null;
+                boolean copied = false;
+                try {
+                    fileOutputStream = new FileOutputStream(dbName);
+                    byte[] buffers = new byte[this.bufferSize];
+                    int count = 0;
+                    while ((count = inputStream.read(buffers)) > 0) {
+                        fileOutputStream.write(buffers, 0, count);
+                        fileOutputStream.flush();
+                    }
+                    fileOutputStream.close();
+                    fileOutputStream = null;
+                    copied = true;
+                } finally {
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                    if (!copied) {
+                        this.dbFile.delete();
+                    }
                 }
-                fileOutputStream.close();
-                inputStream.close();
             }
             this.database = SQLiteDatabase.openOrCreateDatabase(dbName, null);
             db = this.database;
