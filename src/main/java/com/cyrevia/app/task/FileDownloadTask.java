@@ -20,7 +20,7 @@ public class FileDownloadTask extends AsyncTask<Void, Void, String[]> {
 	private String fileName;
 	private int length;
 	private OnDownloadListener listener;
-	private boolean canceled;
+	private volatile boolean canceled;
 	private boolean finished;
 	private boolean download;
 
@@ -42,37 +42,49 @@ public class FileDownloadTask extends AsyncTask<Void, Void, String[]> {
 					.prepareDir(CachePaths.configCacheDir, false)) {
 				URL u = new URL(url);
 				HttpURLConnection conn = (HttpURLConnection) u.openConnection();
-				conn.connect();
-				// this will be useful so that you can show a tipical 0-100%
-				// progress bar
-				int lenghtOfFile = conn.getContentLength() == -1 ? length : conn
-						.getContentLength();
+				InputStream input = null;
+				FileOutputStream output = null;
+				try {
+					conn.connect();
+					// this will be useful so that you can show a tipical 0-100%
+					// progress bar
+					int lenghtOfFile = conn.getContentLength() == -1 ? length : conn
+							.getContentLength();
 
-				// download the file
-				InputStream input = conn.getInputStream();
-				File file = new File(FileUtils
-						.getConfigDir(),
-						fileName);
-				FileOutputStream output = new FileOutputStream(file);
+					// download the file
+					input = conn.getInputStream();
+					File file = new File(FileUtils
+							.getConfigDir(),
+							fileName);
+					output = new FileOutputStream(file);
 
-				byte data[] = new byte[1024];
-				int total = 0;
-				do {
-					int count = input.read(data);
-					total += count;
-					// publishing the progress....
-					listener.progress((int) ((float) total
-							/ (float) lenghtOfFile * 100));
-					if (count <= 0) {
-						finished = true;
-						break;
+					byte data[] = new byte[1024];
+					int total = 0;
+					do {
+						int count = input.read(data);
+						if (count <= 0) {
+							finished = true;
+							break;
+						}
+						total += count;
+						// publishing the progress....
+						if (lenghtOfFile > 0) {
+							listener.progress((int) ((float) total
+									/ (float) lenghtOfFile * 100));
+						}
+						output.write(data, 0, count);
+					} while (!canceled);
+				} finally {
+					// closing streams
+					try {
+						if (output != null)
+							output.close();
+					} finally {
+						if (input != null)
+							input.close();
+						conn.disconnect();
 					}
-					output.write(data, 0, count);
-				} while (!canceled);
-
-				// closing streams
-				output.close();
-				input.close();
+				}
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
