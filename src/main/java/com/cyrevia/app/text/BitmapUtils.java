@@ -131,8 +131,13 @@ public class BitmapUtils {
 					file.createNewFile();
 				}
 				FileOutputStream fileoutputstream = new FileOutputStream(file);
-				bbitmap.compress(Bitmap.CompressFormat.PNG, 100,
-						fileoutputstream);
+				try {
+					bbitmap.compress(Bitmap.CompressFormat.PNG, 100,
+							fileoutputstream);
+					fileoutputstream.flush();
+				} finally {
+					fileoutputstream.close();
+				}
 				File f = new File(Filename);
 				String finame = f.getName();
 				MediaStore.Images.Media.insertImage(appContext.getContentResolver(), Filename, finame, finame);
@@ -140,7 +145,6 @@ public class BitmapUtils {
 				intent.setData(Uri.fromFile(new File(Filename)));
 				appContext.sendBroadcast(intent);
 
-				fileoutputstream.flush();
 			} catch (IOException e) {
 				e.printStackTrace();
 				Log.e(logTag, "图片保存失败，异常信息是：" + e.toString());
@@ -184,7 +188,7 @@ public class BitmapUtils {
 					options.inSampleSize = 2;
 				}
 
-				bitmap = BitmapFactory.decodeByteArray(data, 0, len);
+				bitmap = BitmapFactory.decodeByteArray(data, 0, len, options);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
