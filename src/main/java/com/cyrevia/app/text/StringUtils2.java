@@ -173,7 +173,8 @@ public class StringUtils2 {
    * @return
    */
   public static String lastPathSegment( String str ) {
-    return str == null ? "" : str.split( "/" )[str.split( "/" ).length - 1];
+    String[] parts = str == null ? new String[0] : str.split( "/" );
+    return parts.length == 0 ? "" : parts[parts.length - 1];
   }
   
   /**
@@ -714,13 +715,13 @@ public class StringUtils2 {
       if ( key != null ) {
         Object valueObj = myMap.get( key );
         if ( valueObj instanceof List<?> ) {
-          map.append( key.toString() + StringUtils2.LIST_SEPARATOR + listToString( (List<?>) valueObj ) );
+          map.append( key.toString() + StringUtils2.KEY_VALUE_SEPARATOR + listToString( (List<?>) valueObj ) );
           map.append( StringUtils2.MAP_SEPARATOR );
         } else if ( valueObj instanceof Map<?, ?> ) {
-          map.append( key.toString() + StringUtils2.LIST_SEPARATOR + mapToString( (Map<?, ?>) valueObj ) );
+          map.append( key.toString() + StringUtils2.KEY_VALUE_SEPARATOR + mapToString( (Map<?, ?>) valueObj ) );
           map.append( StringUtils2.MAP_SEPARATOR );
         } else {
-          map.append( key.toString() + StringUtils2.KEY_VALUE_SEPARATOR + valueObj.toString() );
+          map.append( key.toString() + StringUtils2.KEY_VALUE_SEPARATOR + String.valueOf( valueObj ) );
           map.append( StringUtils2.MAP_SEPARATOR );
         }
       }
@@ -782,6 +783,9 @@ public class StringUtils2 {
     String[] listValues = targetStr.split( LIST_SEPARATOR );
 
     for ( String targetString : listValues ) {
+      if ( targetString.length() == 0 ) {
+        continue;
+      }
       if ( targetString.charAt( 0 ) == 'M' ) {
         targetList.add( parseMap( targetString ) );
       } else if ( targetString.charAt( 0 ) == 'L' ) {
@@ -1023,7 +1027,7 @@ public class StringUtils2 {
    * @return
    */
   public static boolean isDecimal( String value ) {
-    return Pattern.compile( "^[-\\+]?[.\\d]*$" ).matcher( value ).matches();
+    return Pattern.compile( "^[-\\+]?(\\d+(\\.\\d*)?|\\.\\d+)$" ).matcher( value ).matches();
   }
 
   public static boolean isNumber( String value ) {
