@@ -65,7 +65,7 @@ public class BaseActivity extends Activity {
     public boolean isWifi(){
     	ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
     	NetworkInfo activeNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-    	if(activeNetInfo.isConnected()){
+    	if(activeNetInfo != null && activeNetInfo.isConnected()){
     		return true;
     	}
     	return false;
