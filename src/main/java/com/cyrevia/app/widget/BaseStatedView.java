@@ -21,6 +21,7 @@ public class BaseStatedView extends View {
         Drawable normalDrawable = ta.getDrawable(0);
         Drawable pressedDrawable = ta.getDrawable(1);
         Drawable focusedDrawable = ta.getDrawable(2);
+        ta.recycle();
         applyBackground(normalDrawable, pressedDrawable, focusedDrawable);
     }
 
