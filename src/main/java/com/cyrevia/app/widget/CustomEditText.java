@@ -8,6 +8,7 @@ import android.text.InputType;
 import android.text.Selection;
 import android.text.Spannable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
@@ -67,7 +68,8 @@ public class CustomEditText extends EditText {
         singleLine = attributes.getBoolean(5, false);
         numericOnly = attributes.getBoolean(4, false);
         emailMode = attributes.getBoolean(7, false);
-        textSize = attributes.getDimension(6, 16);
+        textSize = attributes.getDimension(6, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
+                getResources().getDisplayMetrics()));
         hintIcon = attributes.getDrawable(0);
         leftIcon = attributes.getDrawable(1);
         clearIcon = attributes.getDrawable(2);
@@ -91,9 +93,11 @@ public class CustomEditText extends EditText {
             setSingleLine(singleLine);
         }
         if (emailMode) {
-            setInputType(32);
+            setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
-        setTextSize(textSize);
+        if (textSize > 0) {
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        }
         addTextChangedListener(new CustomEditTextWatcher(this));
         updateDrawables();
     }
