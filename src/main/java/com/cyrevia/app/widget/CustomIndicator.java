@@ -43,6 +43,7 @@ public class CustomIndicator extends LinearLayout {
         this.dotSelected = typedArray.getDrawable(5);
 
         typedArray.recycle();
+        rebuildDots();
     }
 
     public int getCount() {
@@ -61,6 +62,9 @@ public class CustomIndicator extends LinearLayout {
         for (int i = 0; i < count; i++) {
             ImageView dot = dots.get(i);
             dot.setBackgroundDrawable(dotNormal);
+        }
+        if (count == 0) {
+            return;
         }
         ImageView dot = dots.get(currentPosition);
         dot.setBackgroundDrawable(dotSelected);
