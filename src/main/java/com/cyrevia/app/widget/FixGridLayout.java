@@ -31,7 +31,7 @@ public class FixGridLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int columnCount = (r - l) / cellWidth;
+        int columnCount = cellWidth > 0 ? (r - l) / cellWidth : 1;
         // at least one column, even when narrower than a cell
         if (columnCount < 1) {
             columnCount = 1;
@@ -76,6 +76,9 @@ public class FixGridLayout extends ViewGroup {
             View childView = getChildAt(index);
             childView.measure(childWidthMeasureSpec, childHeightMeasureSpec);
         }
-        setMeasuredDimension(resolveSize(cellWidth * count, widthMeasureSpec), resolveSize(cellHeight * rowCount, heightMeasureSpec));
+        int width = resolveSize(cellWidth * count, widthMeasureSpec);
+        int columnCount = cellWidth > 0 ? Math.max(width / cellWidth, 1) : 1;
+        rowCount = (count + columnCount - 1) / columnCount;
+        setMeasuredDimension(width, resolveSize(cellHeight * rowCount, heightMeasureSpec));
     }
 }
