@@ -32,24 +32,23 @@ public class LoadingDialog extends Dialog {
 
     @Override
     public void onWindowFocusChanged(boolean hasFocused) {
-        if (current == null) {
+        ImageView loadingAnim = (ImageView) findViewById(AppResources.Id.iv_loading);
+        if (loadingAnim == null) {
             return;
         }
-
-        ImageView loadingAnim = (ImageView) current.findViewById(AppResources.Id.iv_loading);
         AnimationDrawable animationDrawable = (AnimationDrawable) loadingAnim.getBackground();
         animationDrawable.start();
     }
 
     public LoadingDialog setLoadingTitle(String title) {
-        return current;
+        return this;
     }
 
     public LoadingDialog setMessage(String msg) {
-        TextView msgTextView = (TextView) current.findViewById(AppResources.Id.tv_loadingmsg);
+        TextView msgTextView = (TextView) findViewById(AppResources.Id.tv_loadingmsg);
         if (msgTextView != null) {
             msgTextView.setText(msg);
         }
-        return current;
+        return this;
     }
 }
