@@ -284,6 +284,9 @@ public class PullDownListView extends ListView implements AbsListView.OnScrollLi
      * the load leaves the footer state alone.
      */
     final void startLoadMore() {
+        if(this.loading) {
+            return;
+        }
         this.loading = true;
         this.footer.setState(2);
         if(this.refreshListener != null) {
