@@ -24,6 +24,7 @@ public class StatedButton extends Button {
 
 		final Drawable normalDrawable = a.getDrawable(0);
 		final Drawable pressedDrawable = a.getDrawable(1);
+		a.recycle();
 
 		applyStateDrawables(normalDrawable, pressedDrawable);
 	}
