@@ -34,6 +34,7 @@ public class StatedButtonText extends Button {
 
 		normalDrawable = a.getDrawable(0);
 		pressedDrawable = a.getDrawable(1);
+		a.recycle();
 
 		applyStates(normalDrawable, pressedDrawable, textColor, pressedTextColor);
 	}
