@@ -26,6 +26,7 @@ public class StatedLinearLayout extends LinearLayout {
 
 		final Drawable normalDrawable = a.getDrawable(0);
 		final Drawable pressedDrawable = a.getDrawable(1);
+		a.recycle();
 
 		applyStateDrawables(normalDrawable, pressedDrawable);
 	}
