@@ -19,6 +19,7 @@ public class StatedRelativeLayout extends RelativeLayout {
 
 		final Drawable normalDrawable = a.getDrawable(0);
 		final Drawable pressedDrawable = a.getDrawable(1);
+		a.recycle();
 
 		applyStateDrawables(normalDrawable, pressedDrawable);
 	}
