@@ -119,12 +119,15 @@ public class CropController {
 		String filePath = appDir + String.valueOf(System.currentTimeMillis()) + ".jpg";
 		try {
 			FileOutputStream fos = new FileOutputStream(filePath);
-			// With compressFlag false an empty file is written and its path is still returned.
-			if(compressFlag) {
-				bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+			try {
+				// With compressFlag false an empty file is written and its path is still returned.
+				if(compressFlag) {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+				}
+				fos.flush();
+			} finally {
+				fos.close();
 			}
-			fos.flush();
-			fos.close();
 		} catch (FileNotFoundException e) {
 			// On failure the passed bitmap is recycled and null is returned, so callers must not
 			// draw that bitmap afterwards.
