@@ -79,6 +79,8 @@ public class NearbyFriendsAdapter extends BaseAdapter {
 		TextView nameView = (TextView) view.findViewById(R.id.tv_name);
 		TextView distanceView = (TextView) view.findViewById(R.id.tv_distance);
 		TextView timeView=(TextView) view.findViewById(R.id.tv_time);
+		distanceView.setText("");
+		timeView.setText("");
 		
 		if(StringUtils2.toNonEmptyString((Object) nearbyUsers.get(position).getLatitude())!=null &&
 				StringUtils2.toNonEmptyString((Object) nearbyUsers.get(position).getLongitude())!=null){
