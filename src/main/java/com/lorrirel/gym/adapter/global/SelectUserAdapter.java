@@ -16,7 +16,7 @@ import com.cyrevia.app.widget.RoundImageView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -32,8 +32,11 @@ public class SelectUserAdapter extends BaseAdapter {
 	
 	public SelectUserAdapter(Context context, List<User> users,Map<Integer,Boolean> map) {
 		this.context = context;
+		if (map != null) {
+			this.checkedStates = map;
+		}
 		
-		Set<User> set=new HashSet<User>();
+		Set<User> set=new LinkedHashSet<User>();
 		set.addAll(users);
 		
 		this.users.clear();
