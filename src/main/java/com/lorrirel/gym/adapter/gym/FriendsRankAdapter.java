@@ -65,6 +65,7 @@ public class FriendsRankAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.block_rank_friends_item, null);
 			holder.nameText = ((TextView)(view.findViewById(R.id.tv_name))); 
 			holder.rankText = ((TextView)(view.findViewById(R.id.tv_rank))); 
+			holder.rankParams = holder.rankText.getLayoutParams();
 			holder.valueText = ((TextView)(view.findViewById(R.id.tv_lable)));
 			holder.headImage = ((RoundImageView)(view.findViewById(R.id.img_head)));
 			view.setTag(holder);
@@ -80,6 +81,7 @@ public class FriendsRankAdapter extends BaseAdapter {
 			holder.rankText.setText(ranks.get(pos).getRank());
 			String value = StringUtils2.defaultIfEmpty(ranks.get(pos).getValue(),"0");
 			int rank = Integer.parseInt(ranks.get(pos).getRank());
+			holder.rankText.setLayoutParams(holder.rankParams);
 			if (rank == 1) {
 				holder.rankText.setText("1");
 				holder.rankText.setBackground(context.getResources().getDrawable(
@@ -123,6 +125,7 @@ public class FriendsRankAdapter extends BaseAdapter {
 	public final class ViewHolder{
 		public TextView nameText;
 		public TextView rankText;
+		public ViewGroup.LayoutParams rankParams;
 		public TextView valueText;
 		public RoundImageView headImage;
 	}
