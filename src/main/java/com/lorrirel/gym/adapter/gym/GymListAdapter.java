@@ -79,7 +79,7 @@ public class GymListAdapter extends BaseAdapter {
 
 			String score = StringUtils2.defaultIfEmpty(gyms.get(pos).getScore(),"0");
 			String reward = StringUtils2.defaultIfEmpty(gyms.get(pos).getTotal_reward(),"0");
-			Double aveStrs = NetworkUtils2.round(Double.valueOf(gyms.get(pos).getScore()),1);
+			Double aveStrs = NetworkUtils2.round(Double.valueOf(score),1);
 			
 			//设置数据
 			holder.nameText.setText(gyms.get(pos).getName());
