@@ -57,7 +57,7 @@ public class GymPictureAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder gvh;
-		if(position == selectedPosition || position<=selectedPosition){
+		if(position < itemViews.size() && itemViews.get(position) != null){
 			convertView = itemViews.get(position);
 			gvh = (ViewHolder) convertView.getTag();
 		}else{
@@ -68,7 +68,10 @@ public class GymPictureAdapter extends BaseAdapter {
 			gvh.pictureImage = (ImageView) convertView.findViewById(R.id.imageView1);
 			gvh.checkBox = (ImageView) convertView.findViewById(R.id.checkBox1);
 			convertView.setTag(gvh);
-			itemViews.add(convertView);
+			while(itemViews.size() <= position){
+				itemViews.add(null);
+			}
+			itemViews.set(position, convertView);
 		}
 		//设置数据
 		PictureItem e = pictures.get(position);
