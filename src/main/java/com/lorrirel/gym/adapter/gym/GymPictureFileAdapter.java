@@ -62,7 +62,7 @@ public class GymPictureFileAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		ViewHolder holder;
-		if (position == lastPosition || position<=lastPosition) {
+		if (position <= lastPosition && itemViews.get(position) != null) {
 
 			convertView = itemViews.get(position);
 			holder = (ViewHolder) convertView.getTag();
@@ -77,7 +77,11 @@ public class GymPictureFileAdapter extends BaseAdapter {
 			holder.nameView = (TextView) convertView
 					.findViewById(R.id.filename_textview);
 			convertView.setTag(holder);
-			itemViews.add(convertView);
+			while (itemViews.size() <= position) {
+				itemViews.add(null);
+			}
+			itemViews.set(position, convertView);
+			lastPosition = Math.max(lastPosition, position);
 		}
 
 		// 设置数据
