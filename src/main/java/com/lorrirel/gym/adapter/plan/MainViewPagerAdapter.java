@@ -58,6 +58,7 @@ public class MainViewPagerAdapter extends AbstractViewPagerAdapter<MotionPlan> {
 		TextView typenameTV = (TextView) view.findViewById(R.id.tv_typename);
 		TextView pubTV = (TextView) view.findViewById(R.id.tv_publisher);
 		double leftover = 0;
+		double percent = 0;
 		String disnum = getItemAt(position).getDistance(), finishedDis = getItemAt(
 				position).getFinishedDist();
 		if (!disnum.equals("")&&!disnum.equals(null)&&!disnum.equals("null") && !finishedDis.equals("")&&!finishedDis.equals(null)&&!finishedDis.equals("null")) {
@@ -66,9 +67,11 @@ public class MainViewPagerAdapter extends AbstractViewPagerAdapter<MotionPlan> {
 			if (Double.valueOf(finishedDis) > 0) {
 				NetworkUtils2.roundTo(Double.valueOf(leftover / Double.valueOf(disnum)), 2);
 			}
+			if (Float.valueOf(disnum) != 0) {
+				percent = Float.valueOf(finishedDis)
+						/ Float.valueOf(disnum) * 100;
+			}
 		}
-		double percent = Float.valueOf(getItemAt(position).getFinishedDist())
-				/ Float.valueOf(getItemAt(position).getDistance()) * 100;
 		pubTV.setText(getItemAt(position).getInitiator());
 		if (leftover >= 0) {
 			remainTV.setText(String.valueOf(leftover) + " km");
