@@ -88,11 +88,11 @@ public class TaskListAdapter extends BaseAdapter implements
 		String str=null;
 		str=tasks.get(position).getTypeCode();
 		if(str.equals("1")){
-			holder.headImage.setDrawingCacheBackgroundColor(R.drawable.article_tool_like);
+			holder.headImage.setImageResource(R.drawable.article_tool_like);
 		}else if(str.equals("2")){
-			holder.headImage.setDrawingCacheBackgroundColor(R.drawable.defaulthead);
+			holder.headImage.setImageResource(R.drawable.defaulthead);
 		}else if(str.equals("3")){
-			holder.headImage.setDrawingCacheBackgroundColor(R.drawable.article_tool_like_h);
+			holder.headImage.setImageResource(R.drawable.article_tool_like_h);
 		}
 
 		holder.publishView.setText(DateUtils.formatDateTime(Long
