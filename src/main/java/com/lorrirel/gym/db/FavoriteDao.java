@@ -57,7 +57,11 @@ public class FavoriteDao {
 	public boolean isFavorite(String wid) {
 		Cursor cursor = database.query(favoriteTable, new String[] { "wid" },
 				"wid=?", new String[] { String.valueOf(wid) }, null, null, null);
-		return cursor.moveToNext();
+		try {
+			return cursor.moveToNext();
+		} finally {
+			cursor.close();
+		}
 	}
 
 	/**
@@ -66,7 +70,11 @@ public class FavoriteDao {
 	public int countArticlesByTag(String tag) {
 		Cursor cursor = database.query(articleTable, articleColumns, "tag= ?",
 				new String[] { tag }, null, null, null);
-		return cursor.getCount();
+		try {
+			return cursor.getCount();
+		} finally {
+			cursor.close();
+		}
 	}
 	
 	public void beginTransaction(){
