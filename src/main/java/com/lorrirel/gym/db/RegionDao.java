@@ -29,8 +29,9 @@ public class RegionDao {
 		
 		List<SpinnerItem> list = new ArrayList<SpinnerItem>();
 		
+		Cursor cursor = null;
 		try {
-			Cursor cursor = database.rawQuery("select * from gym_province", null);
+			cursor = database.rawQuery("select * from gym_province", null);
 			cursor.moveToFirst();
 			for(int i = 0; i < cursor.getCount(); i++) {
 				
@@ -47,7 +48,13 @@ public class RegionDao {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			dbHelper.close();
+			database.close();
 			return null;
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		
 		dbHelper.close();
@@ -82,6 +89,7 @@ public class RegionDao {
 				list.add(item);
 				cursor.moveToNext();
 			}
+			cursor.close();
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -120,6 +128,7 @@ public class RegionDao {
 				list.add(item);
 				cursor.moveToNext();
 			}
+			cursor.close();
 			
 		} catch (Exception e) {
 			e.printStackTrace();
