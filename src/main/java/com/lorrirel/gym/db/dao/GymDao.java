@@ -135,13 +135,21 @@ public class GymDao extends GymDbConstants implements Repository<Gym> {
 	public boolean exists(String id) {
 		Cursor cursor = database.query(TABLE_INFO, new String[] { GymColumns.ID },
 				GymColumns.ID + "=?", new String[] { String.valueOf(id) }, null, null, null);
-		return cursor.moveToNext();
+		try {
+			return cursor.moveToNext();
+		} finally {
+			cursor.close();
+		}
 	}
 
 	@Override
 	public int countByTag(String tag) {
 		Cursor cursor = database.query(TABLE_INFO, GymColumns.ALL_COLUMNS, GymColumns.TAG
 				+ "= ?", new String[] { tag }, null, null, null);
-		return cursor.getCount();
+		try {
+			return cursor.getCount();
+		} finally {
+			cursor.close();
+		}
 	}
 }
