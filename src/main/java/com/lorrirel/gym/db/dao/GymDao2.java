@@ -120,6 +120,7 @@ public class GymDao2 extends DatabaseDao implements Repository<Gym> {
         		TABLE_LIST, new String[] {GymBriefColumns.ID},
                 GymBriefColumns.ID + "= ?", new String[] { String.valueOf(id) }, null, null, null);
         boolean result = cursor.moveToNext();
+        cursor.close();
         return result;
     }
 
@@ -129,6 +130,8 @@ public class GymDao2 extends DatabaseDao implements Repository<Gym> {
     			TABLE_LIST, 
         		GymBriefColumns.ALL_COLUMNS, 
                 GymBriefColumns.TAG + "= ?", new String[] { tag }, null, null, null);
-    	return cursor.getCount();
+    	int count = cursor.getCount();
+    	cursor.close();
+    	return count;
     }
 }
