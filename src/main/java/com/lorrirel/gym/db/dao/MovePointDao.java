@@ -271,10 +271,12 @@ public class MovePointDao {
 				COLUMN_HIGHEST, COLUMN_PAUSE_START_TIME, COLUMN_PAUSE_TIME}, COLUMN_EXERCISE_TIME +"=" + exerciseTime, null,
 				null, null, null);
 		if (cursor.getCount() == 0) {
+			cursor.close();
 			return null;
 		} else {
 			theMP =  readPointList(cursor).get(0);
 		}
+		cursor.close();
 		return theMP;
 	}
 	
@@ -294,6 +296,7 @@ public class MovePointDao {
 					ois.close(); 
 					in.close(); 
 					
+					cursor.close();
 					return firstPoint;
 				} catch (Exception e) { 
 		            e.printStackTrace();
@@ -302,6 +305,8 @@ public class MovePointDao {
 				
 			}
 				
+		if (cursor != null)
+			cursor.close();
 		return firstPoint;
 	}
 
@@ -355,6 +360,7 @@ public class MovePointDao {
 		try {
 			db.execSQL("delete from " + tableName);
 		} catch (Exception e) {
+			return -1;
 		}
 		return 1;
 
@@ -500,8 +506,8 @@ public class MovePointDao {
 			return null;
 		}
 		List<MovePoint> mpList = new ArrayList<MovePoint>();
-		List<Coordinate> coordinates = new ArrayList<Coordinate>();
 		for(int i = 0; i < count; i ++) {
+			List<Coordinate> coordinates = new ArrayList<Coordinate>();
 			MovePoint mp = new MovePoint();
 			mp.setAccuracy(cursor.getFloat(cursor.getColumnIndex(COLUMN_ACCURACY)));
 			mp.setBearing(cursor.getFloat(cursor.getColumnIndex(COLUMN_BEARING)));
@@ -548,7 +554,9 @@ public class MovePointDao {
 				COLUMN_PACE, COLUMN_SEND_UID, COLUMN_RECORD_ID, COLUMN_EXERCISE_TIME, 
 				COLUMN_HIGHEST, COLUMN_PAUSE_START_TIME, COLUMN_PAUSE_TIME},
 				null, null, null, null, null);
-		return readPointList(cursor);
+		List<MovePoint> points = readPointList(cursor);
+		cursor.close();
+		return points;
 	}
 	
 	public List<MovePoint> getNotUploadedPoints(String senderId) {
@@ -566,7 +574,9 @@ public class MovePointDao {
 				COLUMN_SEND_UID + "=? and " + COLUMN_POINT_STATUS + "= ? ",
 				selectionArgs,
 				null, null, null);
-		return readPointList(cursor);
+		List<MovePoint> points = readPointList(cursor);
+		cursor.close();
+		return points;
 	}
 	
 	/**
@@ -621,7 +631,9 @@ public class MovePointDao {
 				null, 
 				null, 
 				limit);
-		return readPointSummaries(cursor);
+		List<MovePoint> points = readPointSummaries(cursor);
+		cursor.close();
+		return points;
 	}
 	
 	public List<MovePoint> queryRecords(String sendUId, Integer moveType, int pageNo, int pageSize) {
@@ -668,7 +680,9 @@ public class MovePointDao {
 					null, 
 					COLUMN_EXERCISE_TIME + " DESC limit " + from + "," + pageSize);
 		}
-		return readPointSummaries(cursor);
+		List<MovePoint> points = readPointSummaries(cursor);
+		cursor.close();
+		return points;
 	}
 	
 	public List<MovePoint> listPointsBySender(String sendUId, Integer moveType) {
@@ -709,7 +723,9 @@ public class MovePointDao {
 					null, 
 					COLUMN_EXERCISE_TIME + " DESC ");
 		}
-		return readPointSummaries(cursor);
+		List<MovePoint> points = readPointSummaries(cursor);
+		cursor.close();
+		return points;
 	}
 	
 	public List<MovePoint> listUploadedPoints(String sendUId, Integer moveType) {
@@ -748,7 +764,9 @@ public class MovePointDao {
 					null, 
 					COLUMN_EXERCISE_TIME + " DESC ");
 		}
-		return readPointSummaries(cursor);
+		List<MovePoint> points = readPointSummaries(cursor);
+		cursor.close();
+		return points;
 	}
 	
 	/**
@@ -791,9 +809,11 @@ public class MovePointDao {
 				COLUMN_HIGHEST, COLUMN_PAUSE_START_TIME, COLUMN_PAUSE_TIME}, COLUMN_ID + "=" + id, null,
 				null, null, null);
 		if (cursor.getCount() == 0) {
+			cursor.close();
 			return null;
 		} else {
 			MovePoint point =  readPointList(cursor).get(0);
+			cursor.close();
 			return point;
 		}
 	}
@@ -808,9 +828,11 @@ public class MovePointDao {
 				COLUMN_HIGHEST, COLUMN_PAUSE_START_TIME, COLUMN_PAUSE_TIME}, COLUMN_RECORD_ID + "=" + recordId + " and " + COLUMN_SEND_UID + "=" + sendUId, null,
 				null, null, null);
 		if (cursor.getCount() == 0) {
+			cursor.close();
 			return null;
 		} else {
 			MovePoint point =  readPointList(cursor).get(0);
+			cursor.close();
 			return point;
 		}
 	}
@@ -825,9 +847,11 @@ public class MovePointDao {
 				COLUMN_HIGHEST, COLUMN_PAUSE_START_TIME, COLUMN_PAUSE_TIME}, COLUMN_ID + "=" + id + " and " + COLUMN_SEND_UID + "=" + sendUId, null,
 				null, null, null);
 		if (cursor.getCount() == 0) {
+			cursor.close();
 			return null;
 		} else {
 			MovePoint point =  readPointList(cursor).get(0);
+			cursor.close();
 			return point;
 		}
 	}
@@ -855,9 +879,12 @@ public class MovePointDao {
 				null, 
 				"_id DESC");
 		if (cursor.getCount() == 0) {
+			cursor.close();
 			return null;
 		} else {
-			return readPoint(cursor);
+			MovePoint point = readPoint(cursor);
+			cursor.close();
+			return point;
 		}
 	}
 
@@ -876,9 +903,12 @@ public class MovePointDao {
 				null, 
 				"_id DESC");
 		if (cursor.getCount() == 0) {
+			cursor.close();
 			return null;
 		} else {
-			return readPointList(cursor).get(0);
+			MovePoint point = readPointList(cursor).get(0);
+			cursor.close();
+			return point;
 		}
 	}
 
