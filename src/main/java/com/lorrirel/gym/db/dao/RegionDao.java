@@ -29,6 +29,7 @@ public class RegionDao extends DatabaseDao{
             	plist.add(spinnerItem);
             	cursor.moveToNext(); 
             }
+            cursor.close();
         }catch (Exception e) { 
         	e.printStackTrace();
         	return null;
@@ -54,6 +55,7 @@ public class RegionDao extends DatabaseDao{
             	clist.add(spinnerItem);
             	cursor.moveToNext(); 
             }
+            cursor.close();
         }catch (Exception e) { 
         	e.printStackTrace();
         }
@@ -78,6 +80,7 @@ public class RegionDao extends DatabaseDao{
             	dlist.add(spinnerItem);
             	cursor.moveToNext(); 
             }
+            cursor.close();
         }catch (Exception e) { 
         	e.printStackTrace();
         }
