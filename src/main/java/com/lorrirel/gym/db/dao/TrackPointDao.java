@@ -97,7 +97,7 @@ public class TrackPointDao extends DatabaseDao implements Repository<TrackPoint>
             cursor = database.query(
             		TABLE_TRACKPOINT, 
             		TrackColumns.ALL_COLUMNS, 
-                    TrackColumns.ID + "= ?", new String[] { tag }, null, null, null, offset + "," + rows);
+                    TrackColumns.POINT_STATUS + "= ?", new String[] { tag }, null, null, null, offset + "," + rows);
 
             while (cursor.moveToNext()) {
                
@@ -134,6 +134,7 @@ public class TrackPointDao extends DatabaseDao implements Repository<TrackPoint>
     			TABLE_TRACKPOINT, new String[] {TrackColumns.ID},
                 TrackColumns.ID + "= ?", new String[] { String.valueOf(id) }, null, null, null);
         boolean result = cursor.moveToNext();
+        cursor.close();
         return result;
     }
 
@@ -143,6 +144,8 @@ public class TrackPointDao extends DatabaseDao implements Repository<TrackPoint>
     			TABLE_TRACKPOINT, 
     			TrackColumns.ALL_COLUMNS, 
                 TrackColumns.POINT_STATUS + "= ?", new String[] { tag }, null, null, null);
-    	return cursor.getCount();
+    	int count = cursor.getCount();
+    	cursor.close();
+    	return count;
     }
 }
