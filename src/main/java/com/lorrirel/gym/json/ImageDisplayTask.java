@@ -19,7 +19,8 @@ class ImageDisplayTask implements Runnable {
 		ImageView iv = (ImageView) task.params.get(task.loader.viewKey);
 		
 		if(task.params.get(task.loader.typeKey).toString().equals("list")){
-			iv.setImageBitmap(task.loader.bitmapCache.get(cacheKey));
+			Bitmap cached = task.loader.bitmapCache.get(cacheKey);
+			iv.setImageBitmap(cached != null ? cached : bitmap);
 		}else{
 			if(bitmap != null)
 				iv.setImageBitmap(bitmap);
