@@ -22,7 +22,7 @@ class ImageLoadTask implements Runnable {
 
 		String cacheKey = CacheUtils.buildCacheKey(params.get(loader.typeKey).toString(), params.get(loader.urlKey).toString());
 		
-		if (!loader.bitmapCache.containsKey(cacheKey)) {
+		if (!cacheContains(cacheKey)) {
 			if (FileUtils.isCached(cacheKey, params.get(loader.typeKey).toString())) {
 				bmp = FileUtils.readBitmap(FileUtils.getCacheDirPath() + "/" + CacheUtils.joinKey(params.get(loader.typeKey).toString(), cacheKey));
 			} else {
@@ -30,17 +30,29 @@ class ImageLoadTask implements Runnable {
 				FileUtils.saveBitmap(params.get(loader.typeKey).toString(), bmp, cacheKey);
 			}
 			if(params.get(loader.typeKey).toString().equals("list")){				
-				loader.bitmapCache.put(cacheKey, bmp);
-				loader.recentKeys.add(cacheKey);
+				synchronized (loader) {
+					loader.bitmapCache.put(cacheKey, bmp);
+					loader.recentKeys.add(cacheKey);
+				}
 			}
 		} else {
-			loader.recentKeys.remove(cacheKey);
-			loader.recentKeys.add(cacheKey);
+			synchronized (loader) {
+				loader.recentKeys.remove(cacheKey);
+				loader.recentKeys.add(cacheKey);
+			}
 		}
-		if(loader.recentKeys.size() > 6){
-			loader.bitmapCache.remove(loader.recentKeys.get(0));
-			loader.recentKeys.remove(0);
+		synchronized (loader) {
+			if(loader.recentKeys.size() > 6){
+				loader.bitmapCache.remove(loader.recentKeys.get(0));
+				loader.recentKeys.remove(0);
+			}
 		}
 		loader.handler.post(new ImageDisplayTask(this, cacheKey, bmp));
+	}
+
+	private boolean cacheContains(String cacheKey) {
+		synchronized (loader) {
+			return loader.bitmapCache.containsKey(cacheKey);
+		}
 	}
 }
