@@ -10,6 +10,7 @@ import com.cyrevia.app.text.FileUtils;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
@@ -55,7 +56,7 @@ public class ImageLoader {
 		    pendingRequests.add(map);
 		}
 
-	    if (pendingRequests.size() < 2) {
+	    if (!pendingRequests.isEmpty()) {
 	        processQueue();
 	    }
 	}
@@ -111,10 +112,20 @@ public class ImageLoader {
 		Bitmap bitmap = null;
 		String cacheKey = CacheUtils.buildCacheKey("list", url);
 		String fileC = FileUtils.getCacheDirPath()+"/"+CacheUtils.joinKey("list", cacheKey);
+		FileInputStream in = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(fileC));
+			in = new FileInputStream(fileC);
+			bitmap = BitmapFactory.decodeStream(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return bitmap;
