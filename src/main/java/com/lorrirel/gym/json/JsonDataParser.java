@@ -142,7 +142,7 @@ public class JsonDataParser extends JsonResponse implements ResultParser {
                         c.setFlag(false);
                         MapImage headImage =new MapImage();
                         JSONObject image=new JSONObject();
-                        image=jo.getJSONObject("headShowImage");
+                        if (jo.optJSONObject("headShowImage") != null) image=jo.getJSONObject("headShowImage");
                         headImage.setImgId(optString("id", image));
                         headImage.setBigImg(optString("bigImage", image));
                         headImage.setContent(optString("content",image));
@@ -388,7 +388,7 @@ public class JsonDataParser extends JsonResponse implements ResultParser {
 
                         MapImage headImage =new MapImage();
                         JSONObject image=new JSONObject();
-                        image=jo.getJSONObject("headShowImage");
+                        if (jo.optJSONObject("headShowImage") != null) image=jo.getJSONObject("headShowImage");
                         headImage.setImgId(optString("id", image));
                         headImage.setBigImg(optString("bigImage", image));
                         headImage.setContent(optString("content",image));
