@@ -66,6 +66,7 @@ public class UserParser  extends JsonResponse{
 				aBean.setFlag(false);
 				
 				MapImage headImage = new MapImage();
+				if (content.has("headShowImage")){
 				JSONObject jsonObject = new JSONObject();
 				jsonObject = content.getJSONObject("headShowImage");
 				headImage.setImgId(optString("id", jsonObject));
@@ -77,6 +78,7 @@ public class UserParser  extends JsonResponse{
 				headImage.setType(optString("type", jsonObject));
 				
 				aBean.setHeadImage(headImage);
+				}
 			}else{
 				aBean = null;
 			}	
