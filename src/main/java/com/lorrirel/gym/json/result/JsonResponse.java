@@ -201,7 +201,7 @@ public class JsonResponse extends ApiKeys{
 		Double d = null;	
 		if (jsonObject.has(key)){
 			try {
-				d = (Double) jsonObject.get(key);				
+				d = jsonObject.getDouble(key);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				d = 0.0;
