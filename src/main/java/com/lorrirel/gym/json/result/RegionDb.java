@@ -48,6 +48,7 @@ public class RegionDb {
 				items.add(item);
 				result.moveToNext();					
 			}
+			result.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -88,6 +89,7 @@ public class RegionDb {
 				items.add(item);
 				result.moveToNext();					
 			}
+			result.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -118,6 +120,7 @@ public class RegionDb {
 					 cityId = result.getString(result.getColumnIndex("CityID"));
 					result.moveToNext();					
 				}
+				result.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -150,6 +153,7 @@ public class RegionDb {
 
 					result.moveToNext();					
 				}
+				result.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 				cityName = null;
@@ -183,6 +187,7 @@ public class RegionDb {
 
 					result.moveToNext();					
 				}
+				result.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 				provinceName = null;
@@ -216,6 +221,7 @@ public class RegionDb {
 
 					result.moveToNext();					
 				}
+				result.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 				districtName = null;
@@ -256,6 +262,7 @@ public class RegionDb {
 				items.add(item);
 				result.moveToNext();					
 			}
+			result.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
