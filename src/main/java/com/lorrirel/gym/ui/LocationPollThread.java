@@ -35,6 +35,8 @@ class LocationPollThread extends Thread {
 
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
         }
     }

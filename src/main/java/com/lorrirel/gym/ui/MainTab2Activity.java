@@ -79,6 +79,7 @@ public class MainTab2Activity extends MenuAndExitLocationActivity implements
 	GymDao2 messageDao = null;
 	/** 用户身份 */
 	User user = null;
+	private LocationPollThread locationPollThread;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -92,7 +93,8 @@ public class MainTab2Activity extends MenuAndExitLocationActivity implements
 		// 获取定位数据
 		LocationHandler locationHandler = new LocationHandler(
 				Looper.myLooper());
-		new LocationPollThread(this, locationHandler).start();
+		locationPollThread = new LocationPollThread(this, locationHandler);
+		locationPollThread.start();
 	}
 	@Override
 	public void onResume() {
@@ -102,6 +104,13 @@ public class MainTab2Activity extends MenuAndExitLocationActivity implements
 			refreshPending = false;
 			loadMessages(true, 0);
 		}
+	}
+	@Override
+	protected void onDestroy() {
+		if (locationPollThread != null) {
+			locationPollThread.interrupt();
+		}
+		super.onDestroy();
 	}
 	/**
 	 * 绑定适配器
