@@ -148,6 +148,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener,
 	@Override
 	public void onDestroy() {
 		d_2.a().d();
+		stopLocation();
 		super.onDestroy();
 		if (progressDialog != null) {
 			progressDialog.dismiss();
