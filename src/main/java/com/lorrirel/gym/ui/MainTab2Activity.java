@@ -216,6 +216,7 @@ public class MainTab2Activity extends MenuAndExitLocationActivity implements
 			loadingDialog.dismiss();
 		}
 		loadingView.setVisibility(View.GONE);
+		updateRefreshTime();
 		JsonResponse resultJsonResponse = new JsonResponse(keyword);
 		if ("no".equalsIgnoreCase(resultJsonResponse.getRet())) {
 			Toast.makeText(this, "服务器返回失败！", Toast.LENGTH_LONG).show();
@@ -225,7 +226,6 @@ public class MainTab2Activity extends MenuAndExitLocationActivity implements
 			reLogin(context, application);
 		} else {
 			JsonDataParser jsonDataParser = new JsonDataParser(keyword);
-			updateRefreshTime();
 			if ("no".equalsIgnoreCase(jsonDataParser.getRet())) {
 				ToastUtils.showCodeMessage(context, jsonDataParser.getValue("code"));
 			} else {
@@ -234,6 +234,8 @@ public class MainTab2Activity extends MenuAndExitLocationActivity implements
 					lists = jsonDataParser.parseMessages();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(this, "服务器返回失败！", Toast.LENGTH_LONG).show();
+					return;
 				}
 				if (autoclear) {
 					messages.clear();
