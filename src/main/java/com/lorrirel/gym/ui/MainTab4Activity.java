@@ -586,6 +586,7 @@ public class MainTab4Activity extends MenuAndExitLocationActivity implements
 
 		JsonResponse response = new JsonResponse(jsonStr);
 		networkState = response.getRet();
+		finishRefreshing();
 		// 异常信息
 		if (networkState != null && "no".equalsIgnoreCase(networkState)) {
 			Toast.makeText(MainTab4Activity.this, "网络链接超时！", Toast.LENGTH_LONG)
@@ -607,7 +608,6 @@ public class MainTab4Activity extends MenuAndExitLocationActivity implements
 			reLogin(context, application);
 		} else {
 			JsonDataParser dataParser = new JsonDataParser(jsonStr);
-			finishRefreshing();
 			if ("no".equalsIgnoreCase(dataParser.getRet())) {
 				Toast.makeText(MainTab4Activity.this, "服务器返回失败！",
 						Toast.LENGTH_LONG).show();
@@ -650,6 +650,9 @@ public class MainTab4Activity extends MenuAndExitLocationActivity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(MainTab4Activity.this, "服务器返回失败！",
+							Toast.LENGTH_LONG).show();
+					return;
 				}
 				// 新刷新清楚之前数据
 				if (refresh) {
