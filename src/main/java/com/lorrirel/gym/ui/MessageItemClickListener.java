@@ -40,6 +40,8 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 		} else if (msgType.equals("4")) {
 		}
 
-		a.startActivity(intent);
+		if (intent.getComponent() != null) {
+			a.startActivity(intent);
+		}
 	}
 }
