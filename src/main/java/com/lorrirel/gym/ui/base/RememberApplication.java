@@ -64,7 +64,6 @@ public class RememberApplication extends SystemApplication {
 
         FileUtils.createDirectory(CachePaths.universalCacheDir, true);
         
-        super.onCreate();
         initImageLoader(getApplicationContext());
     }
 
@@ -448,10 +447,10 @@ public class RememberApplication extends SystemApplication {
                 ConnectionManager.getInstance().getConnection().a((Packet) new Presence(Presence.Type.unavailable));
                 ConnectionManager.getInstance().getConnection().u();
             }
-            finishAllActivity();
         } catch (Exception e) {
             ToastUtils.show(this, "系统异常");
         }
+        finishAllActivity();
     }
 
     /**
