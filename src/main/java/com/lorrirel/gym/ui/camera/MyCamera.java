@@ -56,6 +56,7 @@ public class MyCamera extends Activity implements View.OnClickListener {
 		Bundle bundle = getIntent().getExtras();
 		activityTag = bundle.getString("activityTag");
 		dataList = (ArrayList<String>) bundle.getSerializable("dataList");
+		if (dataList == null) dataList = new ArrayList<String>();
 
 		restoreImages();
 
@@ -141,6 +142,7 @@ public class MyCamera extends Activity implements View.OnClickListener {
 		options.inJustDecodeBounds = false;  
 		try{
 			bitmap = BitmapFactory.decodeFile(path, options);
+			if (bitmap == null) return null;
 		//rotate the bitmap
 			Matrix matrix = new Matrix();
 			int width =bitmap.getWidth();
@@ -180,7 +182,9 @@ public class MyCamera extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_camera_photo:
-			camera.takePicture(null, null, pictureCallback);			
+			if (camera != null) {
+				camera.takePicture(null, null, pictureCallback);
+			}
 			break;
 			
 		case R.id.btn_camera_folder:
