@@ -23,8 +23,11 @@ class PictureSaveCallback implements Camera.PictureCallback {
 			this.camera.savedPath = file.getPath();
 			FileOutputStream outputStream = new FileOutputStream(
 					this.camera.savedPath);
-			outputStream.write(data);
-			outputStream.close();
+			try {
+				outputStream.write(data);
+			} finally {
+				outputStream.close();
+			}
 			this.camera.resetPreview();
 			this.camera.addImage(this.camera.savedPath, 90);
 		} catch (Exception e) {
