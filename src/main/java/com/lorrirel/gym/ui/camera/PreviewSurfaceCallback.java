@@ -18,6 +18,9 @@ class PreviewSurfaceCallback implements SurfaceHolder.Callback {
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
 
+		if (camera.camera == null) {
+			return;
+		}
 		Camera.Parameters params = camera.camera.getParameters();
 		camera.camera.setParameters(params);
 		camera.camera.startPreview();
@@ -41,6 +44,9 @@ class PreviewSurfaceCallback implements SurfaceHolder.Callback {
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		if (camera.camera == null) {
+			return;
+		}
 		camera.camera.stopPreview();
 		camera.camera.release();
 		camera.camera = null;
