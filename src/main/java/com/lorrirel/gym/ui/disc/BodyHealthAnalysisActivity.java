@@ -292,7 +292,8 @@ public class BodyHealthAnalysisActivity extends SystemGeneralBaseActivity implem
 			if (!NetworkUtils2.isNetworkConnected(this)) {
 				Toast.makeText(this, Messages.connectTimeout, Toast.LENGTH_SHORT)
 						.show();
-			} else if (requestType.equals("get")) {
+			}
+			if (requestType.equals("get")) {
 				GymDataParser parser = new GymDataParser(responseJson);
 				if ("no".equalsIgnoreCase(parser.getRet())) {
 					Toast.makeText(this, "服务器返回失败！", Toast.LENGTH_LONG).show();
