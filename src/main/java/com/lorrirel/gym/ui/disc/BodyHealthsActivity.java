@@ -279,6 +279,9 @@ public class BodyHealthsActivity extends SystemGeneralBaseActivity implements On
 					.append("&pageRows=").append(20)
 					.append("&pageIndex=").append("1");
 
+			if (offset == 0) {
+				noMoreData = false;
+			}
 			if (isNextPage(offset, 20)) {
 				ToastUtils.showRes(BodyHealthsActivity.this, R.string.no_more_data);
 				stopRefreshAndUpdateTime();
@@ -331,8 +334,8 @@ public class BodyHealthsActivity extends SystemGeneralBaseActivity implements On
 				intent.putExtras(bundle);
 			}
 			
-			startActivityForResult(intent, 1);
 			intent.putExtra("result", "");
+			startActivityForResult(intent, 1);
 			break;
 		
 		default:
@@ -454,6 +457,7 @@ public class BodyHealthsActivity extends SystemGeneralBaseActivity implements On
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					stopRefreshAndUpdateTime();
 					return;
 				}
 				// 判断是否为刷新操作
