@@ -123,7 +123,7 @@ public class NearbyFriendsActivity extends GaoDeBaseLocation implements OnClickL
 		initViews();
 		String cacheJson = getCacheJson(cache);
 		handleCachedJson(cacheJson);
-		if(condition.getIsMove()==""){
+		if("".equals(condition.getIsMove())){
 			loadNearbyPage(true, 0,"");
 		}else{
 			loadNearbyUsers(true, condition.getSexCode(), condition.getIsMove(),condition.getpId(), condition.getcId(), condition.getdId(),0);
@@ -205,11 +205,11 @@ public class NearbyFriendsActivity extends GaoDeBaseLocation implements OnClickL
 		reloadButton.setOnClickListener(reloadListener);
 		topHeaderLayout = (RelativeLayout) findViewById(R.id.layout_top_header);
 		titleText = (TextView) findViewById(R.id.tv_title);
-		if(condition.getpId()!="")
+		if(!"".equals(condition.getpId()))
 			provinceId = condition.getpId();
-		if(condition.getcId()!="")
+		if(!"".equals(condition.getcId()))
 			cityId = condition.getcId();
-		if(condition.getdId()!="")
+		if(!"".equals(condition.getdId()))
 			districtId = condition.getdId();
 		int nameIndex = (cityId.equals("-1")? 0 : (districtId.equals("-1") && !cityId.equals("-1"))?1:2); 
 
@@ -219,9 +219,9 @@ public class NearbyFriendsActivity extends GaoDeBaseLocation implements OnClickL
 			cityName = "全国";
 		}
 		String secondName = "全部";
-		if(condition.getIsMove() == "1")
+		if("1".equals(condition.getIsMove()))
 			secondName = "正在运动";
-		else if(condition.getIsMove() == "2")
+		else if("2".equals(condition.getIsMove()))
 			secondName = "全部";
 		else 
 			secondName = "全部";
@@ -284,35 +284,35 @@ public class NearbyFriendsActivity extends GaoDeBaseLocation implements OnClickL
 		final RadioButton rdobtn_sport_all = (RadioButton) contentView.findViewById(R.id.rdobtn_sport_all);
 		final RadioButton rdobtn_sport_now = (RadioButton) contentView.findViewById(R.id.rdobtn_sport_now);
 		condition = application.getNearbyFriendCond();
-		if(condition.getSexCode()=="")
+		if("".equals(condition.getSexCode()))
 		{
 			rdobtn_all.setChecked(true);
 			rdobtn_nan.setChecked(false);
 			rdobtn_nv.setChecked(false);
 			sexCode = "";
 		}
-		else if(condition.getSexCode()=="0")
+		else if("0".equals(condition.getSexCode()))
 		{
 			rdobtn_all.setChecked(false);
 			rdobtn_nan.setChecked(false);
 			rdobtn_nv.setChecked(true);
 			sexCode = condition.getSexCode();
 		}
-		else if(condition.getSexCode()=="1")
+		else if("1".equals(condition.getSexCode()))
 		{
 			rdobtn_all.setChecked(false);
 			rdobtn_nan.setChecked(true);
 			rdobtn_nv.setChecked(false);
 			sexCode = condition.getSexCode();
 		}
-		if(condition.getAddress()!="")
+		if(!"".equals(condition.getAddress()))
 			areaText.setText(condition.getAddress());
-		if(condition.getIsMove() == "1")
+		if("1".equals(condition.getIsMove()))
 		{
 			rdobtn_sport_all.setChecked(false);
 			rdobtn_sport_now.setChecked(true);
 		}
-		else if(condition.getIsMove() == "2")
+		else if("2".equals(condition.getIsMove()))
 		{
 			rdobtn_sport_all.setChecked(true);
 			rdobtn_sport_now.setChecked(false);
@@ -323,15 +323,15 @@ public class NearbyFriendsActivity extends GaoDeBaseLocation implements OnClickL
 			rdobtn_sport_now.setChecked(false);
 		}
 		sportStatus = condition.getIsMove();
-		if(condition.getpId()!="")
+		if(!"".equals(condition.getpId()))
 		{
 			provinceId = condition.getpId();
 		}
-		if(condition.getcId()!="")
+		if(!"".equals(condition.getcId()))
 		{
 			cityId = condition.getcId();
 		}
-		if(condition.getdId()!="")
+		if(!"".equals(condition.getdId()))
 		{
 			districtId = condition.getdId();
 		}
@@ -358,7 +358,7 @@ public class NearbyFriendsActivity extends GaoDeBaseLocation implements OnClickL
 				popupWindow.dismiss();
 				popupWindow = null;
 				NearbyFriendsCondition para = application.getNearbyFriendCond();
-				if(para.getpId() == "-1")
+				if("-1".equals(para.getpId()))
 				{
 					loadNearbyUsers(true, "", "2","-1", "-1", "-1",0);
 				}
@@ -688,7 +688,7 @@ public class NearbyFriendsActivity extends GaoDeBaseLocation implements OnClickL
 			Toast.makeText(this, "网络异常！", Toast.LENGTH_SHORT).show();
 			listView.stopRefresh();
 		} else {
-			if(condition.getIsMove()==""){
+			if("".equals(condition.getIsMove())){
 				loadNearbyPage(true,0,"");
 			}else{
 				loadNearbyUsers(true, condition.getSexCode(), condition.getIsMove(),condition.getpId(), condition.getcId(), condition.getdId(),0);
@@ -706,6 +706,7 @@ public class NearbyFriendsActivity extends GaoDeBaseLocation implements OnClickL
 		} else {
 			if(networkStatus != null && "no".equalsIgnoreCase(networkStatus)){
 				Toast.makeText(this, "网络链接超时！", Toast.LENGTH_LONG).show();
+				listView.stopLoadMore();
 			}else{
 				if (adapter.getCount() < pageIndex * 20) {
 					Toast.makeText(this, R.string.no_more_data, Toast.LENGTH_SHORT).show();
