@@ -270,7 +270,7 @@ public class SysMessageDao {
     public void updateCreateTime(String createTime, String type, String fromId, String toId) {
 
         SqlDatabase sqlDatabase = SqlDatabase.open(database, false);
-        int rowId = sqlDatabase.queryInt("select createTime from gym_msg_sys where type=? and fromId=? and toId=?", new String[]{type, "" + fromId, "" + toId});
+        int rowId = sqlDatabase.queryInt("select _id from gym_msg_sys where type=? and fromId=? and toId=?", new String[]{type, "" + fromId, "" + toId});
 
         ContentValues values = new ContentValues();
         values.put("createTime", createTime);
@@ -282,7 +282,7 @@ public class SysMessageDao {
         SqlDatabase sqlDatabase = SqlDatabase.open(database, false);
         String _id = getColumnValue("_id", where, message.getId(), user.getUid());
         if (isLogin) {
-            msgNumber = Integer.parseInt(getColumnValue("msgNumber", message.getType(), message.getId(), user.getUid()));
+            msgNumber = Integer.parseInt(getColumnValue("msgNumber", where, message.getId(), user.getUid()));
         }
 
         msgNumber++;
@@ -333,7 +333,6 @@ public class SysMessageDao {
         if (StringUtil.hasText(message.getShowImage())) {
             values.put("showImage", StringUtil.trimmed(message.getShowImage()));
         }
-        values.put("showImage", message.getShowImage());
         values.put("createTime", message.getCreateTime());
         values.put("type", message.getType());
         if (message.getOtherMsg() != null) {
