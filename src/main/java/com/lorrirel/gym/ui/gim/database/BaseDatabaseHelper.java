@@ -84,6 +84,9 @@ public abstract class BaseDatabaseHelper {
 
 			} catch (Exception e) {
 				/**数据库打开失败，使用默认数据库*/
+				if (db != null) {
+					db.close();
+				}
 				db = Dbhelper.getInstens(context).getWritableDatabase();
 				int version_ = db.getVersion();
 				if (version_ != version) {
@@ -152,7 +155,7 @@ public abstract class BaseDatabaseHelper {
 
 			String path = getDatabaseFile(name).getPath();
 			db = SQLiteDatabase.openDatabase(path, factory,
-					SQLiteDatabase.OPEN_READWRITE);
+					SQLiteDatabase.OPEN_READONLY);
 
 			if (db.getVersion() != version) {
 				throw new SQLiteException("Can't upgrade read-only database"
@@ -237,7 +240,7 @@ public abstract class BaseDatabaseHelper {
 			}
 			file = new File(path + name);
 		} else {
-			file = new File(name);
+			file = context.getDatabasePath(name);
 		}
 		return file;
 	}
