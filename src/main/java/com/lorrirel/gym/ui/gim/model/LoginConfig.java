@@ -158,7 +158,7 @@ public class LoginConfig implements Parcelable{
 
     @Override
     public int describeContents() {
-        return 0x000d;
+        return 0;
     }
     @Override
     public void writeToParcel(Parcel dest, int flags) {
