@@ -30,8 +30,8 @@ public class User implements Parcelable {
 
     private int level;
 
-    // Shared by all instances, though accessed through instance methods
-    private static n.c userInfo;
+    // Held per instance and accessed through instance methods
+    private n.c userInfo;
 
     public static final Creator<User> CREATOR = new UserCreator();
 
@@ -55,7 +55,7 @@ public class User implements Parcelable {
     }
 
     public void setUserInfo(n.c userInfo) {
-        User.userInfo = userInfo;
+        this.userInfo = userInfo;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class User implements Parcelable {
     }
 
     /**
-     * Copies the eight instance fields into a new User. userInfo is static, so it is shared rather
+     * Copies the eight instance fields into a new User. The userInfo reference is shared rather
      * than copied. clone returns this copy and never calls super.clone.
      */
     public User copy(){
@@ -88,6 +88,7 @@ public class User implements Parcelable {
         user.setNickname(this.nickname);
         user.setLevel(this.level);
         user.setSign(this.sign);
+        user.setUserInfo(this.userInfo);
 
         return user;
 
