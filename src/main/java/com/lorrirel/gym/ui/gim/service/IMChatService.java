@@ -105,6 +105,10 @@ public class IMChatService extends Service
 	{	
 		//移除消息接收监听
 		ConnectionManager.getInstance().getConnection().a(messageListener);
+		//移除会话服务监听
+		if (connection != null) {
+			connection.b(sessionListener);
+		}
 		super.onDestroy();
 	}
 	
@@ -186,7 +190,7 @@ public class IMChatService extends Service
 	{
 		MsgChat chat=new MsgChat();
 		//聊天消息
-		chat.setChatType(Integer.valueOf(message.getChatType()).intValue());
+		chat.setChatType(Integer.valueOf(message.getChatType()==null ? "0": message.getChatType()).intValue());
 		//设置创建时间
 		chat.setCreateTime(Long.valueOf(message.getCreateTime()).longValue());
 		chat.setUserId(Long.valueOf(message.getId()).longValue());
@@ -259,7 +263,7 @@ public class IMChatService extends Service
 		intent.putExtra("fromUid", fromUid);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, String.valueOf(fromUid).hashCode(),
 				intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	
 		Notification notification = new Notification();
@@ -296,7 +300,7 @@ public class IMChatService extends Service
 	// 显示系统消息提示
 	void showIntentNotification(int icon, String from, String message,Intent intent,String tag) {
 		
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 1,
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, String.valueOf(tag).hashCode(),
 				intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		Notification notification = new Notification();
@@ -348,7 +352,7 @@ public class IMChatService extends Service
 				if(Integer.parseInt(currentUser.getNotice().getEnd())>Integer.parseInt(currentUser.getNotice().getStart())){
 					isNotify = hour < Integer.parseInt(currentUser.getNotice().getStart())|| hour > Integer.parseInt(currentUser.getNotice().getEnd());
 				}else{
-					isNotify = (hour < Integer.parseInt(currentUser.getNotice().getStart())|| hour >= 23)
+					isNotify = hour < Integer.parseInt(currentUser.getNotice().getStart())
 							&& hour > Integer.parseInt(currentUser.getNotice().getEnd());
 				}
 			} 
