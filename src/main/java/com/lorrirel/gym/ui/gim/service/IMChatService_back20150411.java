@@ -130,7 +130,7 @@ public class IMChatService_back20150411 extends Service
 	{
 		MsgChat chat=new MsgChat();
 		//聊天消息
-		chat.setChatType(Integer.valueOf(message.getChatType()).intValue());
+		chat.setChatType(Integer.valueOf(message.getChatType()==null ? "0": message.getChatType()).intValue());
 		//设置创建时间
 		chat.setCreateTime(Long.valueOf(message.getCreateTime()).longValue());
 		chat.setUserId(Long.valueOf(message.getId()).longValue());
@@ -200,8 +200,8 @@ public class IMChatService_back20150411 extends Service
 		Intent intent = new Intent(this, cls);
 		intent.putExtra("toUid", toUid);
 		intent.putExtra("fromUid", fromUid);
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-				intent, 0);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, fromUid == null ? 0 : fromUid.hashCode(),
+				intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		Notification notification = new Notification();
 		// 发出的通知会自动的在状态栏消失
