@@ -137,6 +137,10 @@ public class IMContactService extends Service
 	{
 		//移除消息接收监听
 		ConnectionManager.getInstance().getConnection().a(messageListener);
+		if (this.connection != null)
+		{
+			this.connection.b(sessionListener);
+		}
 		ChatSessionHelper.detach();
 		
 		super.onDestroy();
