@@ -142,6 +142,8 @@ public class IMSystemMsgService extends Service
 		//移除消息接收监听
 		ConnectionManager.getInstance().getConnection().a(messageListener);
 
+		soundPool.release();
+
 		super.onDestroy();
 	}
 
