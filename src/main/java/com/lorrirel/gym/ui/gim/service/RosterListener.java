@@ -31,7 +31,7 @@ class RosterListener implements at {
 		Intent intent = new Intent();
 		intent.setAction("roster.presence.changed");
 		String from = presence.n();
-		String contact = from.substring(0, from.indexOf("/"));
+		String contact = from.indexOf("/") < 0 ? from : from.substring(0, from.indexOf("/"));
 		ar entry = roster().b(contact);
 		if (ChatSessionHelper.userMap.containsKey(contact)) {
 			intent.putExtra("lovesong_user", ChatSessionHelper.userMap
