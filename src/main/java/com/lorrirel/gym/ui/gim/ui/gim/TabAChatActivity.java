@@ -34,6 +34,7 @@ public abstract class TabAChatActivity extends SystemGeneralBaseActivity {
 	List<MsgChat> messages = null;
 	protected String toUid;
 	public static String fromUid;
+	private String chatFromUid;
 	private static int pageSize = 10;
 
 	@Override
@@ -50,7 +51,8 @@ public abstract class TabAChatActivity extends SystemGeneralBaseActivity {
 				chatSession = xmppConnection
 						.s().a(toUid, null);
 			}
-			fromUid = this.getIntent().getStringExtra("fromUid");
+			chatFromUid = this.getIntent().getStringExtra("fromUid");
+			fromUid = chatFromUid;
 		}
 	}
 
@@ -66,6 +68,9 @@ public abstract class TabAChatActivity extends SystemGeneralBaseActivity {
 		IntentFilter mFilter = new IntentFilter();
 		mFilter.addAction("roster.newmessage");
 		registerReceiver(messageReceiver, mFilter);
+		if (toUid != null) {
+			fromUid = chatFromUid;
+		}
 		messages = MessageDao.getInstance(context).queryChatPage(fromUid,
 				userPrefs.getUid(), 1, pageSize);
 		if (messages != null && messages.size() > 0) {
