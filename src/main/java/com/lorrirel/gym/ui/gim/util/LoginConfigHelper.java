@@ -185,6 +185,7 @@ public class LoginConfigHelper {
         boolean debugMode = prefs.contains(IS_ONLINE_KEY) ? prefs.getBoolean(IS_ONLINE_KEY, false) : false;
         boolean secureMode = prefs.contains(IS_FIRST_START_KEY) ? prefs.getBoolean(IS_FIRST_START_KEY, false) : false;
         String loginId = prefs.contains(LOGIN_ID_KEY) ? prefs.getString(LOGIN_ID_KEY, null) : null;
+        boolean enabled = prefs.contains(IS_REBOOT_KEY) ? prefs.getBoolean(IS_REBOOT_KEY, false) : false;
 
         // Each value goes back to the property it was saved from by saveLoginConfig. For example,
         // the string under PASSWORD_KEY is restored as the host, and the one under USERNAME_KEY as
@@ -201,6 +202,7 @@ public class LoginConfigHelper {
         config.setToken(xmppHost);
         config.setLoginType(port);
         config.setAccount(serviceName);
+        config.setEnabled(enabled);
         return config;
     }
 
