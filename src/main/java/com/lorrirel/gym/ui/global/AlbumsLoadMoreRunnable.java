@@ -22,6 +22,7 @@ class AlbumsLoadMoreRunnable implements Runnable
         }
         if (this.owner.resultMsg != null && "no".equalsIgnoreCase(this.owner.resultMsg)) {
             Toast.makeText(this.owner.context, (CharSequence)"\u7f51\u7edc\u94fe\u63a5\u8d85\u65f6\uff01", 1).show();
+            this.owner.refreshView.stopRefresh();
             return;
         }
         if (UserAlbumsActivity.albumAdapter.getCount() == this.owner.pageIndex * 28) {
