@@ -123,6 +123,7 @@ public class DateSelectDialog extends Dialog {
 		} else {
 			dayPicker.setValue(calendar.get(Calendar.DAY_OF_MONTH));
 		}
+		selectedDate = yearPicker.getValue() + "-" + monthPicker.getValue() + "-" + dayPicker.getValue();
 		dayPicker.setOnScrollListener(new DatePickerScrollListener(this,initMonthDate));
 		dayPicker.setOnValueChangedListener(new DayValueChangeListener(this,initMonthDate));
 
