@@ -2,6 +2,8 @@ package com.lorrirel.gym.ui.global;
 
 import android.widget.NumberPicker;
 
+import java.util.Calendar;
+
 import com.cyrevia.app.text.DateComparer;
 
 class MonthValueChangeListener implements NumberPicker.OnValueChangeListener
@@ -42,6 +44,9 @@ class MonthValueChangeListener implements NumberPicker.OnValueChangeListener
            if (DateSelectDialog.selectedYear != null && !DateSelectDialog.selectedYear.equals("") && DateSelectDialog.selectedMonth != null && !DateSelectDialog.selectedMonth.equals("") && DateSelectDialog.selectedDay != null && !DateSelectDialog.selectedDay.equals("") && !biggerOrEqSysDate) {
                this.dialog.monthPicker.setValue(this.dialog.initMonth);
                this.dialog.monthPicker.computeScroll();
+               final Calendar initCal = Calendar.getInstance();
+               initCal.set(this.dialog.initYear, this.dialog.initMonth - 1, 1);
+               this.dialog.dayPicker.setMaxValue(initCal.getActualMaximum(Calendar.DAY_OF_MONTH));
                this.dialog.dayPicker.setValue(this.dialog.initDay);
                this.dialog.dayPicker.computeScroll();
                this.dialog.yearPicker.setValue(this.dialog.initYear);
