@@ -48,6 +48,8 @@ import com.cyrevia.app.widget.StatedButton;
 import com.cyrevia.app.widget.StatedLinearLayout;
 import com.cyrevia.app.widget.dialog.input.InputDialogBuilder;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -376,7 +378,7 @@ public class OtherUserDetailActivity extends GaoDeBaseLocation implements View.O
 			nameValuePairs.add(paramremark);
 
 			String params = "uid=" + userId + "&loginUid=" + currentUser.getUid() + "&tempInfo="
-					+ remark;
+					+ encodeParam(remark);
 			params = friendRequestUrl + "?" + params;
 			String url = StringUtils2.toLatin1(params);
 			new FetchStringTask(url, this, "postData", this,
@@ -603,21 +605,21 @@ public class OtherUserDetailActivity extends GaoDeBaseLocation implements View.O
 
 			if (sex == null) {
 				sexView.setText("");
-				sexView.setTextColor(R.color.sys_edt_color);
+				sexView.setTextColor(getResources().getColor(R.color.sys_edt_color));
 			} else {
 				if (sex.equals("1")) {
 					sexView.setText("\u7537");
-					sexView.setTextColor(R.color.sys_edt_color);
+					sexView.setTextColor(getResources().getColor(R.color.sys_edt_color));
 				} else if (sex.equals("0")) {
 					sexView.setText("\u5973");
-					sexView.setTextColor(R.color.girlpink);
+					sexView.setTextColor(getResources().getColor(R.color.girlpink));
 				} else {
 					sexView.setText("");
-					sexView.setTextColor(R.color.sys_edt_color);
+					sexView.setTextColor(getResources().getColor(R.color.sys_edt_color));
 				}
 			}
 
-			if (StringUtils2.defaultIfEmpty(age, "0") != "0") {
+			if (!"0".equals(StringUtils2.defaultIfEmpty(age, "0"))) {
 				if (StringUtils2.toNonEmptyString(age) == null) {
 					ageView.setText("");
 				} else {
@@ -836,6 +838,17 @@ public class OtherUserDetailActivity extends GaoDeBaseLocation implements View.O
 			}
 		}
 
+	}
+
+	private static String encodeParam(String value) {
+		if (value == null) {
+			return value;
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 	@Override
