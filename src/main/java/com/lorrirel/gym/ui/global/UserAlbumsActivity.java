@@ -112,7 +112,7 @@ public class UserAlbumsActivity extends SystemGeneralBaseActivity implements Vie
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				albumImages = null;
+				albumImages = new ArrayList<MapImage>();
 			}
 		}
 	}
@@ -199,6 +199,10 @@ public class UserAlbumsActivity extends SystemGeneralBaseActivity implements Vie
 		if(loadingDialog!=null){
 			loadingDialog.dismiss();
 		}
+		if(gridView == findViewById(R.id.grdv_user_alums)){
+			gridView = null;
+			albumAdapter = null;
+		}
 		super.onDestroy();
 	}
 
@@ -222,6 +226,9 @@ public class UserAlbumsActivity extends SystemGeneralBaseActivity implements Vie
 	/**异步请求回调接口**/
 	@Override
 	public void onFileSaved(String json,String url, boolean isRefresh) {
+		if(gridView == null){
+			return;
+		}
 		//停止下拉刷新动画事件
 		String label = new SimpleDateFormat("MM-dd HH:mm").format(new Date());
 		refreshView.setLastUpdated("最近更新:"+label);
@@ -306,7 +313,7 @@ public class UserAlbumsActivity extends SystemGeneralBaseActivity implements Vie
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				albumImages = null;
+				Toast.makeText(UserAlbumsActivity.this, "数据解析失败！", Toast.LENGTH_LONG).show();
 			}
     		
 		}
