@@ -156,7 +156,7 @@ public class UserAlbumsGalleryActivity extends SystemGeneralBaseActivity impleme
 			this.finish();
 			break;
 		case R.id.sbtn_menu:
-			if (checkNet()) {
+			if (checkNet() && !images.isEmpty()) {
 				imageId = images.get(position).getImgId();
 				if (user.getUid().equals(complainedUid)) {
 					showOwnMenu();
@@ -236,8 +236,10 @@ public class UserAlbumsGalleryActivity extends SystemGeneralBaseActivity impleme
 					images.remove(position);
 					// keep the displayed urls in step with the image list
 					imageUrls.remove(position);
+					position = Math.min(position, Math.max(images.size() - 1, 0));
 					galleryAdapter.notifyDataSetChanged();
 					gallery.setAdapter(galleryAdapter);
+					gallery.setSelection(position);
 					UserAlbumsActivity.albumAdapter.notifyDataSetChanged();
 					UserAlbumsActivity.gridView
 							.setAdapter(UserAlbumsActivity.albumAdapter);
