@@ -58,6 +58,7 @@ class YearChangeListener implements NumberPicker.OnValueChangeListener {
 		if (DateSelectDialog.selectedYear != null && !DateSelectDialog.selectedYear.equals("")
 				&& Integer.valueOf(DateSelectDialog.selectedYear) > 2150) {
 			dialog.yearPicker.setValue(dialog.initYear);
+			DateSelectDialog.selectedYear = dialog.yearPicker.getValue() + "";
 			dialog.yearPicker.computeScroll();
 		}
 		DateSelectDialog.selectedDate =dialog.yearPicker.getValue()+"-"+dialog.monthPicker.getValue()+"-"+dialog.dayPicker.getValue();
