@@ -49,6 +49,7 @@ import com.cyrevia.app.config.Messages;
 import com.cyrevia.app.listener.OnKeyValueListener;
 import com.cyrevia.app.task.MultipartUploadTask;
 import com.cyrevia.app.text.NetworkUtils2;
+import com.cyrevia.app.text.StringUtils2;
 import com.cyrevia.app.widget.CustomEditText;
 import com.cyrevia.app.widget.RoundImageView;
 import com.cyrevia.app.widget.StatedButton;
@@ -171,7 +172,7 @@ public class AddGymCommentActivity extends SystemGeneralBaseActivity implements 
 		contentEdit.addTextChangedListener(textWatcher);
 
 		gymNameView.setText(gym.getName());
-		Double score = NetworkUtils2.roundTo(Double.valueOf(gym.getScore()), 1);
+		Double score = NetworkUtils2.roundTo(Double.valueOf(StringUtils2.defaultIfEmpty(gym.getScore(), "0")), 1);
 		if (score != null) {
 			gymScoreView.setText(String.valueOf(score));
 		}
@@ -272,10 +273,10 @@ public class AddGymCommentActivity extends SystemGeneralBaseActivity implements 
 			return "";
 		}
 		int len = str.length();
-		for (int i = len - 1; i > 0; i++) {
+		for (int i = len - 1; i > 0; i--) {
 			str.charAt(i);
 		}
-		return null;
+		return str;
 	}
 
 	@Override
@@ -381,6 +382,8 @@ public class AddGymCommentActivity extends SystemGeneralBaseActivity implements 
 					SelectedPhotos.items.add(item);
 					bitmaps[i] = bm;
 				} catch (Exception e) {
+					Log.v("内存溢出错误", "内存溢出错误");
+				} catch (OutOfMemoryError e) {
 					Log.v("内存溢出错误", "内存溢出错误");
 				}
 			}
