@@ -244,9 +244,10 @@ public class CameraListActivity extends Activity {
 		options.inSampleSize = 2;
 		options.inJustDecodeBounds = false;
 		Bitmap bitmap = null;
+		FileInputStream inputStream = new FileInputStream(path);
 		try {
 			bitmap = BitmapFactory.decodeFileDescriptor(
-					new FileInputStream(path).getFD(), null, options);
+					inputStream.getFD(), null, options);
 			ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100,
 					byteArrayOutputStream);
@@ -260,6 +261,8 @@ public class CameraListActivity extends Activity {
 			newPhotos.add(photoItem);
 			photoIndex++;
 		} catch (OutOfMemoryError localOutOfMemoryError) {
+		} finally {
+			inputStream.close();
 		}
 		return bitmap;
 	}
