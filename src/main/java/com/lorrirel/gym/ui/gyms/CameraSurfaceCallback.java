@@ -20,6 +20,9 @@ class CameraSurfaceCallback implements SurfaceHolder.Callback {
 	@Override
 	public void surfaceChanged(SurfaceHolder surfaceHolder, int format,
 			int width, int height) {
+		if (this.holder.activity.camera == null) {
+			return;
+		}
 		Camera.Parameters parameters = this.holder.activity.camera.getParameters();
 		this.holder.activity.camera.setParameters(parameters);
 		this.holder.activity.camera.startPreview();
@@ -48,13 +51,13 @@ class CameraSurfaceCallback implements SurfaceHolder.Callback {
 
 		}
 
-		this.holder.activity.camera.setParameters(parameters);
 		try {
+			this.holder.activity.camera.setParameters(parameters);
 			// 竖立录制
 			this.holder.activity.camera.setDisplayOrientation(90);
 			this.holder.activity.camera.setPreviewDisplay(surfaceHolder);
 			return;
-		} catch (IOException e) {
+		} catch (IOException | RuntimeException e) {
 			this.holder.activity.camera.release();
 			this.holder.activity.camera = null;
 
@@ -64,6 +67,9 @@ class CameraSurfaceCallback implements SurfaceHolder.Callback {
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+		if (this.holder.activity.camera == null) {
+			return;
+		}
 		this.holder.activity.camera.stopPreview();
 		this.holder.activity.camera.release();
 		this.holder.activity.camera = null;
