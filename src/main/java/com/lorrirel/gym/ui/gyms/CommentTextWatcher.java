@@ -44,8 +44,10 @@ class CommentTextWatcher implements TextWatcher {
             Toast.makeText(activity.getApplicationContext(), "你输入的字数已经超过了限制！",
                     Toast.LENGTH_SHORT).show();
 
-            s.delete(selectionStart - 1, selectionEnd);
-            int tempSelection = selectionEnd;
+            int excess = s.length() - 1000;
+            int deleteEnd = selectionEnd >= excess ? selectionEnd : s.length();
+            int tempSelection = deleteEnd - excess;
+            s.delete(tempSelection, deleteEnd);
             activity.contentEdit.setText(s);
             activity.contentEdit.setSelection(tempSelection);// 设置光标的位置
 
