@@ -150,6 +150,9 @@ public class GymCoachsActivity extends SystemGeneralBaseActivity implements
 			StringBuilder requestBuf = new StringBuilder(listUrl);
 			requestBuf.append("?gid=").append(gymId).append("&pageRows=")
 					.append(20).append("&pageIndex=1");
+			if (start == 0) {
+				loading = false;
+			}
 			// 没有更多数据
 			if (isNextPage(start, 20)) {
 				ToastUtils.show(context, R.string.no_more_data);
@@ -283,6 +286,7 @@ public class GymCoachsActivity extends SystemGeneralBaseActivity implements
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			stopRefresh();
 			return;
 		}
 		if (isOk) {
