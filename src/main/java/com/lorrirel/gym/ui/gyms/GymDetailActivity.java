@@ -309,19 +309,19 @@ public class GymDetailActivity extends SystemGeneralBaseActivity implements
 			startActivity(intent);
 			break;
 		case R.id.sll_tells:
-			if (tells.length != 0) {
+			if (tells != null && tells.length != 0) {
 				showDialog(1);
 			}
 			break;
 		case R.id.sll_coachalbums:
-			if (Integer.valueOf(gym.getAll_coach_count()) != 0) {
+			if (gym != null && Integer.valueOf(gym.getAll_coach_count()) != 0) {
 				intent.setClass(activityContext, GymCoachsActivity.class);
 				intent.putExtra("GYM_ID", gym.getId());
 				startActivity(intent);
 			}
 			break;
 		case R.id.sll_studentalbums:
-			if (gym.getStudentCount() == null || gym.getStudentCount().equals("null")||Integer.valueOf(gym.getStudentCount()) == 0){
+			if (gym == null || gym.getStudentCount() == null || gym.getStudentCount().equals("null")||Integer.valueOf(gym.getStudentCount()) == 0){
 					break;
 			}else {
 				intent.setClass(activityContext, GymStudentsActivity.class);
@@ -431,6 +431,9 @@ public class GymDetailActivity extends SystemGeneralBaseActivity implements
 		detailLayout.setVisibility(View.VISIBLE);
 		JsonResponse jsonResponse = new JsonResponse(response);
 		if ("no".equalsIgnoreCase(jsonResponse.getRet())) {
+			if (flag.equals("postData")) {
+				collectToggle.setChecked(!collectToggle.isChecked());
+			}
 			Toast.makeText(this, "网络链接超时！", Toast.LENGTH_LONG).show();
 			if (this.getCacheJson(cache) == null) {
 				loadingDialog.dismiss();
@@ -498,6 +501,7 @@ public class GymDetailActivity extends SystemGeneralBaseActivity implements
 						collectToggle.showUnchecked();
 					}
 				} else {
+					collectToggle.setChecked(!collectToggle.isChecked());
 					ToastUtils.showCodeMessage(activityContext, jsonResponse1.getValue("code"));
 				}
 			} else if (flag.equals("curd")) {
@@ -560,6 +564,7 @@ public class GymDetailActivity extends SystemGeneralBaseActivity implements
 				totalPersonText.setVisibility(View.GONE);
 				coachArrow.setVisibility(View.GONE);
 			} else {
+				totalPersonText.setVisibility(View.VISIBLE);
 				totalPersonText.setText(String.format(
 						String.format(getResources().getString(
 								R.string.totalPerson), StringUtils2.defaultIfEmpty(gym.getAll_coach_count(), "0"))));
@@ -576,6 +581,7 @@ public class GymDetailActivity extends SystemGeneralBaseActivity implements
 				studentArrow.setVisibility(View.GONE);
 			} else {
 				studentArrow.setVisibility(View.VISIBLE);
+				studentCountText.setVisibility(View.VISIBLE);
 				studentCountText.setText(String.format(
 						String.format(getResources().getString(
 								R.string.totalPerson), StringUtils2.defaultIfEmpty(gym.getStudentCount(), "0"))));
