@@ -297,6 +297,13 @@ public class GymDetailCoachDetailActivity extends SystemGeneralBaseActivity impl
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.show(context, "获取失败！");
+                    if (getCacheJson(gymCache) == null) {
+                        failLayout.setVisibility(View.VISIBLE);
+                        loadingLayout.setVisibility(View.VISIBLE);
+                        dataLayout.setVisibility(View.GONE);
+                        scrollView.setVisibility(View.GONE);
+                    }
                 }
             }
         } else if (resultKey.equals("postData")) {
