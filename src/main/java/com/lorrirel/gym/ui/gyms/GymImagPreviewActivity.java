@@ -100,11 +100,15 @@ public class GymImagPreviewActivity extends Activity {
 		try {
 
 			bitmap = BitmapFactory.decodeFile(imagePath, o);
+			if (bitmap == null) {
+				return null;
+			}
 			// 压缩成PNG后回收原图，再重新解码
 
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 			bitmap.recycle();
+			bitmap = null;
 
 			bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(stream
 					.toByteArray()));
