@@ -127,6 +127,9 @@ public class GymStudentsActivity extends SystemGeneralBaseActivity implements Vi
 						     .append(gymId)                              
 						      .append("&pageRows=").append(20)
 							 .append("&pageIndex=").append(1);
+				if (pageStart == 0) {
+					noMoreData = false;
+				}
 				if (isNextPage(pageStart, 20)) {
 					ToastUtils.showToast(context, R.string.no_more_data);
 					finishLoading();
@@ -220,6 +223,7 @@ public class GymStudentsActivity extends SystemGeneralBaseActivity implements Vi
 				contentLayout.setVisibility(View.VISIBLE);
 				loadingView.setVisibility(View.GONE);
 			}
+			finishLoading();
 		} else if (jr.isSuccess() && jr.getValue("code").equals(String.valueOf(14))) {
 			reLogin(context,application);
 		} else if(StringUtils2.toNonEmptyString(json) != null) { 
