@@ -24,8 +24,11 @@ class PhotoSaveCallback implements Camera.PictureCallback {
 		try {
 			this.activity.pendingPath = photoFile.getPath();
 			FileOutputStream stream = new FileOutputStream(this.activity.pendingPath);
-			stream.write(data);
-			stream.close();
+			try {
+				stream.write(data);
+			} finally {
+				stream.close();
+			}
 
 			this.activity.addPhotoView(this.activity.pendingPath);
 		} catch (Exception e) {
