@@ -114,8 +114,9 @@ public class PictrueSelectActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			pictureItem.setChecked(false);
-			selectedCountView.setText("已选择("+selectedUrls.size()+"/"+(6-existingCount)+")张");
+			imageView.setVisibility(View.GONE);
 			selectedUrls.remove(pictureItem.getImageUrl());
+			selectedCountView.setText("已选择("+selectedUrls.size()+"/"+(6-existingCount)+")张");
 		}
 
 
