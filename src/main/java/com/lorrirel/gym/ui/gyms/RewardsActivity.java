@@ -221,6 +221,7 @@ public class RewardsActivity extends SystemGeneralBaseActivity implements View.O
 	 */
 	@Override
 	public void onRefresh() {
+		noMoreData = false;
 		loadRewards(true, 0);
 	}
 
@@ -265,6 +266,8 @@ public class RewardsActivity extends SystemGeneralBaseActivity implements View.O
 		JsonDataParser parser = new JsonDataParser(content);
 		String flag = parser.getRet();
 		if ("no".equalsIgnoreCase(flag)) {
+			listView.stopRefresh();
+			listView.stopLoadMore();
 			return;
 
 		
