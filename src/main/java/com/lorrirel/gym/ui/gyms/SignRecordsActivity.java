@@ -184,6 +184,7 @@ public class SignRecordsActivity extends SystemGeneralBaseActivity implements Vi
 			}
 
 			alertNotNet();
+			finishRefresh();
 
 			return;
 		}
@@ -288,6 +289,7 @@ public class SignRecordsActivity extends SystemGeneralBaseActivity implements Vi
 		JsonDataParser	jsonDataParser = new JsonDataParser(result);
 
 		if ("no".equalsIgnoreCase(jsonDataParser.getRet())) {
+			finishRefresh();
 			return;
 		}
 
