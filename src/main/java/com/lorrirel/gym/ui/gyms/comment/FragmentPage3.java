@@ -275,6 +275,8 @@ public class FragmentPage3 extends Fragment implements AdapterView.OnItemClickLi
 		if (loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
+		listView.stopRefresh();
+		listView.stopLoadMore();
 		detailLayout.setVisibility(View.VISIBLE);
 		loadingLayout.setVisibility(View.GONE);
 		// A null body, the literal text null and an empty string are all treated as no data and
@@ -308,9 +310,9 @@ public class FragmentPage3 extends Fragment implements AdapterView.OnItemClickLi
 					List<Comment> resultComments = new ArrayList<Comment>();
 					try {
 						resultComments = jparser.parseComments();
-						// Only a non-empty result is written to the cache, so an empty page never
-						// replaces earlier cached JSON.
-						if (resultComments != null
+						// Only a non-empty refreshed first page is written to the cache, so an empty
+						// or later page never replaces earlier cached JSON.
+						if (isRefresh && resultComments != null
 								&& resultComments.size() > 0) {
 							// 取缓存
 							Long id = null;
