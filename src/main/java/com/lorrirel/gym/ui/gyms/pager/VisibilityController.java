@@ -161,6 +161,7 @@ public abstract class VisibilityController
 
         else if (view.getId() == layoutId)
         {
+            container = (ViewGroup)view;
             provider = new ViewBasedProvider(view);
             bindProvider(provider);
         }
