@@ -252,9 +252,9 @@ public class FragmentPage2 extends Fragment implements AdapterView.OnItemClickLi
             try {
                 rank = parser.parseRank();
                 rankFriends = rank.getRankFriends();
-                if (rank.getMyRank().equals("0")) {
+                if ("0".equals(rank.getMyRank())) {
                     rankText.setText("您没有任何跑步记录，无法参加排名");
-                } else {
+                } else if (rank.getMyRank() != null) {
                     rankText.setText(String.format(String
                             .format(getResources().getString(
                                     R.string.rank_friends_showmyself), rank
