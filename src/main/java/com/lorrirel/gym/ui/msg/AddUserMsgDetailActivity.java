@@ -35,6 +35,8 @@ import com.cyrevia.app.widget.RoundImageView;
 import com.cyrevia.app.widget.StatedButton;
 import com.cyrevia.app.widget.StatedLinearLayout;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -321,7 +323,13 @@ public class AddUserMsgDetailActivity extends SystemGeneralBaseActivity implemen
 		params.add(memoPair);
 		params.add(statusPair);
 
-		String URL = friendRequestUrl.toString()+"?rfId="+rfId+"&memo="+remark+"&status="+action;
+		String encodedRemark = remark;
+		try {
+			encodedRemark = URLEncoder.encode(remark, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		String URL = friendRequestUrl.toString()+"?rfId="+rfId+"&memo="+encodedRemark+"&status="+action;
 		
 		FetchStringTask fsTask = new FetchStringTask(StringUtils2.toLatin1(URL),this,"postData",this,application);
 		fsTask.execute();
