@@ -551,7 +551,7 @@ public class PlanMsgDetailActivity extends SystemGeneralBaseActivity implements 
 					.setPositiveButton("确定", new AcceptConfirmListener(this)).setNegativeButton("取消", new CancelDialogListener(this)).show();
 			break;
 		case R.id.srl_update_planuser:
-			if (isOver.equals("1")) {
+			if ("1".equals(isOver)) {
 				intent.setClass(context, InvitedFriendsActivity.class);
 				Bundle invites = new Bundle();
 				invites.putSerializable("Users", (Serializable) invitedUsers);
