@@ -121,7 +121,7 @@ public class SelectFriendsActivity extends SystemGeneralBaseListActivity
 				user.setLogin_name(chatUser.getAccount());
 				user.setDisplay_name(chatUser.getName());
 				user.setHead_image(chatUser.getImg());
-				user.setFlag(false);
+				user.setFlag(selectedIds.contains(user.getUid()));
 				//添加到list
 				users.add(user);
 			}
@@ -361,7 +361,7 @@ public class SelectFriendsActivity extends SystemGeneralBaseListActivity
 			if(hasAnySelected()){
 				flag = false;
 			}else{
-				flag = false;
+				flag = true;
 			}
 		}
 		return flag;
