@@ -443,7 +443,7 @@ public class RecordDetailsActivity extends SystemGeneralBaseActivity implements 
     // 网络数据显示
     private void showRecord(Record record) {
         String millisFormat = record.getTime();
-        if (millisFormat.equals("") || millisFormat.equals(null) || millisFormat.equals("null")) {
+        if (millisFormat == null || millisFormat.equals("") || millisFormat.equals("null")) {
             millisFormat = "0";
         }
         timeView.setText("" + DateComparer.formatDuration((long) Integer.valueOf(millisFormat).intValue()));
