@@ -217,7 +217,7 @@ public class RecordsActivity extends SystemGeneralBaseActivity implements
 
             // 初始加载
             if ("".equals(sportType)) {
-                movePoints = recordDb.listPointsPage(user.getUid(), null, pageIndex,
+                movePoints = recordDb.listPointsPage(userId, null, pageIndex,
                         pageSize);
                 refreshList();
             } else {
@@ -441,6 +441,7 @@ public class RecordsActivity extends SystemGeneralBaseActivity implements
                     deleteRecordRid = record.getRecord_id();
                     recordOwnerId = record.getPerson_id();
                     showDialog(1);
+                    return true;
                 }
                 return false;
             }
@@ -591,7 +592,7 @@ public class RecordsActivity extends SystemGeneralBaseActivity implements
                     stopListRefreshing();
                 }
             } else {
-                List<MovePoint> points = recordDb.listPointsPage(user.getUid(), Integer.parseInt(sportType), pageIndex,
+                List<MovePoint> points = recordDb.listPointsPage(userId, Integer.parseInt(sportType), pageIndex,
                         pageSize);
                 if(points != null && points.size() > 0){
                     movePoints.addAll(points);
@@ -664,6 +665,8 @@ public class RecordsActivity extends SystemGeneralBaseActivity implements
                         if(movePoints != null)
                             movePoints.clear();
                         loadRecords(true);
+                    } else {
+                        refreshList();
                     }
                 }else{
                     // 记录上传到服务器后，更新本地记录
@@ -691,7 +694,7 @@ public class RecordsActivity extends SystemGeneralBaseActivity implements
                                     deleteRecordIds.append(jsonArr.get(i)).append(",");
                                 }
                                 recordDb.deleteUploadedByRecordIds(deleteRecordIds.substring(0, deleteRecordIds.length()-1));
-                                movePoints = recordDb.listPointsBySender(user.getUid(), null);
+                                movePoints = recordDb.listPointsBySender(userId, null);
                                 refreshList();
                                 deleteFlag = true;
                             }
@@ -823,10 +826,8 @@ public class RecordsActivity extends SystemGeneralBaseActivity implements
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 filterPopup.dismiss();
-                RecordsActivity.this
-                        .findViewById(R.id.imageViewTopic)
-                        .setBackgroundResource(
-                                R.drawable.ic_menu_trangle_up);
+                sportType = application.getSportCheckType();
+                topicImage.setImageResource(R.drawable.ic_menu_trangle_up);
                 return false;
             }
         });
@@ -836,6 +837,7 @@ public class RecordsActivity extends SystemGeneralBaseActivity implements
             @Override
             public void onClick(View v) {
                 filterPopup.dismiss();
+                sportType = application.getSportCheckType();
                 topicImage.setImageResource(R.drawable.ic_menu_trangle_up);
             }
         });
@@ -872,7 +874,7 @@ public class RecordsActivity extends SystemGeneralBaseActivity implements
                     movePoints.clear();
                 pageIndex = 1;
                 if (sportType.equals("")) {
-                    movePoints = recordDb.listPointsPage(user.getUid(), null, pageIndex, pageSize);
+                    movePoints = recordDb.listPointsPage(userId, null, pageIndex, pageSize);
                     refreshList();
                 } else {
                     loadRecordsByType(Integer.parseInt(sportType));
@@ -910,6 +912,7 @@ public class RecordsActivity extends SystemGeneralBaseActivity implements
             @Override
             public void onClick(View v) {
                 filterPopup.dismiss();
+                sportType = application.getSportCheckType();
                 topicImage.setImageResource(R.drawable.ic_menu_trangle_up);
             }
         });
