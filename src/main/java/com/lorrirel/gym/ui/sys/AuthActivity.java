@@ -358,21 +358,27 @@ public class AuthActivity extends SystemGeneralBaseActivity implements Handler.C
                             int bindStatus = obj.getInt("bindStatus");
                             if (bindStatus == 1) {
                                 if (type == 1) {
+                                    sinaStatus = 1;
                                     sinaStatusView.setText(R.string.yes_ready_bang);
                                 } else if (type == 2) {
+                                    qqStatus = 1;
                                     qqStatusView.setText(R.string.yes_ready_bang);
                                 } else if (type == 3) {
+                                    wechatStatus = 1;
                                     wechatStatusView.setText(R.string.yes_ready_bang);
                                 }
                                 Toast.makeText(this, "绑定成功！", Toast.LENGTH_SHORT).show();
                             } else if (bindStatus == 2) {
                                 if (type == 1) {
+                                    sinaStatus = 1;
                                     sinaStatusView.setText(R.string.yes_ready_bang);
                                     Toast.makeText(this, "该新浪微博账号已经与本账号绑定，\n不能重新绑定！", Toast.LENGTH_SHORT).show();
                                 } else if (type == 2) {
+                                    qqStatus = 1;
                                     qqStatusView.setText(R.string.yes_ready_bang);
                                     Toast.makeText(this, "该QQ账号已经与本账号绑定，\n不能重新绑定！", Toast.LENGTH_SHORT).show();
                                 } else if (type == 3) {
+                                    wechatStatus = 1;
                                     wechatStatusView.setText(R.string.yes_ready_bang);
                                     Toast.makeText(this, "该微信账号已经与本账号绑定，\n不能重新绑定！", Toast.LENGTH_SHORT).show();
                                 }
