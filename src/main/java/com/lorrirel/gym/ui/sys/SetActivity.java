@@ -245,6 +245,9 @@ public class SetActivity extends SystemGeneralBaseActivity implements
 		}
 		JsonResponse result = new JsonResponse(output);
 		if ("no".equalsIgnoreCase(result.getRet())) {
+			acceptToggle.setOnCheckedChangeListener(null);
+			acceptToggle.setChecked(!pendingShare);
+			acceptToggle.setOnCheckedChangeListener(new SetToggleListener(this));
 			Toast.makeText(SetActivity.this, "服务器返回失败！", Toast.LENGTH_LONG).show();
 		} else if (result.isSuccess()
 				&& (result.getValue("code").equals(String
