@@ -179,8 +179,8 @@ public class MyCollectActivity extends SystemGeneralBaseActivity implements View
                     .append("&pageRows=").append(20)
                     .append("&provinceId=").append("1")
                     .append("&cityId=").append("1")
-                    .append("&longitude=").append(longitude)
-                    .append("&latitude=").append(latitude)
+                    .append("&longitude=").append(location.getLongitude())
+                    .append("&latitude=").append(location.getLatitude())
                     .append("&pageIndex=").append("1");
             if(isNextPage(from,20)) {
                 ToastUtils.show(context, R.string.no_more_data);
