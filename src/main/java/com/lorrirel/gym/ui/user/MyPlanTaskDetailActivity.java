@@ -124,7 +124,9 @@ public class MyPlanTaskDetailActivity extends SystemGeneralBaseActivity implemen
     }
     private void loadData(boolean loadNew, int from){
         if (checkNetwork()){
-            loadingDialog  = CacheUtils.createTipDialog(this, getString(R.string.data_loading));
+            if (loadingDialog == null) {
+                loadingDialog  = CacheUtils.createTipDialog(this, getString(R.string.data_loading));
+            }
             StringBuilder url = new StringBuilder(detailUrl);
             url.append("?loginId=").append(this.user.getUid())
                     .append("&planId=").append(planId);
@@ -189,7 +191,7 @@ public class MyPlanTaskDetailActivity extends SystemGeneralBaseActivity implemen
         finishRefresh();
         String status = parser.getRet();
         if("no".equalsIgnoreCase(status)){
-            ToastUtils.show(this,parser.getRet());
+            ToastUtils.show(this,"服务器返回失败！");
         }else {
             PlanTask task = null;
             try {
