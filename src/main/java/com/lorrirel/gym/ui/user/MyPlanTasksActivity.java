@@ -128,6 +128,7 @@ public class MyPlanTasksActivity extends SystemGeneralBaseActivity implements Vi
 
         // request data here
         if ("".equals(recordCond.getSportType())) {
+            selectedTimeOut = recordCond.getTimeOut().equals("") ? "1" : recordCond.getTimeOut();
             requestPlanList(true, selectedSportType, selectedTimeOut, 0);
         } else {
             selectedSportType = recordCond.getSportType();
@@ -398,6 +399,10 @@ public class MyPlanTasksActivity extends SystemGeneralBaseActivity implements Vi
                 .append("&typeCode=").append(selectedSportType).append("&pageRows=")
                 .append(DEFAULTCOUNT).append("&pageIndex=").append(p);
 
+        if (from == 0) {
+            hasReachedEnd = false;
+        }
+
         if (isNextPage(from, DEFAULTCOUNT)) {
             ToastUtils.showToast(context, R.string.no_more_data);
             finishRefresh();
@@ -467,7 +472,7 @@ public class MyPlanTasksActivity extends SystemGeneralBaseActivity implements Vi
                 loadingFailLayout.setVisibility(View.VISIBLE);
                 loadingBeforeLayout.setVisibility(View.VISIBLE);
             }
-
+            finishRefresh();
             return;
         }
         // ////////////////////////////////////////////////////////////////
