@@ -50,20 +50,22 @@ class PlanSaveClickListener implements DialogInterface.OnClickListener{
 			}
 			str = strYear + "-" + strMonth + "-" + strDate;
 			activity.startDateEdit.setText(str);
-			double with = Double
-					.parseDouble(activity.distanceEdit.getText().toString());
-			double height = 1;
-			if (!"0".equals(activity.durationEdit.getText().toString())) {
-				height = Integer.parseInt(activity.durationEdit.getText()
-						.toString());
-			}
-			double dailyAmount = with / height;
-			DecimalFormat fnum = new DecimalFormat("###.00");
+			if (activity.distanceEdit.getText().toString().trim().length() != 0) {
+				double with = Double
+						.parseDouble(activity.distanceEdit.getText().toString());
+				double height = 1;
+				if (!"0".equals(activity.durationEdit.getText().toString())) {
+					height = Integer.parseInt(activity.durationEdit.getText()
+							.toString());
+				}
+				double dailyAmount = with / height;
+				DecimalFormat fnum = new DecimalFormat("###.00");
 
-			float fstr = Float.valueOf(String.valueOf(dailyAmount)).floatValue();
-			String dailyAmountStr = fnum.format(fstr);
-			activity.dailyAmountEdit.setText(StringUtils2
-					.normalizeDecimal(String.valueOf(dailyAmountStr)));
+				float fstr = Float.valueOf(String.valueOf(dailyAmount)).floatValue();
+				String dailyAmountStr = fnum.format(fstr);
+				activity.dailyAmountEdit.setText(StringUtils2
+						.normalizeDecimal(String.valueOf(dailyAmountStr)));
+			}
 			if(!DateComparer.isOnOrBefore(activity.todayDate, str, "yyyy-MM-dd")){
 				isFirst = onOrAfter;
 			}
