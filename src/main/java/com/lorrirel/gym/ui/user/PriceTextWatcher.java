@@ -24,7 +24,8 @@ class PriceTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         selectionStart = activity.dailyAmountEdit.getSelectionStart();
         selectionEnd = activity.dailyAmountEdit.getSelectionEnd();
-        if (activity.dailyAmountEdit.getText() != null && !activity.dailyAmountEdit.getText().toString().equals("")) {
+        if (activity.dailyAmountEdit.getText() != null && !activity.dailyAmountEdit.getText().toString().equals("")
+                && !activity.dailyAmountEdit.getText().toString().equals(".")) {
             double dailyAmount = Double.valueOf(activity.dailyAmountEdit.getText().toString());
             int amountLength = String.valueOf((int) dailyAmount).length();
 
@@ -61,7 +62,8 @@ class PriceTextWatcher implements TextWatcher {
         }
         if (activity.durationEdit.getText().toString().trim().length() != 0) {
             double distance = 0.0;
-            if (activity.dailyAmountEdit.getText().toString().length() == 0) {
+            if (activity.dailyAmountEdit.getText().toString().length() == 0
+                    || activity.dailyAmountEdit.getText().toString().equals(".")) {
                 distance = 0;
             } else {
                 distance = Double.parseDouble(activity.dailyAmountEdit.getText().toString());
