@@ -169,7 +169,7 @@ public class SlideMyFriendsActivity extends TabAContacterActivity implements
                 noMoreData = true;
             }
             if (!noMoreData || page == 0) {
-                cache = cacheManager.getGymCache(GymCache.TYPE_SELECT_FRIENDS, currentUser.getUid());
+                cache = cacheManager.getGymCache(GymCache.TYPE_USER_MYFRIENDS, currentUser.getUid());
                 //执行请求
                 new PageListTask(this, builder.toString(), "", init, page,
                         getApplicationContext(), application, 20).execute();
