@@ -158,7 +158,7 @@ public class SlideReceivePlanTaskActivity extends SystemGeneralBaseActivity impl
 		else {
 			sportType = recordCond.getSportType();
 			timeOut = recordCond.getTimeOut().equals("") ? "1" : recordCond.getTimeOut();
-			requestPlanTasks(true, recordCond.getSportType(), recordCond.getTimeOut(), 0);
+			requestPlanTasks(true, recordCond.getSportType(), timeOut, 0);
 		}
 	}
 
@@ -451,6 +451,7 @@ public class SlideReceivePlanTaskActivity extends SystemGeneralBaseActivity impl
 				taskListView.setVisibility(View.VISIBLE);
 				loadingLayout.setVisibility(View.GONE);
 			}
+			finishRefresh();
 		} else if (response.isSuccess() && response.getValue("code").equals(String.valueOf(14))) {
 			reLogin(context, application);
 		} else {
