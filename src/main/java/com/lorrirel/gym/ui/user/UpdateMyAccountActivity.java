@@ -224,7 +224,11 @@ public class UpdateMyAccountActivity extends SystemGeneralBaseActivity implement
 					application.updateLoginName2(accountInput.getText().toString(), passwordInput
 							.getText().toString());
 					finish();
+				} else {
+					Toast.makeText(this, "服务器返回失败！", Toast.LENGTH_LONG).show();
 				}
+			} else {
+				Toast.makeText(this, "服务器返回失败！", Toast.LENGTH_LONG).show();
 			}
 
 		}
