@@ -4,8 +4,8 @@
  * multipart request. Every part works on the static list SelectedPhotos.photos: onActivityResult
  * fills it, ImageAdapter draws it, and the upload handler reads it. Picker results arrive in
  * onActivityResult before onResume, and onResume refreshes the grid. The upload task's reply
- * reaches onKeyValue. On success it returns the parsed album to the caller. Back, finish and every
- * key press empty the shared list.
+ * reaches onKeyValue. On success it returns the parsed album to the caller. Back, finish and the
+ * back key empty the shared list.
  */
 package com.lorrirel.gym.ui.user;
 
@@ -316,11 +316,8 @@ public class UserAlumUploadActivity extends GaoDeBaseLocation implements View.On
 						application, 
 						context);
 				task.execute();
-				// The shared selection is cleared right after the task starts, before any reply.
+				// The shared selection is cleared once a successful reply arrives in onKeyValue.
 				// The streams already built hold the data to send.
-				SelectedPhotos.count = 0;
-				SelectedPhotos.photos.clear();
-				mBimap=null;
 			}
 			
 			break;
@@ -417,8 +414,9 @@ public class UserAlumUploadActivity extends GaoDeBaseLocation implements View.On
 	}
 	
 	/**
-	 * Each file is decoded at full size, re-compressed to JPEG quality 50 and decoded again, and
-	 * the full-size bitmap is recycled. Each PhotoItem therefore holds the smaller, lossy copy. An
+	 * Each file is decoded scaled down to fit the screen's pixel count, re-compressed to JPEG
+	 * quality 50 and decoded again, and the first decoded bitmap is recycled. Each PhotoItem
+	 * therefore holds the smaller, lossy copy. An
 	 * OutOfMemoryError is logged and skips only that path, and later paths are still tried.
 	 */
 	private void loadImagesFromPaths(ArrayList<String> pa) {
@@ -426,7 +424,10 @@ public class UserAlumUploadActivity extends GaoDeBaseLocation implements View.On
 			Bitmap [] bit = new Bitmap[pa.size()];
 			for (int i = 0; i < pa.size(); i++) {
 				BitmapFactory.Options options = new BitmapFactory.Options();
-				options.inSampleSize = 1;
+				options.inJustDecodeBounds = true;
+				BitmapFactory.decodeFile(pa.get(i), options);
+				options.inSampleSize = calculateInSampleSize(options, -1,
+						getResources().getDisplayMetrics().widthPixels * getResources().getDisplayMetrics().heightPixels);
 				options.inJustDecodeBounds = false;
 				 
 				try {
@@ -577,7 +578,9 @@ public class UserAlumUploadActivity extends GaoDeBaseLocation implements View.On
 					// leaves the screen open.
 					List<MapImage> alums = parser.parseMapImages();
 					if(alums != null && alums.size()>0){
+						SelectedPhotos.count = 0;
 						SelectedPhotos.photos.clear();
+						mBimap = null;
 						User user = new User();
 						user.setAlums(alums);
 						Intent it = new Intent();
@@ -611,10 +614,12 @@ public class UserAlumUploadActivity extends GaoDeBaseLocation implements View.On
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Runs on every key press, before the default handling. Pressing back therefore leaves
-		// with an empty shared selection.
-		SelectedPhotos.count = 0;
-		SelectedPhotos.photos.clear();
-		mBimap = null;
+		// with an empty shared selection; other keys keep it.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			SelectedPhotos.count = 0;
+			SelectedPhotos.photos.clear();
+			mBimap = null;
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 	
