@@ -149,6 +149,12 @@ public class UserCenterActivity extends GaoDeBaseLocation implements View.OnClic
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			String savedName = savedInstanceState.getString("photoFileName");
+			if (savedName != null) {
+				photoFileName = savedName;
+			}
+		}
 		context = this;
 		cacheManager=CacheManager.getInstance(context);
 		
@@ -180,8 +186,9 @@ public class UserCenterActivity extends GaoDeBaseLocation implements View.OnClic
 			UserParser parser = new UserParser(userJson);
 			try {
 				// 解析缓存的用户信息json
-				user = parser.parseUserProfile();
-				if (user != null) {
+				User parsedUser = parser.parseUserProfile();
+				if (parsedUser != null) {
+					user = parsedUser;
 					showUserInfo(user);
 				}
 			} catch (JSONException e) {
@@ -547,6 +554,12 @@ public class UserCenterActivity extends GaoDeBaseLocation implements View.OnClic
 
 	}
 	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoFileName", photoFileName);
+	}
+
 	static String photoFileName = "";
 
 	static {
@@ -575,7 +588,12 @@ public class UserCenterActivity extends GaoDeBaseLocation implements View.OnClic
 								Toast.LENGTH_LONG).show();
 						return;
 					} else {
-						c.moveToFirst();
+						if (!c.moveToFirst()) {
+							c.close();
+							Toast.makeText(UserCenterActivity.this, "图片没找到",
+									Toast.LENGTH_LONG).show();
+							return;
+						}
 						path = c.getString(c
 								.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
 						c.close();
@@ -721,8 +739,9 @@ public class UserCenterActivity extends GaoDeBaseLocation implements View.OnClic
 					UserParser parser = new UserParser(json);
 					String ret = parser.getRet();
 					try {
-						user = parser.parseUserProfile();
-						if (user != null) {
+						User parsedUser = parser.parseUserProfile();
+						if (parsedUser != null) {
+							user = parsedUser;
 							showUserInfo(user);
 							/**user的缓存**/
 							Long userCacheId=null;
