@@ -323,7 +323,9 @@ public class UserEditInfoActivity extends SystemGeneralBaseActivity implements V
             provinceId = ((SpinnerItem) adp.getItemAtPosition(position)).getId();
             String pid = ((SpinnerItem) adp.getItemAtPosition(position)).getId();
             loadCities(pid);
-            loadDistricts(pid);
+            if (citySpinner.getSelectedItem() != null) {
+                loadDistricts(((SpinnerItem) citySpinner.getSelectedItem()).getId());
+            }
         }
 
         @Override
