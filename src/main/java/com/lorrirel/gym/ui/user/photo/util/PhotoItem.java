@@ -80,7 +80,7 @@ public class PhotoItem implements Serializable {
         this.selected = selected;
     }
 
-    private Bitmap bitmap;
+    private transient Bitmap bitmap;
 
     public Bitmap getBitmap() {
         // Decodes only while nothing is cached. If SelectedPhotos.loadBitmap throws IOException,
