@@ -26,6 +26,8 @@ import com.lorrirel.gym.ui.user.photo.util.PhotoItem;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -210,7 +212,12 @@ public class ImageLoader {
 		// The first pass reads only the dimensions and allocates no pixels; the Uri is opened
 		// again for the second pass.
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+		InputStream boundsIn = context.getContentResolver().openInputStream(uri);
+		try {
+			BitmapFactory.decodeStream(boundsIn, null, options);
+		} finally {
+			closeQuietly(boundsIn);
+		}
 		// Example: a 1600x1200 image with a 200x200 request gives ratios 8 and 6, so the sample
 		// size is 8. A 300x150 image gives ratios 2 and 1; because both ratios must exceed 1, it
 		// is decoded at full size.
@@ -226,9 +233,23 @@ public class ImageLoader {
 		}
 
 		options.inJustDecodeBounds = false;
-		bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+		InputStream in = context.getContentResolver().openInputStream(uri);
+		try {
+			bitmap = BitmapFactory.decodeStream(in, null, options);
+		} finally {
+			closeQuietly(in);
+		}
 
 		return bitmap;
+	}
+
+	private static void closeQuietly(InputStream in) {
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	public Bitmap loadScaledBitmap(String imagePath, int newWidth, int newHeight) {
