@@ -28,14 +28,14 @@ public class ScreenUtils{
 	}
 	@SuppressWarnings("deprecation")
 	public static float pixelsToDp(int pixels,Context context) {
-		// Integer arithmetic truncates before widening to float. For example, 300 px at 480 dpi
-		// gives 300*160/480 = 100, and 301 px also gives 100.
-		return (pixels * DisplayMetrics.DENSITY_DEFAULT) / getDisplayMetrics2(context).densityDpi;
+		// Float arithmetic keeps the fraction. For example, 300 px at 480 dpi
+		// gives 300*160/480 = 100, and 301 px gives about 100.33.
+		return (pixels * (float) DisplayMetrics.DENSITY_DEFAULT) / getDisplayMetrics2(context).densityDpi;
 	}
 	@SuppressWarnings("deprecation")
 	public static float dpToPixels(int dp,Context context) {
-		// Example: 10 dp at 240 dpi gives 2400/160 = 15; any fraction is dropped.
-		return dp * getDisplayMetrics2(context).densityDpi  / DisplayMetrics.DENSITY_DEFAULT;
+		// Example: 10 dp at 240 dpi gives 2400/160 = 15; any fraction is kept.
+		return dp * (float) getDisplayMetrics2(context).densityDpi  / DisplayMetrics.DENSITY_DEFAULT;
 	}
 	public static int spToPixels(float spValue,Context context){
 		DisplayMetrics metrics= context.getResources().getDisplayMetrics();
