@@ -7,6 +7,7 @@ import android.text.format.DateFormat;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Date;
 
 import com.cyrevia.app.config.CachePaths;
@@ -25,9 +26,15 @@ public class BitmapSaver {
 			File file = new File(photoDir, fileName.toString());
 			try {
 				FileOutputStream out = new FileOutputStream(file);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);				
-				saveSuccess = true;
+				try {
+					saveSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				} finally {
+					out.close();
+				}
 			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				saveSuccess = false;
 				e.printStackTrace();
 			}
 		}
