@@ -64,8 +64,11 @@ public class FileCache {
 		File file = new File(filePath + fileName);
 		if(!file.exists()) file.createNewFile();
 		FileOutputStream fos = new FileOutputStream(file);
-		fos.write(data);
-		fos.close();
+		try {
+			fos.write(data);
+		} finally {
+			fos.close();
+		}
 		fos = null;
 	}
 	
