@@ -18,23 +18,25 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.ByteArrayBuffer;
 
 public class HttpDownloader {
-	private DefaultHttpClient httpClient;
-    private InputStream inputStream;
-    private boolean cancelled = false;
+	private volatile DefaultHttpClient httpClient;
+    private volatile InputStream inputStream;
+    private volatile boolean cancelled = false;
     
 	public byte[] download(Context context, String url) throws ClientProtocolException, IOException {
 		cancelled = false;
 		HttpGet httpGet = new HttpGet(url);
-    	httpClient = new DefaultHttpClient();
+    	DefaultHttpClient client = new DefaultHttpClient();
+    	httpClient = client;
     	String netType = getNetworkType(context);
     	if (netType != null && netType.equals("cmwap")) {
     		HttpHost proxy = new HttpHost("10.0.0.172", 80);
-    		httpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
+    		client.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
     	}
-    	HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 5000);
-		HttpConnectionParams.setSoTimeout(httpClient.getParams(), 60000);
-		HttpResponse response = httpClient.execute(httpGet);
+    	HttpConnectionParams.setConnectionTimeout(client.getParams(), 5000);
+		HttpConnectionParams.setSoTimeout(client.getParams(), 60000);
 		ByteArrayBuffer  bab = null;
+		try {
+		HttpResponse response = client.execute(httpGet);
 		if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			inputStream = response.getEntity().getContent();
 			if(inputStream != null) {
@@ -47,6 +49,8 @@ public class HttpDownloader {
 				}
 				cache = null;
 			}
+		}
+		} finally {
 			cancel();
 		}
 		httpGet = null;
