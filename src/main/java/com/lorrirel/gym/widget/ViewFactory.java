@@ -46,7 +46,7 @@ public class ViewFactory {
 		scoreTv.setLayoutParams(scoreLp);
 		scoreTv.setId(id);
 		// The score string is substituted into the gymscore resource text before it is shown.
-		scoreTv.setText(String.format(String.format(context.getResources().getString(R.string.gymscore), score)));
+		scoreTv.setText(String.format(context.getResources().getString(R.string.gymscore), score));
 		row.addView(scoreTv);
 		
 		return row;
