@@ -226,23 +226,23 @@ public class CropImageView2 extends View {
      */
     protected void snapToBounds(){
         // The right and bottom checks run after the left and top checks, so they win for a box
-        // larger than the view. Example: right=1100, getRight()=1080, width 300 gives l=780.
+        // larger than the view. Example: right=1100, getWidth()=1080, width 300 gives l=780.
         int l=cropRect.left,t=cropRect.top;
         boolean flag=false;
-        if(cropRect.left<getLeft()){
-            l=getLeft();
+        if(cropRect.left<0){
+            l=0;
             flag=true;
         }
-        if(cropRect.top<getTop()){
-            t=getTop();
+        if(cropRect.top<0){
+            t=0;
             flag=true;
         }
-        if(cropRect.right>getRight()){
-            l=getRight()-cropRect.width();
+        if(cropRect.right>getWidth()){
+            l=getWidth()-cropRect.width();
             flag=true;
         }
-        if(cropRect.bottom>getBottom()){
-            t=getBottom()-cropRect.height();
+        if(cropRect.bottom>getHeight()){
+            t=getHeight()-cropRect.height();
             flag=true;
         }
         cropRect.offsetTo(l, t);
