@@ -70,8 +70,8 @@ public class CustomHorizontalListView extends HorizontalScrollView {
         View child = itemContainer.getChildAt(0);
         if (centerOffset == 0 && child != null) {
             float density = getResources().getDisplayMetrics().density;
-            int highlightWidth = (int) (highlightView.getWidth() * density + 0.5f);
-            int childWidth = (int) (child.getWidth() * density + 0.5f);
+            int highlightWidth = highlightView.getWidth();
+            int childWidth = child.getWidth();
             centerOffset = ((highlightWidth - childWidth) / 2) + 1;
         }
         if (this.scrollListener != null) {
@@ -150,7 +150,7 @@ public class CustomHorizontalListView extends HorizontalScrollView {
             this.scrollView.startAnimation(scrollAnimation);
         }
         int fromX = -this.centerOffset;
-        if (this.lastFocusIndex != -1) {
+        if (this.lastFocusIndex != -1 && this.lastFocusIndex < itemContainer.getChildCount()) {
             fromX = itemContainer.getChildAt(this.lastFocusIndex).getLeft() - this.centerOffset;
         }
         int toX = itemContainer.getChildAt(index).getLeft() - this.centerOffset;
