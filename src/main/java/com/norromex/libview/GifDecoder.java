@@ -309,6 +309,11 @@ public class GifDecoder
     if (this.pixelStack == null)
       this.pixelStack = new byte[4097];
     this.state.o = readByte();
+    if (this.state.o > 11)
+    {
+      this.status = 1;
+      return;
+    }
     this.state.d = (1 << this.state.o);
     this.state.g = (1 + this.state.d);
     this.state.c = (this.state.d + 2);
@@ -417,22 +422,8 @@ public class GifDecoder
         }
       }
     } catch (OutOfMemoryError e) {
-      // drop the last frame when memory runs out
-      if (frameCount > 1) {
-        frameCount--;
-        if (firstFrame != null) {
-          GifFrame tail = firstFrame;
-          GifFrame prev = null;
-          while (tail.next != null) {
-            GifFrame tmp = tail.next;
-            prev = tail;
-            tail = tmp;
-          }
-          if (prev != null) {
-            prev.next = null;
-          }
-        }
-      }
+      // stop reading new frames when memory runs out and replay the stored ones
+      this.status = -1;
     }
   }
 
