@@ -26,6 +26,7 @@ public class RatioLinearLayout extends LinearLayout
     this.widthRatio = array.getInt(0, 100);
     this.heightRatio = array.getInt(1, 100);
     this.ratioMode = array.getInt(2, 1);
+    array.recycle();
   }
 
   @Override
