@@ -292,7 +292,11 @@ public class EmMoreStickerActivity extends Activity {
          */
         @Override
         public long getItemId(int position) {
-            return (((StickerPackage) this.packages.get(position)).hashCode());
+            int index = position;
+            if (position > 0 && getHeaderPackage(EmMoreStickerActivity.this) != null) {
+                index = position - 1;
+            }
+            return (((StickerPackage) this.packages.get(index)).hashCode());
         }
 
         /**
