@@ -35,6 +35,10 @@ public class EventBus {
 		channel(name).addObserver(observer);
 	}
 
+	public void removeObserver(String name, Observer observer) {
+		channel(name).deleteObserver(observer);
+	}
+
 	public void post(String name, Object data) {
 		channel(name).fire(data);
 	}

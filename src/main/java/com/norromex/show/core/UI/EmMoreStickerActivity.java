@@ -209,6 +209,14 @@ public class EmMoreStickerActivity extends Activity {
         StickerManager.getInstance(this).loadPackages(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getInstance().removeObserver("kDownloadStatusUpdated", downloadStatusObserver);
+        EventBus.getInstance().removeObserver("kOnlinePackageUpdated", onlinePackageObserver);
+        EventBus.getInstance().removeObserver("kLocalPackagesUpdated", localPackagesObserver);
+        super.onDestroy();
+    }
+
     /**
      * 获取本页面Activity实例
      *

@@ -147,6 +147,20 @@ public class EmStickerSettingActivity extends Activity {
     }
 
     /**
+     * Activity生命周期方法：onDestroy
+     *
+     * <p>注销本地贴图包更新事件的观察者</p>
+     */
+    @Override
+    protected void onDestroy() {
+        if (localPackagesObserver != null) {
+            EventBus.getInstance().removeObserver("kLocalPackagesUpdated", localPackagesObserver);
+            localPackagesObserver = null;
+        }
+        super.onDestroy();
+    }
+
+    /**
      * 贴图列表适配器
      *
      * <p>用于将贴图包数据绑定到DragSortListView中。</p>
