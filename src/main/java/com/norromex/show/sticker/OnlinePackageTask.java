@@ -78,6 +78,8 @@ class OnlinePackageTask extends AsyncTask<Void, Void, Boolean> {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return false;
