@@ -93,12 +93,14 @@ public class StickerFileUtil {
 		boolean result = false;
 
 		for (int i = 0; i <= 3 && result == false; i++) {
+			HttpURLConnection conn = null;
 			try {
 				URL url = new URL(_url);
 	
-				HttpURLConnection conn = (HttpURLConnection) url
+				conn = (HttpURLConnection) url
 						.openConnection();
 				conn.setConnectTimeout(4000);
+				conn.setReadTimeout(4000);
 				conn.setRequestMethod("GET");
 				conn.connect();
 				long fileSize = conn.getContentLength();
@@ -108,7 +110,9 @@ public class StickerFileUtil {
 						fileSize = 100 * 1024;
 					FileOutputStream fos = new FileOutputStream(
 							new File(_cache));
-					InputStream in = conn.getInputStream();
+					InputStream in = null;
+					try {
+					in = conn.getInputStream();
 					int bufferSize = 10240;
 					byte[] buffer = new byte[bufferSize];
 					int len = 0;
@@ -123,7 +127,10 @@ public class StickerFileUtil {
 						fos.write(buffer, 0, len);
 						downloaded += len;
 					}
-					fos.close();
+					} finally {
+						fos.close();
+						if (in != null) in.close();
+					}
 					result = true;
 				} else {
 					// not enough free space, give up without retrying
@@ -131,6 +138,8 @@ public class StickerFileUtil {
 					break;
 				}
 			} catch (Exception e) {
+			} finally {
+				if (conn != null) conn.disconnect();
 			}
 		}
 		return result;
@@ -146,10 +155,12 @@ public class StickerFileUtil {
 			listener.onProgress(0, fileName);
 		}
 		
+		ZipInputStream zin = null;
+		FileOutputStream out = null;
 		try {
 			FileInputStream in = new FileInputStream(_fromFile);
 			BufferedInputStream buffIn = new BufferedInputStream(in);
-			ZipInputStream zin = new ZipInputStream(buffIn);
+			zin = new ZipInputStream(buffIn);
 			byte[] buffer = new byte[BUFFER];
 			available = in.available();
 			ZipEntry ze = null;
@@ -168,7 +179,7 @@ public class StickerFileUtil {
 					String dir = filePath.substring(0, filePath.lastIndexOf('/') + 1);
 					(new File(dir)).mkdirs();
 
-					FileOutputStream out = new FileOutputStream(filePath);
+					out = new FileOutputStream(filePath);
 
 					int count = -1;
 					while ((count = zin.read(buffer)) != -1) {
@@ -191,6 +202,9 @@ public class StickerFileUtil {
 		} catch (IOException e) {
 			e.printStackTrace();
 			result = false;
+		} finally {
+			if (out != null) { try { out.close(); } catch (IOException e) {} }
+			if (zin != null) { try { zin.close(); } catch (IOException e) {} }
 		}
 		return result;
 	}
