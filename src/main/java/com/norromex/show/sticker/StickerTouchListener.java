@@ -12,6 +12,8 @@ public class StickerTouchListener implements View.OnTouchListener {
 	final EmStickersView.StickerGridAdapter holder;
 	private final View view;
 	private final int position;
+	private float downX;
+	private float downY;
 
 	public StickerTouchListener(EmStickersView.StickerGridAdapter holder,
 			View view, int position) {
@@ -40,6 +42,8 @@ public class StickerTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View view, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
+			downX = event.getX(0);
+			downY = event.getY(0);
 			EmStickersView.StickerGridAdapter.setTouchState(holder, EmStickersView.PressState.PRESSED);
 			EmStickersView.StickerGridAdapter.setAnchorView(holder, this.view);
 
@@ -53,9 +57,7 @@ public class StickerTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_MOVE:
 			// get the distance from down position
 			if (EmStickersView.StickerGridAdapter.getTouchState(holder) == EmStickersView.PressState.PRESSED) {
-				if (event.getHistorySize() > 0
-						&& distance(event.getHistoricalX(0, 0),
-								event.getHistoricalY(0, 0), event.getX(0),
+				if (distance(downX, downY, event.getX(0),
 								event.getY(0)) > 10) {
 					EmStickersView.StickerGridAdapter.setTouchState(holder, EmStickersView.PressState.CANCELED);
 
