@@ -16,8 +16,8 @@ class NewItemDeleteListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		int tag = camera.imagesLayout.indexOfChild(itemView);
 		camera.imagesLayout.removeView(itemView);
-		int tag = Integer.parseInt(deleteButton.getTag().toString());
 		camera.dataList.remove(tag);
 	}
 }
