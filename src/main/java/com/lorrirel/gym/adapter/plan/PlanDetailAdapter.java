@@ -94,7 +94,7 @@ public class PlanDetailAdapter extends BaseAdapter{
         double totalDis=Double.parseDouble(totalDistance);
         double finishedDis=Double.parseDouble(statuses.get(position).getFinishedDist());
         double leftDis=totalDis-Double.parseDouble(statuses.get(position).getFinishedDist());
-        double percent=Double.parseDouble(statuses.get(position).getFinishedDist())/totalDis * 100;
+        double percent = totalDis != 0 ? finishedDis / totalDis * 100 : 0;
         
 		holder.finishedView.setText(NetworkUtils2.roundTo(Double.valueOf(finishedDis), 2)+"");
 		if(leftDis>=0){
