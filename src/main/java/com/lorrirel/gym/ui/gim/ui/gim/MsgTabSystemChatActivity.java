@@ -51,6 +51,7 @@ public class MsgTabSystemChatActivity extends TabAChatActivity implements OnView
 
 	@Override
 	public void onResume() {
+		fromUid = getIntent().getStringExtra("fromUid");
 		super.onResume();
 		refreshMessages();
 	}
