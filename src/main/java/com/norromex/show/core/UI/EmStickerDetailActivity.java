@@ -209,4 +209,11 @@ public class EmStickerDetailActivity extends Activity {
         setContentView(ResourceIds.layout.sticker_sticker_detail_activity);
         initViews(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getInstance().removeObserver("kDownloadStatusUpdated", statusObserver);
+        EventBus.getInstance().removeObserver("kDownloadProgressUpdated", progressObserver);
+        super.onDestroy();
+    }
 }
