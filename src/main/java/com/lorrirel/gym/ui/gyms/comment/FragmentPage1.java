@@ -163,10 +163,10 @@ public class FragmentPage1 extends Fragment implements AdapterView.OnItemClickLi
 
             // 检查是否有加载更多
             boolean b =activity.isNextPage(jumpFlag, 20);
+            hasNextPage = b;
             if (b) {
                 ToastUtils.show(activity, R.string.no_more_data);
                 finishRefresh();
-                hasNextPage = true;
             }
 
             if (hasNextPage && jumpFlag!=0) {
@@ -220,6 +220,7 @@ public class FragmentPage1 extends Fragment implements AdapterView.OnItemClickLi
             loadingDialog.dismiss();
         loadingLayout.setVisibility(View.GONE);
         contentLayout.setVisibility(View.VISIBLE);
+        finishRefresh();
         if (value == null || value.equals("null") || value.equals("")) {
             if (comments.size() == 0) {
                 contentLayout.setVisibility(View.GONE);
@@ -249,7 +250,7 @@ public class FragmentPage1 extends Fragment implements AdapterView.OnItemClickLi
                 try {
                     cList = parser.parseComments();
 
-                    if (cList != null && cList.size() > 0) {
+                    if (refresh && cList != null && cList.size() > 0) {
                         Long cacheId = cache!=null?cache.getId():null;
                         if(cacheId!=null){
                             cache = new GymCache();
