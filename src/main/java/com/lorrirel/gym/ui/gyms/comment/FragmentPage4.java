@@ -278,6 +278,8 @@ public class FragmentPage4 extends Fragment implements AdapterView.OnItemClickLi
 			loadingDialog.dismiss();
 			loadingLayout.setVisibility(View.GONE);
 		}
+		listView.stopRefresh();
+		listView.stopLoadMore();
 		detailLayout.setVisibility(View.VISIBLE);
 		if (fileContent != null && !fileContent.equals("null")&& !fileContent.equals("")) {
 			detailLayout.setVisibility(View.VISIBLE);
@@ -309,7 +311,7 @@ public class FragmentPage4 extends Fragment implements AdapterView.OnItemClickLi
 						resultComments = jparser.parseComments();
 						// Empty results skip the cache write, so previously cached JSON survives
 						// an empty page.
-						if (resultComments != null
+						if (isRefresh && resultComments != null
 								&& resultComments.size() > 0) {
 							// 取缓存
 							Long id = null;
