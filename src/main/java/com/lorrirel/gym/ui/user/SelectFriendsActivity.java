@@ -140,7 +140,7 @@ public class SelectFriendsActivity extends SystemGeneralBaseListActivity impleme
                 user.setLogin_name(chatUser.getAccount());
                 user.setDisplay_name(chatUser.getName());
                 user.setHead_image(chatUser.getImg());
-                user.setFlag(false);
+                user.setFlag(selectedIds.contains(user.getUid()));
                 users.add(user);
             }
         }
