@@ -50,7 +50,8 @@ class PlanInputWatcher implements TextWatcher{
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		if (this.activity.dailyAmountEdit.getText().toString().trim().length() == 0) {
+		if (this.activity.dailyAmountEdit.getText().toString().trim().length() == 0
+				|| this.activity.dailyAmountEdit.getText().toString().equals(".")) {
 			ToastUtils.show(this.activity.context, "每天运动量不能为空！");
 			this.activity.dailyAmountEdit.requestFocus();
 			this.activity.distanceEdit.setText("");
