@@ -258,7 +258,7 @@ public class UpdatePlanTaskActivity extends SystemGeneralBaseActivity implements
 		int o_distance = (int) (originalDistance != null ? Double
 				.valueOf(originalDistance) : 00);
 
-		int dis = (int) ((!distance.equals("")) ? Double.valueOf(distance)
+		int dis = (int) ((!distance.equals("") && !distance.equals(".")) ? Double.valueOf(distance)
 				: 00);
 
 		boolean hasFriendsChanged = !invitesUnchanged();
