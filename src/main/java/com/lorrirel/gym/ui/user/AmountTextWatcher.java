@@ -24,7 +24,8 @@ class AmountTextWatcher implements TextWatcher {
     this.selectionStart = activity.calResultEdit.getSelectionStart();
     this.selectionEnd = activity.calResultEdit.getSelectionEnd();
     if (activity.calResultEdit.getText() != null
-        && !activity.calResultEdit.getText().toString().equals("")) {
+        && !activity.calResultEdit.getText().toString().equals("")
+        && !activity.calResultEdit.getText().toString().equals(".")) {
       final double tmp =
           Double.valueOf(activity.calResultEdit.getText().toString()).doubleValue();
       if (String.valueOf((int) tmp).length() > 3) {
@@ -61,7 +62,8 @@ class AmountTextWatcher implements TextWatcher {
     }
     if (activity.timeEdit.getText().toString().trim().length() != 0) {
       double calPerdouble = activity.calResultEdit.getText().toString()
-          .length() == 0 ? 0 : Double.parseDouble(activity.calResultEdit
+          .length() == 0 || activity.calResultEdit.getText().toString()
+          .equals(".") ? 0 : Double.parseDouble(activity.calResultEdit
           .getText().toString());
       double journeydouble = calPerdouble
           * Double.parseDouble(activity.timeEdit.getText().toString());
