@@ -59,7 +59,8 @@ class DurationTextWatcher implements TextWatcher {
       activity.journeyEdit.setText("");
     } else {
       double calPerdouble = activity.calResultEdit.getText().toString()
-          .trim().length() != 0 ? Double.parseDouble(activity.calResultEdit
+          .trim().length() != 0 && !activity.calResultEdit.getText().toString()
+          .equals(".") ? Double.parseDouble(activity.calResultEdit
           .getText().toString()) : 0d;
       double journeydouble = calPerdouble
           * Long.parseLong(activity.timeEdit.getText().toString());
