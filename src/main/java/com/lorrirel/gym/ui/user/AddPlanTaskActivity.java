@@ -356,7 +356,7 @@ public class AddPlanTaskActivity extends SystemGeneralBaseActivity
         if(sportTypeCode == -1) { // 必选项运动类型
             Toast.makeText(context, "请选择运动类型", Toast.LENGTH_SHORT).show();
             typeView.requestFocus();
-        } else if(calResultEdit.getText().toString().trim().length() == 0) {
+        } else if(calResultEdit.getText().toString().trim().length() == 0 || calResultEdit.getText().toString().equals(".")) {
             Toast.makeText(context, "请填写每天运动量", Toast.LENGTH_SHORT).show();
             calResultEdit.requestFocus();
         } else if(calResultEdit.getText().toString().equals("0")) {
