@@ -386,4 +386,24 @@ public class MainScreenTest extends ServerTest {
 		assertEquals(View.VISIBLE, pager.getVisibility());
 		assertEquals(1, pager.getAdapter().getCount());
 	}
+
+	@Test
+	public void aRunningPlanOfNoDistanceShowsNoPercentOfItsRun() throws Exception {
+		AccountTest.register(AccountTest.newName(), "secret1");
+		long now = System.currentTimeMillis();
+		ClassLoader server = ClassLoader.getSystemClassLoader();
+		server.loadClass("gymserver.RecordEndpoints").getMethod("keep", String.class, long.class, int.class, long.class,
+				double.class, String.class).invoke(null, uid(), now, 1, 1800000L, 3.5, "[[116.3975,39.9087,0]]");
+		java.lang.reflect.Field plans = server.loadClass("gymserver.PlanEndpoints").getDeclaredField("plans");
+		plans.setAccessible(true);
+		Object plan = server.loadClass("com.google.gson.JsonParser").getMethod("parseString", String.class).invoke(null,
+				"{\"planId\":\"p" + now + "\",\"initiatorId\":\"" + uid() + "\",\"startTime\":\"" + (now - 86400000L)
+						+ "\",\"endTime\":\"" + (now + 86400000L) + "\",\"typeCode\":\"1\",\"distance\":\"0.0\"}");
+		((Map<String, Object>) plans.get(null)).put("p" + now, plan);
+
+		Activity sport = openMain().getCurrentActivity();
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) sport.findViewById(R.id.viewpager);
+		TestServer.until(() -> pager.getChildCount() > 0);
+		assertEquals("0.0%", ((TextView) pager.getChildAt(0).findViewById(R.id.tv_percentage)).getText().toString());
+	}
 }

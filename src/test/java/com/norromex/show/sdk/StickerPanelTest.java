@@ -2,6 +2,7 @@ package com.norromex.show.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
@@ -163,5 +164,16 @@ public class StickerPanelTest extends ServerTest {
 		StickerImageView row = stickerRow(chat);
 		assertEquals("gymcat/s02", row.getSticker().getPath());
 		assertTrue(row.gifData.length > 0);
+
+		// a press dragged away from the sticker sends nothing
+		ListView list = (ListView) chat.findViewById(R.id.list);
+		int rows = list.getAdapter().getCount();
+		View sticker = grid(panel.popupWindow.getContentView(), R.id.stickers_pager).getChildAt(0);
+		long now = SystemClock.uptimeMillis();
+		sticker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		sticker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 5, 60, 0));
+		sticker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 60, 0));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(rows, list.getAdapter().getCount());
 	}
 }

@@ -132,6 +132,17 @@ public class GymsTest extends ServerTest {
 	}
 
 	@Test
+	public void aGymWithNoScoreIsListedWithoutOne() {
+		Gym gym = new Gym();
+		gym.setName("新馆");
+		gym.setScore("");
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		View row = new com.lorrirel.gym.adapter.gym.GymListAdapter(screen, new ArrayList<Gym>(List.of(gym)), null)
+				.getView(0, null, null);
+		assertEquals(View.GONE, row.findViewById(R.id.tv_gymscore).getVisibility());
+	}
+
+	@Test
 	public void gymDetailShowsTheGymTogglesFavouriteAndAcceptsAnInvitation() {
 		AccountTest.register(AccountTest.newName(), "secret1");
 		invite("1", app().getUserPrefs().getUid());

@@ -68,6 +68,20 @@ public class RecordsTest extends ServerTest {
 	}
 
 	@Test
+	public void aFriendsRecordsScreenListsTheFriendsRecordsOnly() {
+		AccountTest.register(AccountTest.newName(), "secret1");
+		String uid = app().getUserPrefs().getUid();
+		String other = "9" + uid;
+		long now = System.currentTimeMillis();
+		saveLocal(uid, now - 1000, 1, 3.2);
+		saveLocal(other, now - 2000, 2, 12.5);
+		app().setSportCheckType("");
+		RecordsActivity friends = Robolectric.buildActivity(RecordsActivity.class,
+				new Intent(app(), RecordsActivity.class).putExtra("USER_ID", other)).setup().get();
+		assertEquals(Arrays.asList("骑车"), types(friends));
+	}
+
+	@Test
 	public void recordsSyncFilterAndDelete() {
 		AccountTest.register(AccountTest.newName(), "secret1");
 		String uid = app().getUserPrefs().getUid();

@@ -121,5 +121,12 @@ public class MyFriendsTest {
 		assertEquals("备注:健身搭档", ((TextView) profile.findViewById(R.id.tv_user_memo)).getText().toString());
 		assertEquals("健身搭档", new ChatUserDao(memo).getById(ab[1].uid).getName());
 		assertTrue(ab[0].call("androidFriend/friendList.do", "uid", ab[0].uid).contains("\"name\":\"健身搭档\""));
+
+		// a remark with an ampersand reaches the server whole
+		memo = Robolectric.buildActivity(UpdateMemoActivity.class, memoIntent).setup().get();
+		((EditText) memo.findViewById(R.id.cedt_memo)).setText("A&B");
+		memo.findViewById(R.id.sbtn_memo).performClick();
+		TestServer.until(memo::isFinishing);
+		assertTrue(ab[0].call("androidFriend/friendList.do", "uid", ab[0].uid).contains("\"name\":\"A&B\""));
 	}
 }

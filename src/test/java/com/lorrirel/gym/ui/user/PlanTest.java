@@ -168,6 +168,7 @@ public class PlanTest extends ServerTest {
 		positive();
 		assertEquals("跑步", ((android.widget.TextView) edit.findViewById(R.id.tv_type)).getText().toString());
 		days.setText("6");
+		daily.setText(".");
 		daily.setText("3");
 		assertEquals(18.0, Double.parseDouble(((EditText) edit.findViewById(R.id.edt_journey)).getText().toString()), 0.001);
 		// six days end on the fifth day after the start

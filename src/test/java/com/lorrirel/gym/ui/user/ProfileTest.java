@@ -176,6 +176,9 @@ public class ProfileTest extends ServerTest {
 		assertEquals("0.0", result(weight));
 		weight.findViewById(R.id.sbtn_wjian).performClick();
 		assertEquals("对不起，不能再瘦了！", ShadowToast.getTextOfLatestToast());
+		UserEditInfoActivity dot = editor("weight", ".");
+		dot.findViewById(R.id.sbtn_wjia).performClick();
+		assertEquals("0.1", result(dot));
 
 		UserEditInfoActivity sex = editor("sex", "男");
 		sex.findViewById(R.id.radobtn_nv).performClick();

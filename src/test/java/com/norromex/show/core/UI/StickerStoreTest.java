@@ -67,6 +67,8 @@ public class StickerStoreTest extends ServerTest {
 		ListView list = (ListView) store.findViewById(R.id.listview);
 		assertEquals("健身狗", ((TextView) list.getChildAt(1).findViewById(R.id.item_title)).getText().toString());
 		assertEquals("举铁熊", ((TextView) list.getChildAt(2).findViewById(R.id.item_title)).getText().toString());
+		// rows past the banner have their own package's id
+		assertTrue(list.getItemIdAtPosition(1) != list.getItemIdAtPosition(2));
 
 		download(store);
 		assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById(R.id.settings_emotion_btn_download).getVisibility());
