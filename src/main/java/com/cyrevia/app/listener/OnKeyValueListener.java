@@ -10,11 +10,11 @@ public interface OnKeyValueListener {
 	/**
 	 * Receives the value of the given key.
 	 * 
-	 * @param value
+	 * @param result
 	 *            -- The value.
-	 * @param key
+	 * @param tag
 	 *            -- The key.
 	 */
-	void onKeyValue(String value, String key);
+	void onKeyValue(String result, String tag);
 
 }
