@@ -562,6 +562,6 @@ public class MainActivity extends TabActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onPair(String keyword, String fileName) {
+	public void onPair(String result, String tag) {
 	}
 }

@@ -258,7 +258,7 @@ public class MainTab5Activity extends MenuAndExitLocationNewActivity implements
 	}
 
 	@Override
-	public void onKeyValue(String keyValue, String errorMessage) {
+	public void onKeyValue(String result, String tag) {
 		String versionUrl = null;
 		String context = "";
 		String title = "";
@@ -269,7 +269,7 @@ public class MainTab5Activity extends MenuAndExitLocationNewActivity implements
 		if (loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
-		JSONObject obj = NetworkUtils2.toJsonObject(keyValue);
+		JSONObject obj = NetworkUtils2.toJsonObject(result);
 		try {
 			currentVersionName = getPackageManager().getPackageInfo(packageName,
 					0).versionName;

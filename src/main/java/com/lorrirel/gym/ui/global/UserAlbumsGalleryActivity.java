@@ -216,11 +216,11 @@ public class UserAlbumsGalleryActivity extends SystemGeneralBaseActivity impleme
 	 * 删除图片回调
 	 */
 	@Override
-	public void onKeyValue(String keyValueJson, String url) {
+	public void onKeyValue(String result, String tag) {
 		if (loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
-		JsonResponse response = new JsonResponse(keyValueJson);
+		JsonResponse response = new JsonResponse(result);
 		if ("no".equalsIgnoreCase(response.getRet())) {
 			Toast.makeText(this, "服务器返回失败！", Toast.LENGTH_LONG).show();
 		} else {
@@ -228,7 +228,7 @@ public class UserAlbumsGalleryActivity extends SystemGeneralBaseActivity impleme
 					&& response.getValue("code").equals(String.valueOf(14))) {
 				reLogin(context, application);
 			} else {
-				JsonResponse tresponse = new JsonResponse(keyValueJson);
+				JsonResponse tresponse = new JsonResponse(result);
 				if ("no".equalsIgnoreCase(tresponse.getRet())) {
 					Toast.makeText(this, "服务器返回失败！", Toast.LENGTH_LONG).show();
 				} else {

@@ -630,19 +630,19 @@ public class AddGymCommentActivity extends SystemGeneralBaseActivity implements 
 	}
 
 	@Override
-	public void onKeyValue(String key, String value) {
+	public void onKeyValue(String result, String tag) {
 		if (loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
-		JsonResponse r1 = new JsonResponse(key);
+		JsonResponse r1 = new JsonResponse(result);
 		ToastUtils.showCode(context, r1.getValue("code"));
-		JsonResponse r = new JsonResponse(key);
+		JsonResponse r = new JsonResponse(result);
 		if ("no".equalsIgnoreCase(r.getRet())) {
 			Toast.makeText(AddGymCommentActivity.this, "服务器返回失败！", Toast.LENGTH_LONG).show();
 		} else if (r.isSuccess() && r.getValue("code").equals(String.valueOf(14))) {
 			reLogin(context, application);
 		} else {
-			if (value.equals("submit")) {
+			if (tag.equals("submit")) {
 				 SelectedPhotos.count = 0;
 				 recycleSelectedBitmaps();
 				 SelectedPhotos.items.clear();

@@ -333,13 +333,13 @@ public class GymImagActivity extends SystemGeneralBaseActivity implements
 	}
 
 	@Override
-	public void onKeyValue(String key, String value) {
+	public void onKeyValue(String result, String tag) {
 
 		if (loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
 
-		JsonResponse response = new JsonResponse(key);
+		JsonResponse response = new JsonResponse(result);
 
 		if ("no".equalsIgnoreCase(response.getRet())) {
 			Toast.makeText(this, "服务器返回失败！", Toast.LENGTH_LONG).show();
@@ -348,7 +348,7 @@ public class GymImagActivity extends SystemGeneralBaseActivity implements
 			// 返回码14时需要重新登录
 			reLogin(context, application);
 		} else {
-			JsonResponse res = new JsonResponse(key);
+			JsonResponse res = new JsonResponse(result);
 			if ("no".equalsIgnoreCase(res.getRet())) {
 				Toast.makeText(this, "服务器返回失败！", Toast.LENGTH_LONG).show();
 			} else {

@@ -511,9 +511,9 @@ public class RecordsActivity extends SystemGeneralBaseActivity implements
     }
 
     @Override
-    public void onKeyValue(String action, String result) {
+    public void onKeyValue(String result, String tag) {
         loadingBeforeLayout.setVisibility(View.GONE);
-        JsonResponse json = new JsonResponse(action);
+        JsonResponse json = new JsonResponse(result);
         // 判断是否超时
         if ("no".equalsIgnoreCase(json.getRet())) {
             Toast.makeText(this, "网络链接超时！", Toast.LENGTH_LONG).show();
@@ -527,7 +527,7 @@ public class RecordsActivity extends SystemGeneralBaseActivity implements
                     reLogin(activityContext, application);
                 } else {
                     // 非登录超时
-                    if (result.equals("delete")) {
+                    if (tag.equals("delete")) {
                         recordDb.deleteById(deleteRecordId);
                         if(sportType.equals("")){
                             movePoints = recordDb.listPointsBySender(user.getUid(), null);

@@ -301,11 +301,11 @@ public class AuthActivity extends SystemGeneralBaseActivity implements Handler.C
     }
 
     @Override
-    public void onKeyValue(String key, String value) {
+    public void onKeyValue(String result, String tag) {
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        JsonResponse jsonResponse = new JsonResponse(key);
+        JsonResponse jsonResponse = new JsonResponse(result);
         if ("no".equalsIgnoreCase(jsonResponse.getRet())) {
             Toast.makeText(this, "服务器返回失败！", Toast.LENGTH_LONG).show();
         } else {
@@ -315,9 +315,9 @@ public class AuthActivity extends SystemGeneralBaseActivity implements Handler.C
                 if (!NetworkUtils2.isNetworkAvailable(this)) {
                     Toast.makeText(this, Messages.connectTimeout, Toast.LENGTH_SHORT).show();
                 } else {
-                    GymDataParser json = new GymDataParser(key);
+                    GymDataParser json = new GymDataParser(result);
                     String status = json.getStatus();
-                    if (value.equals("post")) {
+                    if (tag.equals("post")) {
                         if ("no".equalsIgnoreCase(status)) {
                             Toast.makeText(context, "对不起，服务器返回失败！", Toast.LENGTH_LONG).show();
                         } else {
@@ -351,7 +351,7 @@ public class AuthActivity extends SystemGeneralBaseActivity implements Handler.C
                                 e.printStackTrace();
                             }
                         }
-                    } else if (value.equals("bindOutSiteAccount")) {
+                    } else if (tag.equals("bindOutSiteAccount")) {
                         JSONObject obj;
                         try {
                             obj = json.getDataObject();

@@ -178,7 +178,7 @@ public class UpdatePswdActivity extends SystemGeneralBaseActivity implements
 	 * 数据处理回调
 	 */
 	@Override
-	public void onKeyValue(String result, String jsonResult) {
+	public void onKeyValue(String result, String tag) {
 		if (loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}

@@ -507,7 +507,7 @@ public class AddPlanTaskActivity extends SystemGeneralBaseActivity
     }
 
     @Override
-    public void onKeyValue(String result, String success) {
+    public void onKeyValue(String result, String tag) {
         if(loadingDialog.isShowing()){
             loadingDialog.dismiss();
         }

@@ -126,7 +126,7 @@ public class AddSearchActivity extends SystemGeneralBaseActivity
     }
 
     @Override
-    public void onKeyValue(String result, String success) {
+    public void onKeyValue(String result, String tag) {
         if (loadingDialog.isShowing()){
             loadingDialog.dismiss();
         }
@@ -143,7 +143,7 @@ public class AddSearchActivity extends SystemGeneralBaseActivity
                     String.valueOf(14))) {
                 reLogin(context, application);
             } else {
-                if(success.equals("get")) {
+                if(tag.equals("get")) {
                     UserParser userParser = new UserParser(result);
                     if("no".equalsIgnoreCase(userParser.getRet())) {
                         Toast.makeText(this, "搜索失败！", Toast.LENGTH_LONG).show();

@@ -196,11 +196,11 @@ public class UpdateMyAccountActivity extends SystemGeneralBaseActivity implement
 	}
 
 	@Override
-	public void onKeyValue(String key, String value) {
+	public void onKeyValue(String responseText, String tag) {
 		if (loadingDialog.isShowing())
 			loadingDialog.dismiss();
 
-		JsonResponse jr = new JsonResponse(key);
+		JsonResponse jr = new JsonResponse(responseText);
 		if ("no".equalsIgnoreCase(jr.getRet())) {
 			Toast.makeText(this, "服务器返回失败！", Toast.LENGTH_LONG).show();
 		} else if (jr.isSuccess() && jr.getValue("code").equals(String.valueOf(14))) {
@@ -208,7 +208,7 @@ public class UpdateMyAccountActivity extends SystemGeneralBaseActivity implement
 		} else if (!NetworkUtils2.isNetworkAvailable(this)) {
 			Toast.makeText(this, Messages.NO_NETWORK, Toast.LENGTH_SHORT).show();
 		} else {
-			final JsonResponse result = new JsonResponse(key);
+			final JsonResponse result = new JsonResponse(responseText);
 
 			if (result.isSuccess()) {
 				if (result.getValue("code").equals(String.valueOf(1))) {

@@ -549,10 +549,10 @@ public class UserAlumUploadActivity extends GaoDeBaseLocation implements View.On
 	}
 	
 	@Override
-	public void onKeyValue(String key, String value) {
+	public void onKeyValue(String result, String tag) {
 		// Dismisses the dialog opened by the upload branch of onClick.
 		if (loadingDialog.isShowing()) loadingDialog.dismiss();
-		JsonResponse response = new JsonResponse(key);
+		JsonResponse response = new JsonResponse(result);
 		
 		// Three outcomes. A "no" ret shows a failure toast. Success with code 14 forces a new
 		// login. Anything else is parsed again as an album list.
@@ -565,7 +565,7 @@ public class UserAlumUploadActivity extends GaoDeBaseLocation implements View.On
 			if (checkNetwork() == false) {
 				alertNotNet();
 			}
-			JsonDataParser parser = new JsonDataParser(key);
+			JsonDataParser parser = new JsonDataParser(result);
 			
 			if ("no".equalsIgnoreCase(parser.getRet()))
 			{
