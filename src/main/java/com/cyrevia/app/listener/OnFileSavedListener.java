@@ -2,7 +2,7 @@ package com.cyrevia.app.listener;
 
 public interface OnFileSavedListener {
 
-	void onFileSaved(String userFile, String key,
-			boolean cache);
+	void onFileSaved(String responseText, String cacheKey,
+			boolean refresh);
 
 }

@@ -211,13 +211,13 @@ public class MainTab2Activity extends MenuAndExitLocationActivity implements
 	 * 处理异步返回的数据
 	 */
 	@Override
-	public void onFileSaved(String keyword, String filename, boolean autoclear) {
+	public void onFileSaved(String responseText, String cacheKey, boolean refresh) {
 		if (loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
 		loadingView.setVisibility(View.GONE);
 		updateRefreshTime();
-		JsonResponse resultJsonResponse = new JsonResponse(keyword);
+		JsonResponse resultJsonResponse = new JsonResponse(responseText);
 		if ("no".equalsIgnoreCase(resultJsonResponse.getRet())) {
 			Toast.makeText(this, "服务器返回失败！", Toast.LENGTH_LONG).show();
 		} else if (resultJsonResponse.isSuccess()
@@ -225,7 +225,7 @@ public class MainTab2Activity extends MenuAndExitLocationActivity implements
 						String.valueOf(14))) {
 			reLogin(context, application);
 		} else {
-			JsonDataParser jsonDataParser = new JsonDataParser(keyword);
+			JsonDataParser jsonDataParser = new JsonDataParser(responseText);
 			if ("no".equalsIgnoreCase(jsonDataParser.getRet())) {
 				ToastUtils.showCodeMessage(context, jsonDataParser.getValue("code"));
 			} else {
@@ -237,7 +237,7 @@ public class MainTab2Activity extends MenuAndExitLocationActivity implements
 					Toast.makeText(this, "服务器返回失败！", Toast.LENGTH_LONG).show();
 					return;
 				}
-				if (autoclear) {
+				if (refresh) {
 					messages.clear();
 				}
 				if (lists != null) {

@@ -229,7 +229,7 @@ public class GymCoachsActivity extends SystemGeneralBaseActivity implements
 
 	// 请求结果回调
 	@Override
-	public void onFileSaved(String result, String url, boolean isOk) {
+	public void onFileSaved(String result, String url, boolean refresh) {
 		SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
 		String currentTime = sdf.format(new Date());
 		if (loadingDialog.isShowing()) {
@@ -289,7 +289,7 @@ public class GymCoachsActivity extends SystemGeneralBaseActivity implements
 			stopRefresh();
 			return;
 		}
-		if (isOk) {
+		if (refresh) {
 			coaches.clear();
 		}
 		if (locals != null) {

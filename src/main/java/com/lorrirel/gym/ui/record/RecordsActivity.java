@@ -607,13 +607,13 @@ public class RecordsActivity extends SystemGeneralBaseActivity implements
     }
 
     @Override
-    public void onFileSaved(String action, String result, boolean append) {
+    public void onFileSaved(String responseText, String cacheKey, boolean refresh) {
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
 
         loadingBeforeLayout.setVisibility(View.GONE);
-        JsonResponse json = new JsonResponse(action);
+        JsonResponse json = new JsonResponse(responseText);
         netStatus = json.getRet();
         // 判断是否超时
         if ("no".equalsIgnoreCase(netStatus)) {
@@ -627,7 +627,7 @@ public class RecordsActivity extends SystemGeneralBaseActivity implements
             reLogin(activityContext, application);
         } else {
             // 非登录超时
-            JsonDataParser jsonParser = new JsonDataParser(action);
+            JsonDataParser jsonParser = new JsonDataParser(responseText);
             // 判断是否超时
             if ("no".equalsIgnoreCase(jsonParser.getRet())) {
                 String content = jsonParser.getValue("ret");
@@ -651,7 +651,7 @@ public class RecordsActivity extends SystemGeneralBaseActivity implements
                 }
 
                 //如果是训练任务的记录
-                if(result.equals("fromPlan")){
+                if(cacheKey.equals("fromPlan")){
                     loadingBeforeLayout.setVisibility(View.GONE);
                     records.clear();
                     if (tempRecords.size() > 0) {
@@ -685,7 +685,7 @@ public class RecordsActivity extends SystemGeneralBaseActivity implements
                     JSONObject jo;
                     boolean deleteFlag = false;
                     try {
-                        jo = new JSONObject(action).getJSONObject("content");
+                        jo = new JSONObject(responseText).getJSONObject("content");
                         if(jo.has("deleteIds")){
                             org.json.JSONArray jsonArr = jo.getJSONArray("deleteIds");
                             if(jsonArr.length() > 0){

@@ -431,10 +431,10 @@ public class SlideReceivePlanTaskActivity extends SystemGeneralBaseActivity impl
 	 * 描述：计划任务列表后台载入处理
 	 * @param json
 	 * @param tag
-	 * @param append
+	 * @param refresh
 	 */
 	@Override
-	public void onFileSaved(String json, String tag, boolean append) {
+	public void onFileSaved(String json, String tag, boolean refresh) {
 		loadingDialog.dismiss();
 		loadingLayout.setVisibility(View.GONE);
 		taskListView.setVisibility(View.VISIBLE);
@@ -464,7 +464,7 @@ public class SlideReceivePlanTaskActivity extends SystemGeneralBaseActivity impl
 					// 解析计划任务列表json
 					list = dataParser.parsePlanTasks();
 					// 判断当前是否是刷新请求
-					if (append && (list != null) && (list.size() > 0)) {
+					if (refresh && (list != null) && (list.size() > 0)) {
 						Long cId = null;
 						if (cache != null) {
 							cId = cache.getId();
@@ -490,7 +490,7 @@ public class SlideReceivePlanTaskActivity extends SystemGeneralBaseActivity impl
 					e.printStackTrace();
 				}
 
-				if (append) {
+				if (refresh) {
 					planTasks.clear();
 				}
 				if (list != null) {

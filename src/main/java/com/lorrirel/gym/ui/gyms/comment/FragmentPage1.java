@@ -152,7 +152,7 @@ public class FragmentPage1 extends Fragment implements AdapterView.OnItemClickLi
         listView.setOnItemClickListener(this);
     }
 
-    final void loadComments(boolean refresh, int jumpFlag) {
+    final void loadComments(boolean refresh, int offset) {
 
         if (activity.checkNetwork()) {
             loadFailLayout.setVisibility(View.GONE);
@@ -162,14 +162,14 @@ public class FragmentPage1 extends Fragment implements AdapterView.OnItemClickLi
                     .append("&pageIndex=").append("1");
 
             // 检查是否有加载更多
-            boolean b =activity.isNextPage(jumpFlag, 20);
+            boolean b =activity.isNextPage(offset, 20);
             hasNextPage = b;
             if (b) {
                 ToastUtils.show(activity, R.string.no_more_data);
                 finishRefresh();
             }
 
-            if (hasNextPage && jumpFlag!=0) {
+            if (hasNextPage && offset!=0) {
                 loadingLayout.setVisibility(View.GONE);
             } else {
                 String json = activity.getCacheJson(cache);
@@ -179,7 +179,7 @@ public class FragmentPage1 extends Fragment implements AdapterView.OnItemClickLi
                 } else {
                     loadingDialog.show();
                 }
-                new PageListTask(this, commentListUrlStringBuilder.toString(), "", refresh, jumpFlag, 
+                new PageListTask(this, commentListUrlStringBuilder.toString(), "", refresh, offset, 
                         activity,activity.application,20).execute();
             }
         } else {
@@ -215,21 +215,21 @@ public class FragmentPage1 extends Fragment implements AdapterView.OnItemClickLi
     
 
     @Override
-    public void onFileSaved(String value, String path, boolean refresh) {
+    public void onFileSaved(String responseText, String cacheKey, boolean refresh) {
         if(loadingDialog.isShowing())
             loadingDialog.dismiss();
         loadingLayout.setVisibility(View.GONE);
         contentLayout.setVisibility(View.VISIBLE);
         finishRefresh();
-        if (value == null || value.equals("null") || value.equals("")) {
+        if (responseText == null || responseText.equals("null") || responseText.equals("")) {
             if (comments.size() == 0) {
                 contentLayout.setVisibility(View.GONE);
             }
             return;
         } else {
             contentLayout.setVisibility(View.VISIBLE);
-            JsonResponse jr = new JsonResponse(value);
-            JsonDataParser parser = new JsonDataParser(value);
+            JsonResponse jr = new JsonResponse(responseText);
+            JsonDataParser parser = new JsonDataParser(responseText);
             if ("no".equalsIgnoreCase(parser.getRet())) {
                 Toast.makeText(activity, "网络链接超时！", Toast.LENGTH_LONG).show();
                 String json = activity.getCacheJson(cache);
@@ -256,14 +256,14 @@ public class FragmentPage1 extends Fragment implements AdapterView.OnItemClickLi
                             cache = new GymCache();
                             cache.setContentId(activity.gym.getId());
                             cache.setId(cacheId);
-                            cache.setJsonStr(value);
+                            cache.setJsonStr(responseText);
                             cache.setTime(System.currentTimeMillis());
                             cache.setType(GymCache.TYPE_GYM_COMMENTS_0);
                             cacheManager.updateDataById(cache);
                         }else{
                             cache = new GymCache();
                             cache.setContentId(activity.gym.getId());
-                            cache.setJsonStr(value);
+                            cache.setJsonStr(responseText);
                             cache.setTime(System.currentTimeMillis());
                             cache.setType(GymCache.TYPE_GYM_COMMENTS_0);
                             cacheManager.saveGymCache(cache);

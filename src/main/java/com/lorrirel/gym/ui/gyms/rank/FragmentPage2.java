@@ -174,17 +174,17 @@ public class FragmentPage2 extends Fragment implements AdapterView.OnItemClickLi
     /**
      * 加载排名数据
      */
-    final void loadRankList(boolean isRefresh, int pageCount) {
+    final void loadRankList(boolean isRefresh, int offset) {
         if (rankActivity.checkNetwork()) {
             loadFailLayout.setVisibility(View.GONE);
             StringBuilder builder = new StringBuilder(rankUrl);
             builder.append("?uid=").append(user.getUid()).append("&typeCode=")
                     .append("1");
-            if (rankActivity.isNextPage(pageCount, 20)) {
+            if (rankActivity.isNextPage(offset, 20)) {
                 ToastUtils.show(rankActivity, R.string.no_more_data);
                 noMoreData = true;
             }
-            if (!noMoreData || pageCount == 0) {
+            if (!noMoreData || offset == 0) {
                 rankCache = cacheManager.getGymCache(
                         GymCache.TYPE_FRIEND_RANK_RUN, user.getUid());
                 if (rankActivity.getCacheJson(rankCache) == null) {
@@ -194,7 +194,7 @@ public class FragmentPage2 extends Fragment implements AdapterView.OnItemClickLi
                     loadingDialog.show();
                 }
                 PageListTask pageTask = new PageListTask(this, builder
-                        .toString(), "", isRefresh, pageCount, rankActivity,
+                        .toString(), "", isRefresh, offset, rankActivity,
                         rankActivity.application, 20);
                 pageTask.execute();
             }

@@ -75,14 +75,14 @@ public class FragmentPage3 extends Fragment implements AdapterView.OnItemClickLi
 	 */
 	private Rank rank = new Rank();
 	/**
-	 * Backing list for the adapter. A reload (rejected true) clears it and a further page appends
+	 * Backing list for the adapter. A reload (refresh true) clears it and a further page appends
 	 * to it, so its contents depend on the order of responses.
 	 */
 	public List<FriendsRank> friendsRanks = new ArrayList<FriendsRank>();;
     private User user = new User();
     /**
      * Set once a request reports no next page. Nothing in this class sets it back to false, so
-     * later requests with a non-zero partId stay skipped.
+     * later requests with a non-zero offset stay skipped.
      */
     private boolean noMoreData  = false;
     /**
@@ -208,7 +208,7 @@ public class FragmentPage3 extends Fragment implements AdapterView.OnItemClickLi
 	 * @Title: requestRank
 	 * @Description: 获取排行榜信息列表
 	 */
-	final void requestRank(boolean rejected, int partId) {
+	final void requestRank(boolean refresh, int offset) {
 		// Without a network, no task starts; the else branch shows either the cached content or
 		// the failure layout.
 		if (activity.checkNetwork()) {
@@ -218,14 +218,14 @@ public class FragmentPage3 extends Fragment implements AdapterView.OnItemClickLi
 			sb.append("?uid=").append(user.getUid()).append("&typeCode=").append("2");
 			// The page size is 20 here and in the PageListTask below, so the two must change
 			// together.
-			if(activity.isNextPage(partId, 20)){
+			if(activity.isNextPage(offset, 20)){
 				ToastUtils.showToastResId(activity, R.string.no_more_data);
                 noMoreData = true;
 			}
 			
-			// partId 0 always passes this check, so a reload still requests data after noMoreData
-			// has been set. For example, partId 2 is skipped once the flag is true.
-			if(!noMoreData||partId==0)
+			// offset 0 always passes this check, so a reload still requests data after noMoreData
+			// has been set. For example, offset 2 is skipped once the flag is true.
+			if(!noMoreData||offset==0)
 			{
 				// The row is read again because an earlier onFileSaved may have inserted it, which
 				// gives it an id that the next save will update.
@@ -239,8 +239,8 @@ public class FragmentPage3 extends Fragment implements AdapterView.OnItemClickLi
                     loadingDialog.show();
                 }
                 // This fragment is the OnFileSavedListener, so the result arrives in onFileSaved
-                // together with the same rejected flag.
-                new PageListTask(this, sb.toString(), "", rejected,partId,activity,activity.application,20).execute();
+                // together with the same refresh flag.
+                new PageListTask(this, sb.toString(), "", refresh,offset,activity,activity.application,20).execute();
 			}	
 		} else {
             //网络没有打开时候，提示用户去设置界面打开网络
@@ -276,7 +276,7 @@ public class FragmentPage3 extends Fragment implements AdapterView.OnItemClickLi
 	}
 
     @Override
-    public void onFileSaved(String path, String url, boolean rejected) {
+    public void onFileSaved(String responseText, String cacheKey, boolean refresh) {
         // The dialog and loading layout are cleared before the status check, so both branches
         // start from the content view.
         if(loadingDialog.isShowing()){
@@ -285,7 +285,7 @@ public class FragmentPage3 extends Fragment implements AdapterView.OnItemClickLi
         loadingLayout.setVisibility(View.GONE);
         systemDetailLayout.setVisibility(View.VISIBLE);
 
-        GymDataParser parser = new GymDataParser(path);
+        GymDataParser parser = new GymDataParser(responseText);
         // A status of "no" (any case) is treated as a timeout: a toast is shown and nothing is
         // parsed or cached.
         if ("no".equalsIgnoreCase(parser.parseStatus())) {
@@ -328,14 +328,14 @@ public class FragmentPage3 extends Fragment implements AdapterView.OnItemClickLi
                         gymCache.setId(cacheId);
                         // The stored string is the same one the parser just read, so the next
                         // showCachedRank can parse it again.
-                        gymCache.setJsonStr(path);
+                        gymCache.setJsonStr(responseText);
                         gymCache.setTime(System.currentTimeMillis());
                         gymCache.setType(GymCache.TYPE_FRIEND_RANK_BIKE);
                         cacheManager.updateDataById(gymCache);
                     } else {//新增
                         gymCache = new GymCache();
                         gymCache.setContentId(user.getUid());
-                        gymCache.setJsonStr(path);
+                        gymCache.setJsonStr(responseText);
                         gymCache.setTime(System.currentTimeMillis());
                         gymCache.setType(GymCache.TYPE_FRIEND_RANK_BIKE);
                         cacheManager.saveGymCache(gymCache);
@@ -348,9 +348,9 @@ public class FragmentPage3 extends Fragment implements AdapterView.OnItemClickLi
                 rank = null;
                 friendsRanksTemp = null;
             }
-            // With 20 rows shown, a response with 20 rows gives 20 when rejected is true and 40
+            // With 20 rows shown, a response with 20 rows gives 20 when refresh is true and 40
             // when it is false.
-            if (rejected) {// true重新加载
+            if (refresh) {// true重新加载
                 friendsRanks.clear();
             }
             if (friendsRanksTemp != null) {

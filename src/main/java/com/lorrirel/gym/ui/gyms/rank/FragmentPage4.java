@@ -73,13 +73,13 @@ public class FragmentPage4 extends Fragment implements AdapterView.OnItemClickLi
 	 */
 	private Rank rank = new Rank();
 	/**
-	 * List shown by the adapter. It is cleared on reload (rejected true) and extended when
-	 * rejected is false.
+	 * List shown by the adapter. It is cleared on reload (refresh true) and extended when
+	 * refresh is false.
 	 */
 	public List<FriendsRank> friendsRanks = new ArrayList<FriendsRank>();;
     private User user = new User();
     /**
-     * Once set to true it is never reset in this class, so only partId 0 requests still go out.
+     * Once set to true it is never reset in this class, so only offset 0 requests still go out.
      */
     private boolean noMoreData  = false;
     /**
@@ -210,7 +210,7 @@ public class FragmentPage4 extends Fragment implements AdapterView.OnItemClickLi
 	 * @Title: requestRank
 	 * @Description: 获取排行榜信息列表
 	 */
-	final void requestRank(boolean rejected, int partId) {
+	final void requestRank(boolean refresh, int offset) {
 		// Without a network the else branch shows either the cached content or the failure layout,
 		// and no request is sent.
 		if (activity.checkNetwork()) {
@@ -220,14 +220,14 @@ public class FragmentPage4 extends Fragment implements AdapterView.OnItemClickLi
 			// equals sign.
 			sb.append("?uid=").append(user.getUid()).append("&typeCode=").append("");
 			// The page size 20 is also passed to PageListTask, so the two values belong together.
-			if(activity.isNextPage(partId, 20)){
+			if(activity.isNextPage(offset, 20)){
 				ToastUtils.showToastResId(activity, R.string.no_more_data);
                 noMoreData = true;
 			}
 			
-			// partId 0 passes even when noMoreData is true. A later part, for example 3, is
+			// offset 0 passes even when noMoreData is true. A later part, for example 3, is
 			// skipped.
-			if(!noMoreData||partId==0)
+			if(!noMoreData||offset==0)
 			{
 				// The row is read again so that an entry inserted by an earlier response is found
 				// and updated by id.
@@ -240,8 +240,8 @@ public class FragmentPage4 extends Fragment implements AdapterView.OnItemClickLi
                 } else {
                     loadingDialog.show();
                 }
-                // The task reports to this fragment's onFileSaved with the same rejected flag.
-                new PageListTask(this, sb.toString(), "", rejected,partId,activity,activity.application,20).execute();
+                // The task reports to this fragment's onFileSaved with the same refresh flag.
+                new PageListTask(this, sb.toString(), "", refresh,offset,activity,activity.application,20).execute();
 			}	
 		} else {
             //网络没有打开时候，提示用户去设置界面打开网络
@@ -276,7 +276,7 @@ public class FragmentPage4 extends Fragment implements AdapterView.OnItemClickLi
 	}
 
     @Override
-    public void onFileSaved(String path, String url, boolean rejected) {
+    public void onFileSaved(String responseText, String cacheKey, boolean refresh) {
         // Both branches below start from the content view, with the dialog and loading layout
         // cleared.
         if(loadingDialog.isShowing()){
@@ -285,7 +285,7 @@ public class FragmentPage4 extends Fragment implements AdapterView.OnItemClickLi
         systemDetailLayout.setVisibility(View.VISIBLE);
         loadingLayout.setVisibility(View.GONE);
 
-        GymDataParser parser = new GymDataParser(path);
+        GymDataParser parser = new GymDataParser(responseText);
         // A status of "no" in any case is treated as a timeout: a toast is shown and the reply is
         // not parsed or cached.
         if ("no".equalsIgnoreCase(parser.parseStatus())) {
@@ -327,14 +327,14 @@ public class FragmentPage4 extends Fragment implements AdapterView.OnItemClickLi
                         gymCache.setId(cacheId);
                         // The cache stores the same string the parser read, so showCachedRank can
                         // parse it on the next visit.
-                        gymCache.setJsonStr(path);
+                        gymCache.setJsonStr(responseText);
                         gymCache.setTime(System.currentTimeMillis());
                         gymCache.setType(GymCache.TYPE_FRIEND_RANK_HEAT);
                         cacheManager.updateDataById(gymCache);
                     } else {//新增
                         gymCache = new GymCache();
                         gymCache.setContentId(user.getUid());
-                        gymCache.setJsonStr(path);
+                        gymCache.setJsonStr(responseText);
                         gymCache.setTime(System.currentTimeMillis());
                         gymCache.setType(GymCache.TYPE_FRIEND_RANK_HEAT);
                         cacheManager.saveGymCache(gymCache);
@@ -349,7 +349,7 @@ public class FragmentPage4 extends Fragment implements AdapterView.OnItemClickLi
             }
             // With 20 rows shown and 20 rows received, the list holds 20 after a reload and 40
             // when appending.
-            if (rejected) {// true重新加载
+            if (refresh) {// true重新加载
                 friendsRanks.clear();
             }
             if (friendsRanksTemp != null) {
