@@ -4,6 +4,6 @@ public interface OnDownloadListener {
 
 	void progress(int prog);
 
-	void end(boolean finished, String fileName, boolean download);
+	void end(boolean finished, String fileName, boolean force);
 
 }

@@ -22,17 +22,17 @@ public class FileDownloadTask extends AsyncTask<Void, Void, String[]> {
 	private OnDownloadListener listener;
 	private volatile boolean canceled;
 	private boolean finished;
-	private boolean download;
+	private boolean force;
 
 	public FileDownloadTask(String url, String fileName,
-			OnDownloadListener listener, boolean download, int size) {
+			OnDownloadListener listener, boolean force, int size) {
 		this.url = url;
 		this.fileName = fileName;
 		this.length = size;
 		this.listener = listener;
 		this.canceled = false;
 		this.finished = false;
-		this.download = download;
+		this.force = force;
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class FileDownloadTask extends AsyncTask<Void, Void, String[]> {
 	}
 
 	protected void onDownloadDone(String[] result) {
-		listener.end(finished, fileName, download);
+		listener.end(finished, fileName, force);
 		super.onPostExecute(result);
 	}
 

@@ -206,16 +206,16 @@ public class MainActivity extends TabActivity implements View.OnClickListener,
 	 * 
 	 * @param url
 	 *            下载地址
-	 * @param toSD
-	 *            是否下载至SD卡
-	 * @param action
-	 *            下载完成之后的动作
+	 * @param force
+	 *            是否强制更新（为 true 时开始安装后关闭本界面）
+	 * @param fileSize
+	 *            安装包大小，服务器未给出长度时用来计算进度
 	 */
-	public void showDownloadProgress(String url, boolean toSD, int action) {
+	public void showDownloadProgress(String url, boolean force, int fileSize) {
 		// 下载文件名
 		String fileName = url.substring(url.lastIndexOf("/") + 1, url.length());
 		final FileDownloadTask downloadTask = new FileDownloadTask(url,
-				fileName, this, toSD, action);
+				fileName, this, force, fileSize);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.dialog_update_message);
 		View view = LayoutInflater.from(getApplicationContext()).inflate(

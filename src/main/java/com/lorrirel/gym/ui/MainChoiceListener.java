@@ -6,25 +6,25 @@ import com.lorrirel.gym.dialog.CacheUtils;
 
 class MainChoiceListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
-    final String key;
-    final int value;
-    final String logKey;
+    final String url;
+    final int fileSize;
+    final String version;
 
-    MainChoiceListener(MainActivity mainActivity, String key, int value, String logKey) {
+    MainChoiceListener(MainActivity mainActivity, String url, int fileSize, String version) {
         this.activity = mainActivity;
-        this.key = key;
-        this.value = value;
-        this.logKey = logKey;
+        this.url = url;
+        this.fileSize = fileSize;
+        this.version = version;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case -1:
-                this.activity.showDownloadProgress(this.key, true, this.value);
+                this.activity.showDownloadProgress(this.url, true, this.fileSize);
                 break;
             case -2:
-                CacheUtils.setPref("alert", this.logKey, this.activity.getApplicationContext());
+                CacheUtils.setPref("alert", this.version, this.activity.getApplicationContext());
                 break;
         }
     }

@@ -305,10 +305,10 @@ public class MainTab5Activity extends MenuAndExitLocationNewActivity implements
 	/**
 	 * 弹出下载对话框
 	 */
-	public void showDownloadDialog(String url, boolean force, int progress) {
+	public void showDownloadDialog(String url, boolean force, int fileSize) {
 
 		final FileDownloadTask task = new FileDownloadTask(url,
-				getString(R.string.app_apk_name), this, force, progress);
+				getString(R.string.app_apk_name), this, force, fileSize);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(R.string.dialog_update_message);

@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 
 class Tab1ConfirmListener implements DialogInterface.OnClickListener {
     final MainTab1Activity activity;
-    final String key;
-    final String value;
+    final String url;
+    final String fileSize;
 
-    Tab1ConfirmListener(MainTab1Activity mainTab1Activity, String key, String value) {
+    Tab1ConfirmListener(MainTab1Activity mainTab1Activity, String url, String fileSize) {
         this.activity = mainTab1Activity;
-        this.key = key;
-        this.value = value;
+        this.url = url;
+        this.fileSize = fileSize;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.downloadApk(this.key, true, Integer.valueOf(this.value).intValue());
+        this.activity.downloadApk(this.url, true, Integer.valueOf(this.fileSize).intValue());
     }
 }

@@ -39,12 +39,12 @@ public abstract class DownLoadBaseActivity  extends SystemGeneralBaseActivity im
      * 更新应用程序  
      *   
      * @param url  
-     * @param darkColor  
+     * @param force  
      */  
-	public void downloadAPK(String url, boolean darkColor, int downColor) {
+	public void downloadAPK(String url, boolean force, int fileSize) {
 		
 		final FileDownloadTask task = new FileDownloadTask(url,
-				getString(R.string.app_apk_name), this, darkColor, downColor);
+				getString(R.string.app_apk_name), this, force, fileSize);
 		// 构造软件下载对话框
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.dialog_update_message);
@@ -54,8 +54,8 @@ public abstract class DownLoadBaseActivity  extends SystemGeneralBaseActivity im
 		View v = inflater.inflate(R.layout.softupdate_progress, null);
 		_progressBar = (ProgressBar) v.findViewById(R.id.update_progress);
 		builder.setView(v);
-		// 如果darkColor是true，主要是程序自己检查更新
-		if (!darkColor) {
+		// 如果force是true，主要是程序自己检查更新
+		if (!force) {
 			// 取消更新
 			builder.setNegativeButton(R.string.cancel,
 					new DialogInterface.OnClickListener() {
