@@ -35,7 +35,7 @@ class GymDetailImageClickListener implements View.OnClickListener {
 			Intent intent = new Intent(activity, GymImagActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putStringArray("imageUrl", activity.imageUrlBuffer);
-			bundle.putInt("currentItem", activity.imageHolder.getChildCount2());
+			bundle.putInt("currentItem", activity.imageHolder.getCurrentItem());
 			bundle.putSerializable(
 					"IMGS", (Serializable) GymDetailCoachDetailActivity.coachImages);
 			bundle.putString(GymAlbumsGalleryActivity.COMPLAINED_UID_KEY,"1");

@@ -38,7 +38,7 @@ class GymImageClickListener implements View.OnClickListener
 		final Intent intent = new Intent(activity, GymImagActivity.class);
 		final Bundle bundle = new Bundle();
 		bundle.putStringArray("imageUrl", activity.spareStrings);
-		bundle.putInt("currentItem", activity.imageSection.getChildCount2());
+		bundle.putInt("currentItem", activity.imageSection.getCurrentItem());
 		bundle.putSerializable("IMGS", (Serializable)GymDetailActivity.showImages);
 		bundle.putString(GymAlbumsGalleryActivity.COMPLAINED_UID_KEY, "1");
 		bundle.putInt("usertype", 3);

@@ -34,7 +34,7 @@ public class PagerController extends VisibilityController
         pager.setAdapter(adapter);
     }
 
-    public int getChildCount2()
+    public int getCurrentItem()
     {
         return pager.getCurrentItem();
     }
