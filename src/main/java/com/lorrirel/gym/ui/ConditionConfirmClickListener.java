@@ -5,25 +5,25 @@ import android.view.View;
 import com.lorrirel.gym.R;
 
 class ConditionConfirmClickListener implements View.OnClickListener {
-    final MainTab4Activity a;
+    final MainTab4Activity activity;
 
-    ConditionConfirmClickListener(final MainTab4Activity a) {
-        this.a = a;
+    ConditionConfirmClickListener(final MainTab4Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(final View v) {
-        a.popupWindow.dismiss();
-        a.topicImage.setImageResource(R.drawable.ic_menu_trangle_up);
-        String areaText = a.searchAreaView.getText().toString();
+        activity.popupWindow.dismiss();
+        activity.topicImage.setImageResource(R.drawable.ic_menu_trangle_up);
+        String areaText = activity.searchAreaView.getText().toString();
 
-        a.application.saveGymsCondition(a.sortCode, a.valueOrEmpty(a.provinceId),
-                a.valueOrEmpty(a.cityId), a.valueOrEmpty(a.districtId), areaText);
+        activity.application.saveGymsCondition(activity.sortCode, activity.valueOrEmpty(activity.provinceId),
+                activity.valueOrEmpty(activity.cityId), activity.valueOrEmpty(activity.districtId), areaText);
 
         int areaLevel;
-        if (a.cityId.equals("-1")) {
+        if (activity.cityId.equals("-1")) {
             areaLevel = 0;
-        } else if (a.districtId.equals("-1") && !a.cityId.equals("-1")) {
+        } else if (activity.districtId.equals("-1") && !activity.cityId.equals("-1")) {
             areaLevel = 1;
         } else {
             areaLevel = 2;
@@ -31,24 +31,24 @@ class ConditionConfirmClickListener implements View.OnClickListener {
         if (!areaText.equals("全国")) {
             areaText = MainTab4Activity.safeSplitGet(areaText, "-", areaLevel);
         } else {
-            a.cityId = "";
-            a.provinceId = "";
-            a.districtId = "";
+            activity.cityId = "";
+            activity.provinceId = "";
+            activity.districtId = "";
         }
 
-        if (a.sortCode.equals("1")) {
-            a.defaultAreaName = areaText + "(距离近)";
-        } else if (a.sortCode.equals("2")) {
-            a.defaultAreaName = areaText + "(评分高)";
-        } else if (a.sortCode.equals("3")) {
-            a.defaultAreaName = areaText + "(学员多)";
+        if (activity.sortCode.equals("1")) {
+            activity.defaultAreaName = areaText + "(距离近)";
+        } else if (activity.sortCode.equals("2")) {
+            activity.defaultAreaName = areaText + "(评分高)";
+        } else if (activity.sortCode.equals("3")) {
+            activity.defaultAreaName = areaText + "(学员多)";
         } else {
-            a.defaultAreaName = areaText + "(全部)";
+            activity.defaultAreaName = areaText + "(全部)";
         }
-        a.titleView.setText(String.format(String.format(a.getResources().getString(R.string.title), a.defaultAreaName)));
-        a.pageNo = 1;
+        activity.titleView.setText(String.format(String.format(activity.getResources().getString(R.string.title), activity.defaultAreaName)));
+        activity.pageNo = 1;
 
-        a.requestSortedGyms(true, a.sortCode, a.provinceId,
-                a.cityId, a.districtId, 0);
+        activity.requestSortedGyms(true, activity.sortCode, activity.provinceId,
+                activity.cityId, activity.districtId, 0);
     }
 }

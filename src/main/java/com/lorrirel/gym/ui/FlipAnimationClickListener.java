@@ -6,17 +6,17 @@ import android.view.animation.AccelerateInterpolator;
 import com.cyrevia.app.text.Rotate3dAnimation;
 
 class FlipAnimationClickListener implements View.OnClickListener {
-    final MainTab1Activity a;
+    final MainTab1Activity activity;
 
-    FlipAnimationClickListener(final MainTab1Activity a) {
-        this.a = a;
+    FlipAnimationClickListener(final MainTab1Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(final View v) {
         // Find the center of the flipped layout
-        float centerX = a.flipLayout.getWidth() / 2.0f;
-        float centerY = a.flipLayout.getHeight() / 2.0f;
+        float centerX = activity.flipLayout.getWidth() / 2.0f;
+        float centerY = activity.flipLayout.getHeight() / 2.0f;
         // Create a new 3D rotation with the supplied parameter
         // The animation listener is used to trigger the next animation
         Rotate3dAnimation rotation = null;
@@ -25,13 +25,13 @@ class FlipAnimationClickListener implements View.OnClickListener {
         rotation.setDuration(300L);
         rotation.setFillAfter(true);
         rotation.setInterpolator(new AccelerateInterpolator());
-        rotation.setAnimationListener(a.new FlipAnimationListener());
-        a.flipLayout.startAnimation(rotation);
+        rotation.setAnimationListener(activity.new FlipAnimationListener());
+        activity.flipLayout.startAnimation(rotation);
         
-        a.showTrack = false;
-        if(!a.isRecording && !a.isPaused){
+        activity.showTrack = false;
+        if(!activity.isRecording && !activity.isPaused){
         	
-    		a.stopLocating();
+    		activity.stopLocating();
     	}
     }
 

@@ -3,15 +3,15 @@ package com.lorrirel.gym.ui;
 import android.view.View;
 
 class GuideClickListener implements View.OnClickListener {
-    final GuideActivity a;
+    final GuideActivity activity;
 
-    GuideClickListener(final GuideActivity a) {
-        this.a = a;
+    GuideClickListener(final GuideActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(final View v) {
-        a.markFirstLaunchDone();
-        a.goToLogin();
+        activity.markFirstLaunchDone();
+        activity.goToLogin();
     }
   }

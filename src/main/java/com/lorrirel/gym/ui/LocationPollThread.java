@@ -7,11 +7,11 @@ import android.os.Message;
 import com.lorrirel.gym.utils.location.LocationHelper;
 
 class LocationPollThread extends Thread {
-    final MainTab2Activity a;
+    final MainTab2Activity activity;
     final Handler handler;
 
-    LocationPollThread(final MainTab2Activity a, final Handler handler) {
-        this.a = a;
+    LocationPollThread(final MainTab2Activity activity, final Handler handler) {
+        this.activity = activity;
         this.handler = handler;
     }
 
@@ -22,7 +22,7 @@ class LocationPollThread extends Thread {
             Message msg = Message.obtain();
             msg.what = 0;
 
-            msg.obj = LocationHelper.getInstance(a.context).getCurrentLocation();
+            msg.obj = LocationHelper.getInstance(activity.context).getCurrentLocation();
             final Location mCurrentLocation = (Location) msg.obj;
 
             try {

@@ -5,15 +5,15 @@ import android.view.View;
 import com.lorrirel.gym.R;
 
 class MenuDismissClickListener implements View.OnClickListener {
-    final MainTab4Activity a;
+    final MainTab4Activity activity;
 
-    MenuDismissClickListener(final MainTab4Activity a) {
-        this.a = a;
+    MenuDismissClickListener(final MainTab4Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(final View v) {
-        a.popupWindow.dismiss();
-        a.topicImage.setImageResource(R.drawable.ic_menu_trangle_up);
+        activity.popupWindow.dismiss();
+        activity.topicImage.setImageResource(R.drawable.ic_menu_trangle_up);
     }
  }

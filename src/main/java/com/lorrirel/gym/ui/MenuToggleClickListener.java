@@ -5,21 +5,21 @@ import android.view.View;
 import com.lorrirel.gym.R;
 
 class MenuToggleClickListener implements View.OnClickListener {
-  final MainTab4Activity a;
+  final MainTab4Activity activity;
 
-  MenuToggleClickListener(final MainTab4Activity a) {
-      this.a = a;
+  MenuToggleClickListener(final MainTab4Activity activity) {
+      this.activity = activity;
   }
 
   @Override
   public void onClick(final View v) {
-      if (a.popupWindow != null && a.popupWindow.isShowing()) {
-    	  a.popupWindow.dismiss();
-    	  a.topicImage.setImageResource(R.drawable.ic_menu_trangle_up);
+      if (activity.popupWindow != null && activity.popupWindow.isShowing()) {
+    	  activity.popupWindow.dismiss();
+    	  activity.topicImage.setImageResource(R.drawable.ic_menu_trangle_up);
       } else {
-    	  a.showSearchPopup();
-    	  a.topicImage.setImageResource(R.drawable.ic_menu_trangle_down);
-    	  a.popupWindow.showAsDropDown(a.topHeaderLayout);
+    	  activity.showSearchPopup();
+    	  activity.topicImage.setImageResource(R.drawable.ic_menu_trangle_down);
+    	  activity.popupWindow.showAsDropDown(activity.topHeaderLayout);
       }
    }
 }

@@ -11,20 +11,20 @@ import com.lorrirel.gym.ui.msg.PlanMsgDetailActivity;
 
 class MessageItemClickListener implements AdapterView.OnItemClickListener {
 
-	final MainTab2Activity a;
+	final MainTab2Activity activity;
 
-	MessageItemClickListener(final MainTab2Activity a) {
-		this.a = a;
+	MessageItemClickListener(final MainTab2Activity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onItemClick(final AdapterView<?> arg0, final View convertView,
 			final int position, final long id) {
-		Message currentMsg = (Message) a.listView.getItemAtPosition(position);
+		Message currentMsg = (Message) activity.listView.getItemAtPosition(position);
 		String msgType = currentMsg.getType();
 		Intent intent = new Intent();
 		if (msgType.equals("1")) {
-			intent.setClass(a, AddUserMsgDetailActivity.class);
+			intent.setClass(activity, AddUserMsgDetailActivity.class);
 			intent.putExtra(AddUserMsgDetailActivity.uidExtra, currentMsg
 					.getOtherMsg().getuId());
 			intent.putExtra(AddUserMsgDetailActivity.rfIdExtra,
@@ -34,14 +34,14 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 		} else if (msgType.equals("2")) {
 			intent.putExtra(PlanMsgDetailActivity.planIdExtra,
 					currentMsg.getId());
-			intent.setClass(a, PlanMsgDetailActivity.class);
+			intent.setClass(activity, PlanMsgDetailActivity.class);
 		} else if (msgType.equals("3")) {
-			intent.setClass(a, NewMsgDetailActivity.class);
+			intent.setClass(activity, NewMsgDetailActivity.class);
 		} else if (msgType.equals("4")) {
 		}
 
 		if (intent.getComponent() != null) {
-			a.startActivity(intent);
+			activity.startActivity(intent);
 		}
 	}
 }

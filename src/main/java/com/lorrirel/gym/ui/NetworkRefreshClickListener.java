@@ -4,23 +4,23 @@ import android.view.View;
 import android.widget.Toast;
 
 class NetworkRefreshClickListener implements View.OnClickListener {
-    final MainTab4Activity a;
+    final MainTab4Activity activity;
 
-    NetworkRefreshClickListener(final MainTab4Activity a) {
-        this.a = a;
+    NetworkRefreshClickListener(final MainTab4Activity activity) {
+        this.activity = activity;
     }
 
    @Override
     public void onClick(final View v) {
-        if(!a.checkNetwork()){
-            Toast toast = Toast.makeText(a.context, "网络异常", Toast.LENGTH_LONG);
+        if(!activity.checkNetwork()){
+            Toast toast = Toast.makeText(activity.context, "网络异常", Toast.LENGTH_LONG);
             toast.show();
         } else {
-        	if(a.condition.getSortCode().equals("")){
-                a.requestGyms(true, 0);
+        	if(activity.condition.getSortCode().equals("")){
+                activity.requestGyms(true, 0);
             } else {
-                a.requestSortedGyms(true, a.condition.getSortCode(), a.condition.getpId(),
-                        a.condition.getcId(), a.condition.getdId(), 0);
+                activity.requestSortedGyms(true, activity.condition.getSortCode(), activity.condition.getpId(),
+                        activity.condition.getcId(), activity.condition.getdId(), 0);
             }
         }
     }

@@ -5,10 +5,10 @@ import android.widget.Toast;
 
 class RetryClickListener implements View.OnClickListener {
 
-	final MainTab2Activity a;
+	final MainTab2Activity activity;
 
-	RetryClickListener(final MainTab2Activity a) {
-		this.a = a;
+	RetryClickListener(final MainTab2Activity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -20,12 +20,12 @@ class RetryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 
-		if (!a.checkNetwork()) {
-			Toast toast = Toast.makeText(a.context, "网络异常",
+		if (!activity.checkNetwork()) {
+			Toast toast = Toast.makeText(activity.context, "网络异常",
 					Toast.LENGTH_LONG);
 			toast.show();
 		} else {
-			a.loadMessages(true, 0);
+			activity.loadMessages(true, 0);
 		}
 
 	}

@@ -6,23 +6,23 @@ import com.lorrirel.gym.R;
 
 class SortRadioCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
-    final MainTab4Activity a;
+    final MainTab4Activity activity;
 
-    SortRadioCheckedListener(final MainTab4Activity a) {
-        this.a = a;
+    SortRadioCheckedListener(final MainTab4Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onCheckedChanged(final RadioGroup group, final int checkedId) {
         switch (checkedId){
             case R.id.radobtn_distance:
-                a.sortCode = "1";
+                activity.sortCode = "1";
                 break;
             case R.id.radobtn_score:
-                a.sortCode = "2";
+                activity.sortCode = "2";
                 break;
             case R.id.radobtn_student:
-                a.sortCode = "3";
+                activity.sortCode = "3";
                 break;
         }
     }
