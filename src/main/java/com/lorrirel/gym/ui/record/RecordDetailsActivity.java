@@ -458,7 +458,7 @@ public class RecordDetailsActivity extends SystemGeneralBaseActivity implements 
         paceView.setText("配速(min/km)\n" + record.getSpeed());
         markerRecords = parseMarkerJson(record.getCoordinate());
         for (MarkerRecord markerRecord : markerRecords) {
-            LatLng latLng = new LatLng(markerRecord.getLng(), markerRecord.getLat());
+            LatLng latLng = new LatLng(markerRecord.getLat(), markerRecord.getLng());
             routePoints.add(latLng);
         }
         // 回放进度按轨迹点数
@@ -497,10 +497,10 @@ public class RecordDetailsActivity extends SystemGeneralBaseActivity implements 
         List<MarkerRecord> markerRecords = new ArrayList<MarkerRecord>();
         JSONArray jsonArray = (JSONArray) JSONSerializer.toJSON(coordinate);
         for (int i = 0; i < jsonArray.size(); i++) {
-            JSONArray fooArray = (JSONArray) JSONSerializer.toJSON(jsonArray.get(i));
-            double lat = Double.valueOf(fooArray.get(0).toString());
-            double lng = Double.valueOf(fooArray.get(1).toString());
-            double time = Double.valueOf(fooArray.get(2).toString());
+            JSONArray point = (JSONArray) JSONSerializer.toJSON(jsonArray.get(i));
+            double lng = Double.valueOf(point.get(0).toString());
+            double lat = Double.valueOf(point.get(1).toString());
+            double time = Double.valueOf(point.get(2).toString());
             markerRecords.add(new MarkerRecord(lat, lng, time));
         }
         return markerRecords;
