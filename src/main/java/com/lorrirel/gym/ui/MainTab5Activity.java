@@ -260,7 +260,7 @@ public class MainTab5Activity extends MenuAndExitLocationNewActivity implements
 	@Override
 	public void onKeyValue(String result, String tag) {
 		String versionUrl = null;
-		String context = "";
+		String content = "";
 		String title = "";
 		String fileSize = "";
 		String currentVersionName = null;
@@ -275,7 +275,7 @@ public class MainTab5Activity extends MenuAndExitLocationNewActivity implements
 					0).versionName;
 			versionUrl = obj.getString("url");
 			title = obj.getString("title");
-			context = obj.getString("content");
+			content = obj.getString("content");
 			fileSize = obj.getString("fileSize");
 			appVersion = obj.getString("appVersion");
 		} catch (Exception e) {
@@ -286,7 +286,7 @@ public class MainTab5Activity extends MenuAndExitLocationNewActivity implements
 		builder.setCancelable(false);
 		builder.setTitle(title);
 		builder.setIcon(R.drawable.icon_upgrade);
-		builder.setMessage(context);
+		builder.setMessage(content);
 		if (CacheUtils.parseVersionCode(currentVersionName) < CacheUtils
 				.parseVersionCode(appVersion)) {
 			builder.setPositiveButton(getString(R.string.dialog_update_now),

@@ -224,8 +224,8 @@ public class StickerFileUtil {
 	}
 
 	public static byte[] readFileToBytes(final String path) throws IOException {
-		File audioFile = new File(path);
-		FileInputStream is = new FileInputStream(audioFile);
+		File file = new File(path);
+		FileInputStream is = new FileInputStream(file);
 		byte[] buffer = readStreamToBytes(is);
 		is.close();
 		return buffer;

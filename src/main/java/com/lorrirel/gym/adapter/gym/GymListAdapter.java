@@ -79,15 +79,15 @@ public class GymListAdapter extends BaseAdapter {
 
 			String score = StringUtils2.defaultIfEmpty(gyms.get(pos).getScore(),"0");
 			String reward = StringUtils2.defaultIfEmpty(gyms.get(pos).getTotal_reward(),"0");
-			Double aveStrs = NetworkUtils2.round(Double.valueOf(score),1);
+			Double roundedScore = NetworkUtils2.round(Double.valueOf(score),1);
 			
 			//设置数据
 			holder.nameText.setText(gyms.get(pos).getName());
-			if (aveStrs != null && aveStrs == 0){
+			if (roundedScore != null && roundedScore == 0){
 				holder.scoreText.setVisibility(View.GONE);
-			}else if(aveStrs !=null){
+			}else if(roundedScore !=null){
 				holder.scoreText.setVisibility(View.VISIBLE);
-				String scoreString = String.format(context.getResources().getString(R.string.gymscore),aveStrs);
+				String scoreString = String.format(context.getResources().getString(R.string.gymscore),roundedScore);
 				holder.scoreText.setText(String.format(scoreString));
 			}
 			

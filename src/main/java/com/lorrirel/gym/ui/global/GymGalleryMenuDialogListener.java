@@ -42,8 +42,8 @@ class GymGalleryMenuDialogListener implements DialogInterface.OnClickListener
                 this.owner.loadingDialog = CacheUtils.createTipDialog(this.owner.context, this.owner.getString(R.string.data_filesave));
                 if (this.owner.checkNetwork()) {
                     final String imageUrl = "http://gym-portal.example/" + ((MapImage)this.owner.images.get(this.owner.currentPosition)).getBigImg();
-                    final String defaultIfEmpty = StringUtils2.defaultIfEmpty(((MapImage)this.owner.images.get(this.owner.currentPosition)).getBigImg(), (String)null);
-                    if (defaultIfEmpty != null) {
+                    final String bigImage = StringUtils2.defaultIfEmpty(((MapImage)this.owner.images.get(this.owner.currentPosition)).getBigImg(), (String)null);
+                    if (bigImage != null) {
                         if (!this.owner.loadingDialog.isShowing()) {
                             this.owner.loadingDialog.show();
                         }

@@ -415,11 +415,11 @@ public class RecordDetailsActivity extends SystemGeneralBaseActivity implements 
 
     // 本地数据显示
     private void showMovePoint(MovePoint record) {
-        long millisFormatString = record.getTime();
-        timeView.setText(String.valueOf(DateComparer.formatDuration(millisFormatString)));
-        long dateFormatEn = record.getExerciseTime();
+        long durationMillis = record.getTime();
+        timeView.setText(String.valueOf(DateComparer.formatDuration(durationMillis)));
+        long exerciseTime = record.getExerciseTime();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date = new Date(dateFormatEn);
+        Date date = new Date(exerciseTime);
         dateTimeView.setText(formatter.format(date));
         distanceView.setText(String.format("%.2f", record.getDistance()));
         String m = "大卡\n";

@@ -66,12 +66,12 @@ class PlanInputWatcher implements TextWatcher{
 				this.activity.distanceEdit.setText("");
 			} else {
 
-				double with = Double.parseDouble(this.activity.dailyAmountEdit
+				double dailyAmount = Double.parseDouble(this.activity.dailyAmountEdit
 						.getText().toString());
-				double height = Integer.parseInt(this.activity.durationEdit
+				double days = Integer.parseInt(this.activity.durationEdit
 						.getText().toString());
-				double distance = with * height;
-				if (height != 0) {
+				double distance = dailyAmount * days;
+				if (days != 0) {
 					this.activity.endDateEdit
 							.setText(DateUtils.addDays(
 									this.activity.startDateEdit.getText()
@@ -86,9 +86,9 @@ class PlanInputWatcher implements TextWatcher{
 				}
 				DecimalFormat fnum = new DecimalFormat("###.00");
 
-				float fstr = Float.valueOf(String.valueOf(distance))
+				float distanceValue = Float.valueOf(String.valueOf(distance))
 						.floatValue();
-				String distanceStr = fnum.format(fstr);
+				String distanceStr = fnum.format(distanceValue);
 				this.activity.distanceEdit.setText(StringUtils2
 						.normalizeDecimal(String.valueOf(distanceStr)));
 			}

@@ -51,18 +51,18 @@ class PlanSaveClickListener implements DialogInterface.OnClickListener{
 			str = strYear + "-" + strMonth + "-" + strDate;
 			activity.startDateEdit.setText(str);
 			if (activity.distanceEdit.getText().toString().trim().length() != 0) {
-				double with = Double
+				double totalDistance = Double
 						.parseDouble(activity.distanceEdit.getText().toString());
-				double height = 1;
+				double days = 1;
 				if (!"0".equals(activity.durationEdit.getText().toString())) {
-					height = Integer.parseInt(activity.durationEdit.getText()
+					days = Integer.parseInt(activity.durationEdit.getText()
 							.toString());
 				}
-				double dailyAmount = with / height;
+				double dailyAmount = totalDistance / days;
 				DecimalFormat fnum = new DecimalFormat("###.00");
 
-				float fstr = Float.valueOf(String.valueOf(dailyAmount)).floatValue();
-				String dailyAmountStr = fnum.format(fstr);
+				float dailyAmountValue = Float.valueOf(String.valueOf(dailyAmount)).floatValue();
+				String dailyAmountStr = fnum.format(dailyAmountValue);
 				activity.dailyAmountEdit.setText(StringUtils2
 						.normalizeDecimal(String.valueOf(dailyAmountStr)));
 			}

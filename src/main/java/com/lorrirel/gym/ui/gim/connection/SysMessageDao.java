@@ -452,16 +452,16 @@ public class SysMessageDao {
         return sb.toString();
     }
 
-    public void updateMsgTypeAndNumber(String type0, String type, String fromId, String toId, boolean isRead) {
-        int msg = 0;
+    public void updateMsgTypeAndNumber(String oldTypes, String newType, String fromId, String toId, boolean isRead) {
+        int msgNumber = 0;
         SqlDatabase sqlDatabase = SqlDatabase.open(database, false);
         ContentValues values = new ContentValues();
-        String _id = getColumnByTypesIn("_id", type0, fromId, toId);
+        String _id = getColumnByTypesIn("_id", oldTypes, fromId, toId);
         if (!isRead) {
-            msg = Integer.parseInt(getColumnByTypesIn("msgNumber", "7", fromId, toId)) + 1;
+            msgNumber = Integer.parseInt(getColumnByTypesIn("msgNumber", "7", fromId, toId)) + 1;
         }
-        values.put("msgNumber", msg);
-        values.put("type", type);
+        values.put("msgNumber", msgNumber);
+        values.put("type", newType);
 
         values.put("otherMsg", "");
         sqlDatabase.updateRow("gym_msg_sys", _id, values);
