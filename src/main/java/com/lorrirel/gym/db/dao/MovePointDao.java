@@ -49,7 +49,7 @@ public class MovePointDao {
 		this.context = context;
 	}
 
-	public void insertPoint(MovePoint classtable3) {
+	public void insertPoint(MovePoint point) {
 		byte[] bCoordinates = null;
 		String time = null;
 		String accuracy = null;
@@ -70,27 +70,27 @@ public class MovePointDao {
 		
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
-			List<Coordinate> coordinates = classtable3.getCoordinates(); 
+			List<Coordinate> coordinates = point.getCoordinates(); 
 			ObjectOutputStream oos = new ObjectOutputStream(out);
 			oos.writeObject(coordinates);
 			oos.flush();
 			bCoordinates = out.toByteArray();
-			time = String.valueOf(classtable3.getTime());
-			accuracy = String.valueOf(classtable3.getAccuracy());
-			speed = String.valueOf(classtable3.getSpeed());
-			bearing = String.valueOf(classtable3.getBearing());
-			provider = String.valueOf(classtable3.getProvider());
-			distance = String.valueOf(classtable3.getDistance());
-			pointStatus = String.valueOf(classtable3.getPointStatus());
-			heat = String.valueOf(classtable3.getHeat());
-			moveType = String.valueOf(classtable3.getMoveType());
-			pace = String.valueOf(classtable3.getPace());
-			sendUId = String.valueOf(classtable3.getSendUId());
-			recordId = String.valueOf(classtable3.getRecordId());
-			exerciseTime = String.valueOf(classtable3.getExerciseTime());
-			highest = String.valueOf(classtable3.getHighest());
-			pauseStartTime = String.valueOf(classtable3.getPauseStartTime());
-			pauseTime = String.valueOf(classtable3.getPauseTime());
+			time = String.valueOf(point.getTime());
+			accuracy = String.valueOf(point.getAccuracy());
+			speed = String.valueOf(point.getSpeed());
+			bearing = String.valueOf(point.getBearing());
+			provider = String.valueOf(point.getProvider());
+			distance = String.valueOf(point.getDistance());
+			pointStatus = String.valueOf(point.getPointStatus());
+			heat = String.valueOf(point.getHeat());
+			moveType = String.valueOf(point.getMoveType());
+			pace = String.valueOf(point.getPace());
+			sendUId = String.valueOf(point.getSendUId());
+			recordId = String.valueOf(point.getRecordId());
+			exerciseTime = String.valueOf(point.getExerciseTime());
+			highest = String.valueOf(point.getHighest());
+			pauseStartTime = String.valueOf(point.getPauseStartTime());
+			pauseTime = String.valueOf(point.getPauseTime());
 			
 			oos.close();
 			out.close();
@@ -116,14 +116,14 @@ public class MovePointDao {
 		}
 	}
 	
-	public void markUploaded(Long exerciseTime, MovePoint classtable3) {
+	public void markUploaded(Long exerciseTime, MovePoint point) {
 		SQLiteDatabase db = Dbhelper.getInstens(context).getReadableDatabase();
 		MovePoint tmpPoint = getPointByExerciseTime(exerciseTime);
 		if(tmpPoint == null) {
-			insertPoint(classtable3);
+			insertPoint(point);
 		} else {
 			ContentValues values = new ContentValues();
-			values.put(COLUMN_RECORD_ID, 		classtable3.getRecordId());
+			values.put(COLUMN_RECORD_ID, 		point.getRecordId());
 			values.put(COLUMN_POINT_STATUS, 	MoveStatus.uploaded);
 			
 			db.update(TABLE_NAME, values, COLUMN_EXERCISE_TIME + " = " + exerciseTime, null);
@@ -133,13 +133,13 @@ public class MovePointDao {
 	/**
 	 * 填充了所有信息
 	 */
-	public	void saveById(Long _id, MovePoint classtable3) {
+	public	void saveById(Long _id, MovePoint point) {
 		SQLiteDatabase db = Dbhelper.getInstens(context).getReadableDatabase();
-		if(classtable3.get_id() == null ) {
-			insertPoint(classtable3);
+		if(point.get_id() == null ) {
+			insertPoint(point);
 		} else {
 			 ByteArrayOutputStream out = new ByteArrayOutputStream();
-			List<Coordinate> coordinates = classtable3.getCoordinates();
+			List<Coordinate> coordinates = point.getCoordinates();
 			byte[] tmpcoordinates;
 			try {
 				ObjectOutputStream oos = new ObjectOutputStream(out);
@@ -153,35 +153,35 @@ public class MovePointDao {
 			
 			ContentValues values = new ContentValues();
 			values.put(COLUMN_DATA, 			tmpcoordinates);
-			values.put(COLUMN_TIME, 			classtable3.getTime());
-			values.put(COLUMN_ACCURACY, 		classtable3.getAccuracy());
-			values.put(COLUMN_SPEED, 			classtable3.getSpeed());
-			values.put(COLUMN_BEARING, 			classtable3.getBearing());
-			values.put(COLUMN_PROVIDER, 		classtable3.getProvider());
-			values.put(COLUMN_DISTANCE, 		classtable3.getDistance());
-			values.put(COLUMN_POINT_STATUS, 	classtable3.getPointStatus());
-			values.put(COLUMN_HEAT, 			classtable3.getHeat());
-			values.put(COLUMN_MOVE_TYPE, 		classtable3.getMoveType());
-			values.put(COLUMN_PACE, 			classtable3.getPace());
-			values.put(COLUMN_SEND_UID, 		classtable3.getSendUId());
-			values.put(COLUMN_RECORD_ID, 		classtable3.getRecordId());
-			values.put(COLUMN_EXERCISE_TIME, 	classtable3.getExerciseTime());
-			values.put(COLUMN_HIGHEST, 			classtable3.getHighest());
-			values.put(COLUMN_PAUSE_START_TIME, classtable3.getPauseStartTime());
-			values.put(COLUMN_PAUSE_TIME, 		classtable3.getPauseTime());
+			values.put(COLUMN_TIME, 			point.getTime());
+			values.put(COLUMN_ACCURACY, 		point.getAccuracy());
+			values.put(COLUMN_SPEED, 			point.getSpeed());
+			values.put(COLUMN_BEARING, 			point.getBearing());
+			values.put(COLUMN_PROVIDER, 		point.getProvider());
+			values.put(COLUMN_DISTANCE, 		point.getDistance());
+			values.put(COLUMN_POINT_STATUS, 	point.getPointStatus());
+			values.put(COLUMN_HEAT, 			point.getHeat());
+			values.put(COLUMN_MOVE_TYPE, 		point.getMoveType());
+			values.put(COLUMN_PACE, 			point.getPace());
+			values.put(COLUMN_SEND_UID, 		point.getSendUId());
+			values.put(COLUMN_RECORD_ID, 		point.getRecordId());
+			values.put(COLUMN_EXERCISE_TIME, 	point.getExerciseTime());
+			values.put(COLUMN_HIGHEST, 			point.getHighest());
+			values.put(COLUMN_PAUSE_START_TIME, point.getPauseStartTime());
+			values.put(COLUMN_PAUSE_TIME, 		point.getPauseTime());
 			
 			db.update(TABLE_NAME, values, COLUMN_ID + " = " + _id, null);
 		}
 	}
 	
-	public	void saveByExerciseTime(Long exerciseTime, MovePoint classtable3) {
+	public	void saveByExerciseTime(Long exerciseTime, MovePoint point) {
 		SQLiteDatabase db = Dbhelper.getInstens(context).getReadableDatabase();
 		MovePoint tmpPoint = getPointByExerciseTime(exerciseTime);
 		if(tmpPoint == null){
-			insertPoint(classtable3);
+			insertPoint(point);
 		} else { 
 			 ByteArrayOutputStream out = new ByteArrayOutputStream();
-			List<Coordinate> coordinates = classtable3.getCoordinates();
+			List<Coordinate> coordinates = point.getCoordinates();
 			byte[] tmpcoordinates;
 			try {
 				ObjectOutputStream oos = new ObjectOutputStream(out);
@@ -195,22 +195,22 @@ public class MovePointDao {
 			
 			ContentValues values = new ContentValues();
 			values.put(COLUMN_DATA, 			tmpcoordinates);
-			values.put(COLUMN_TIME, 			classtable3.getTime());
-			values.put(COLUMN_ACCURACY, 		classtable3.getAccuracy());
-			values.put(COLUMN_SPEED, 			classtable3.getSpeed());
-			values.put(COLUMN_BEARING, 			classtable3.getBearing());
-			values.put(COLUMN_PROVIDER, 		classtable3.getProvider());
-			values.put(COLUMN_DISTANCE, 		classtable3.getDistance());
-			values.put(COLUMN_POINT_STATUS, 	classtable3.getPointStatus());
-			values.put(COLUMN_HEAT, 			classtable3.getHeat());
-			values.put(COLUMN_MOVE_TYPE, 		classtable3.getMoveType());
-			values.put(COLUMN_PACE, 			classtable3.getPace());
-			values.put(COLUMN_SEND_UID, 		classtable3.getSendUId());
-			values.put(COLUMN_RECORD_ID, 		classtable3.getRecordId());
-			values.put(COLUMN_EXERCISE_TIME, 	classtable3.getExerciseTime());
-			values.put(COLUMN_HIGHEST, 			classtable3.getHighest());
-			values.put(COLUMN_PAUSE_START_TIME, classtable3.getPauseStartTime());
-			values.put(COLUMN_PAUSE_TIME, 		classtable3.getPauseTime());
+			values.put(COLUMN_TIME, 			point.getTime());
+			values.put(COLUMN_ACCURACY, 		point.getAccuracy());
+			values.put(COLUMN_SPEED, 			point.getSpeed());
+			values.put(COLUMN_BEARING, 			point.getBearing());
+			values.put(COLUMN_PROVIDER, 		point.getProvider());
+			values.put(COLUMN_DISTANCE, 		point.getDistance());
+			values.put(COLUMN_POINT_STATUS, 	point.getPointStatus());
+			values.put(COLUMN_HEAT, 			point.getHeat());
+			values.put(COLUMN_MOVE_TYPE, 		point.getMoveType());
+			values.put(COLUMN_PACE, 			point.getPace());
+			values.put(COLUMN_SEND_UID, 		point.getSendUId());
+			values.put(COLUMN_RECORD_ID, 		point.getRecordId());
+			values.put(COLUMN_EXERCISE_TIME, 	point.getExerciseTime());
+			values.put(COLUMN_HIGHEST, 			point.getHighest());
+			values.put(COLUMN_PAUSE_START_TIME, point.getPauseStartTime());
+			values.put(COLUMN_PAUSE_TIME, 		point.getPauseTime());
 			
 			db.update(TABLE_NAME, values, COLUMN_EXERCISE_TIME + " = " + exerciseTime, null);
 		}
