@@ -360,18 +360,16 @@ public class BodyHealthEditActivity extends SystemGeneralBaseActivity implements
 		return flag;
 	}
 	// 将（step）递减，并返回计算结果。
-	private double subtractStep(double paramDouble)
+	private double subtractStep(double value)
 	{
-	BigDecimal localBigDecimal1 = new BigDecimal(paramDouble);
-	BigDecimal localBigDecimal2 = localBigDecimal1.setScale(1, 4);
-	BigDecimal localBigDecimal3 = new BigDecimal(this.step.doubleValue());
-	return localBigDecimal2.subtract(localBigDecimal3).doubleValue();
+	BigDecimal rounded = new BigDecimal(value).setScale(1, BigDecimal.ROUND_HALF_UP);
+	BigDecimal stepValue = new BigDecimal(this.step.doubleValue());
+	return rounded.subtract(stepValue).doubleValue();
 	}
-	private double addStep(double paramDouble)
+	private double addStep(double value)
 	{
-	BigDecimal localBigDecimal1 = new BigDecimal(paramDouble);
-	BigDecimal localBigDecimal2 = localBigDecimal1.setScale(1, 4);
-	BigDecimal localBigDecimal3 = new BigDecimal(this.step.doubleValue());
-	return localBigDecimal2.add(localBigDecimal3).doubleValue();
+	BigDecimal rounded = new BigDecimal(value).setScale(1, BigDecimal.ROUND_HALF_UP);
+	BigDecimal stepValue = new BigDecimal(this.step.doubleValue());
+	return rounded.add(stepValue).doubleValue();
 	}
 }
