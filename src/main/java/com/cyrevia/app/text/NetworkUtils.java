@@ -109,7 +109,7 @@ public class NetworkUtils {
         return null;
     }
     
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
 		String str = "";
 		TelephonyManager tm;
 		tm = (TelephonyManager) context
@@ -123,7 +123,7 @@ public class NetworkUtils {
 	 * TYPE_WIFI, and MOBILE maps to TYPE_CMWAP or TYPE_CMNET depending on the proxy. Any other
 	 * type name gives an object whose type stays empty.
 	 */
-	public static ConnectionInfo getConnectionInfo2(Context context) {
+	public static ConnectionInfo getConnectionInfo(Context context) {
 		ConnectivityManager connectivity = (ConnectivityManager)
 		context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connectivity == null) {

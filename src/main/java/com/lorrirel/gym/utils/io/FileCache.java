@@ -72,7 +72,7 @@ public class FileCache {
 		fos = null;
 	}
 	
-	public static boolean exists2(String key) {
+	public static boolean exists(String key) {
 		String entryName = HashUtils.hashToHex(key);
 		String fullPath = cacheDir + entryName;
 		File file = new File(fullPath);

@@ -36,7 +36,7 @@ public abstract class BaseDatabaseHelper {
 	/**
 	 * 打开可写数据库
 	 * */
-	public synchronized SQLiteDatabase getWritableDatabase2() {
+	public synchronized SQLiteDatabase getWritableDatabase() {
 
 		if (database != null && database.isOpen() && !database.isReadOnly()) {
 			return database;
@@ -143,7 +143,7 @@ public abstract class BaseDatabaseHelper {
 		}
 
 		try {
-			return getWritableDatabase2();
+			return getWritableDatabase();
 		} catch (SQLiteException e) {
 			if (name == null)
 				throw e; // Can't open a temp database read-only!

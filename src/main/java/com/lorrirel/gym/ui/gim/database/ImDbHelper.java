@@ -38,7 +38,7 @@ public class ImDbHelper {
 	 * @return SQLiteDatabase 可读写数据库
 	 */
 	public SQLiteDatabase getDatabase() {
-		return newHelper().getWritableDatabase2();
+		return newHelper().getWritableDatabase();
 	}
 
 	public GymDatabaseHelper newHelper() {
