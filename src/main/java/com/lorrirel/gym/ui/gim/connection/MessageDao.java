@@ -49,10 +49,10 @@ public class MessageDao {
 		// column out of the insert; all the remaining columns are always written.
 		if (StringHelper.isNotEmpty(msgChat.getContent()))
 			contentValues.put("message",
-					StringHelper.str(msgChat.getContent()));
+					StringHelper.nullToEmpty(msgChat.getContent()));
 		if (StringHelper.isNotEmpty(msgChat.getFriendName()))
 			contentValues.put("friendLoginName",
-					StringHelper.str(msgChat.getFriendName()));
+					StringHelper.nullToEmpty(msgChat.getFriendName()));
 		if (StringHelper.isNotEmpty(msgChat.getFriendId()))
 			contentValues.put("friendId",
 					msgChat.getFriendId());

@@ -15,7 +15,7 @@ public class StringHelper {
 	}
 
 	/** null becomes "" */
-	public static String str(String str) {
-		return str == null ? "" : str;
+	public static String nullToEmpty(String value) {
+		return value == null ? "" : value;
 	}
 }
