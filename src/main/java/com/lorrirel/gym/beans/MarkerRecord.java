@@ -18,9 +18,9 @@ public class MarkerRecord {
 		this.alt = alt;
 	}
 
-	public static MarkerRecord minmax(List<MarkerRecord> markers, String str) {
+	public static MarkerRecord minmax(List<MarkerRecord> markers, String axis) {
 		double min, max;
-		if (str.equals("lat")) {
+		if (axis.equals("lat")) {
 			min = Double.MAX_VALUE;
 			max = -Double.MAX_VALUE;
 			for (int i = 0; i < markers.size(); i++) {

@@ -238,19 +238,19 @@ public class MainTab4Activity extends MenuAndExitLocationActivity implements
 			areaName = "全国";
 		}
 
-		String str;
+		String titleArea;
 		if (condition.getSortCode().equals("1")) {
-			str = areaName + "(距离近)";
+			titleArea = areaName + "(距离近)";
 		} else if (condition.getSortCode().equals("2")) {
-			str = areaName + "(评分高)";
+			titleArea = areaName + "(评分高)";
 		} else if (condition.getSortCode().equals("3")) {
-			str = areaName + "(学员多)";
+			titleArea = areaName + "(学员多)";
 		} else {
-			str = "全国(距离近)";
+			titleArea = "全国(距离近)";
 		}
 
 		titleView.setText(String.format(String.format(getResources().getString(
-				R.string.title), str)));
+				R.string.title), titleArea)));
 
 		topicImage = (ImageView) findViewById(R.id.imageViewTopic);
 		// 体馆列表及下拉回调监听器

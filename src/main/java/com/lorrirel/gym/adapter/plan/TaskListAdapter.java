@@ -85,13 +85,12 @@ public class TaskListAdapter extends BaseAdapter implements
 			holder = (TaskListHolder) convertView.getTag();
 		}
 
-		String str=null;
-		str=tasks.get(position).getTypeCode();
-		if(str.equals("1")){
+		String typeCode = tasks.get(position).getTypeCode();
+		if(typeCode.equals("1")){
 			holder.headImage.setImageResource(R.drawable.article_tool_like);
-		}else if(str.equals("2")){
+		}else if(typeCode.equals("2")){
 			holder.headImage.setImageResource(R.drawable.defaulthead);
-		}else if(str.equals("3")){
+		}else if(typeCode.equals("3")){
 			holder.headImage.setImageResource(R.drawable.article_tool_like_h);
 		}
 

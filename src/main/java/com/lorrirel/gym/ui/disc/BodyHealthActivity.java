@@ -222,9 +222,8 @@ public class BodyHealthActivity extends SystemGeneralBaseActivity implements Vie
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
-			String str = data.getExtras().getString("content");
-			String obj = data.getExtras().getString("params");
-			setFieldValue(requestCode, str);
+			String content = data.getExtras().getString("content");
+			setFieldValue(requestCode, content);
 		}
 	}
 

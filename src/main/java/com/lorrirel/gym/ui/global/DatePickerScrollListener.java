@@ -19,8 +19,8 @@ class DatePickerScrollListener implements NumberPicker.OnScrollListener
 		 		 break;
 				
 			 case NumberPicker.OnScrollListener.SCROLL_STATE_IDLE:
-			 	 String str = this.dialog.yearPicker.getValue() + "-" + this.dialog.monthPicker.getValue() + "-" + this.dialog.dayPicker.getValue();
-			 	 boolean biggerOrEqSysDate =DateComparer.isInOrder(this.initialDate,str, "yyyy-MM-dd");
+			 	 String pickedDate = this.dialog.yearPicker.getValue() + "-" + this.dialog.monthPicker.getValue() + "-" + this.dialog.dayPicker.getValue();
+			 	 boolean biggerOrEqSysDate =DateComparer.isInOrder(this.initialDate,pickedDate, "yyyy-MM-dd");
 			 	 if (DateSelectDialog.selectedYear != null && !DateSelectDialog.selectedYear.equals("") && DateSelectDialog.selectedMonth != null && !DateSelectDialog.selectedMonth.equals("") && DateSelectDialog.selectedDay != null && !DateSelectDialog.selectedDay.equals("") && !biggerOrEqSysDate) {
 			           this.dialog.monthPicker.setValue(this.dialog.initMonth);
 			           this.dialog.monthPicker.computeScroll();

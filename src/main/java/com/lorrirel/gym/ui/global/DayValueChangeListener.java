@@ -15,8 +15,8 @@ class DayValueChangeListener implements NumberPicker.OnValueChangeListener
     @Override
 	public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 		  DateSelectDialog.selectedDay = this.dialog.dayPicker.getValue() + "";
-		  String str = this.dialog.yearPicker.getValue() + "-" + this.dialog.monthPicker.getValue() + "-" + this.dialog.dayPicker.getValue();
-		  boolean biggerOrEqSysDate =DateComparer.isInOrder(this.initialDate,str, "yyyy-MM-dd");
+		  String pickedDate = this.dialog.yearPicker.getValue() + "-" + this.dialog.monthPicker.getValue() + "-" + this.dialog.dayPicker.getValue();
+		  boolean biggerOrEqSysDate =DateComparer.isInOrder(this.initialDate,pickedDate, "yyyy-MM-dd");
 	      if (DateSelectDialog.selectedYear != null && !DateSelectDialog.selectedYear.equals("") 
 	    		  && DateSelectDialog.selectedMonth != null && !DateSelectDialog.selectedMonth.equals("") 
 	    		  && DateSelectDialog.selectedDay != null && !DateSelectDialog.selectedDay.equals("") 

@@ -38,8 +38,8 @@ class MonthValueChangeListener implements NumberPicker.OnValueChangeListener
                this.dialog.dayPicker.setMaxValue(31);
                this.dialog.dayPicker.setMinValue(1);
            }
-           final String str = this.dialog.yearPicker.getValue() + "-" + this.dialog.monthPicker.getValue() + "-" + this.dialog.dayPicker.getValue();
-           final boolean biggerOrEqSysDate = DateComparer.isInOrder(this.initialDate,str, "yyyy-MM-dd");
+           final String pickedDate = this.dialog.yearPicker.getValue() + "-" + this.dialog.monthPicker.getValue() + "-" + this.dialog.dayPicker.getValue();
+           final boolean biggerOrEqSysDate = DateComparer.isInOrder(this.initialDate,pickedDate, "yyyy-MM-dd");
            // Reset the pickers to the initial date when the chosen date is rejected
            if (DateSelectDialog.selectedYear != null && !DateSelectDialog.selectedYear.equals("") && DateSelectDialog.selectedMonth != null && !DateSelectDialog.selectedMonth.equals("") && DateSelectDialog.selectedDay != null && !DateSelectDialog.selectedDay.equals("") && !biggerOrEqSysDate) {
                this.dialog.monthPicker.setValue(this.dialog.initMonth);
