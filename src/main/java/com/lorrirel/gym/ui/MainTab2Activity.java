@@ -76,7 +76,7 @@ public class MainTab2Activity extends MenuAndExitLocationActivity implements
 	/** 判断是否需要重刷 */
 	private boolean refreshPending = false;
 	/** GymDao 实体类 */
-	GymDao2 messageDao = null;
+	GymDao2 gymDao = null;
 	/** 用户身份 */
 	User user = null;
 	private LocationPollThread locationPollThread;
@@ -84,7 +84,7 @@ public class MainTab2Activity extends MenuAndExitLocationActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tab2);
-		messageDao = new GymDao2(this);
+		gymDao = new GymDao2(this);
 		context = this;
 		user = application.getUserPrefs();
 		initViews();
