@@ -10,7 +10,6 @@ import com.cyrevia.app.text.NetworkUtils;
 import com.cyrevia.app.text.StreamUtils;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -154,7 +153,7 @@ public class CacheManager2 {
                     }
                 }
             }
-            StreamUtils.closeQuietly((Closeable) inputStream);
+            StreamUtils.closeQuietly(inputStream);
         }
         return content;
     }
@@ -293,7 +292,7 @@ public class CacheManager2 {
                 result = baos.toString();
             } finally {
                 StreamUtils.closeQuietly(baos);
-                StreamUtils.closeQuietly((Closeable) is);
+                StreamUtils.closeQuietly(is);
             }
         } catch (IOException e) {
             Log.e(TAG, "readInStream: " + e.getMessage());
@@ -313,7 +312,7 @@ public class CacheManager2 {
             URL u = new URL(url);
             InputStream is = u.openStream();
             writeStream(url, is, prefix);
-            StreamUtils.closeQuietly((Closeable) is);
+            StreamUtils.closeQuietly(is);
         } catch (IOException e) {
             Log.e(TAG, "writeToDiskCache Exception: " + e.getMessage());
         }
@@ -381,7 +380,7 @@ public class CacheManager2 {
                 cacheFile.delete();
             } finally {
                 StreamUtils.closeQuietly(fos);
-                StreamUtils.closeQuietly((Closeable) inputStream);
+                StreamUtils.closeQuietly(inputStream);
             }
         }
     }
