@@ -82,8 +82,8 @@ public class NearbyFriendsAdapter extends BaseAdapter {
 		distanceView.setText("");
 		timeView.setText("");
 		
-		if(StringUtils2.toNonEmptyString((Object) nearbyUsers.get(position).getLatitude())!=null &&
-				StringUtils2.toNonEmptyString((Object) nearbyUsers.get(position).getLongitude())!=null){
+		if(StringUtils2.toNonEmptyString(nearbyUsers.get(position).getLatitude())!=null &&
+				StringUtils2.toNonEmptyString(nearbyUsers.get(position).getLongitude())!=null){
 			String latitude=nearbyUsers.get(position).getLatitude();
 			String longitude=nearbyUsers.get(position).getLongitude();
 			if(location!=null&&latitude!=null&&longitude!=null){
@@ -102,7 +102,7 @@ public class NearbyFriendsAdapter extends BaseAdapter {
 			}
 		}
 		
-		if(StringUtils2.toNonEmptyString((Object)
+		if(StringUtils2.toNonEmptyString(
 				nearbyUsers.get(position).getOperationTime())!=null){
 			if(!formatElapsed(Long.valueOf(
 					nearbyUsers.get(position).getOperationTime())).equals("")){

@@ -402,7 +402,7 @@ public class RememberApplication extends SystemApplication {
     	aln.setNoStatus(mPrefsLogin.getString("noStatus", ""));
     	aln.setNoticeStatus(mPrefsLogin.getString("noticeStatus", ""));
     	aln.setStart(mPrefsLogin.getString("start", ""));
-    	if(StringUtils2.toNonEmptyString((Object) aln.getNoticeStatus()) == null){
+    	if(StringUtils2.toNonEmptyString(aln.getNoticeStatus()) == null){
     		user.setNotice(null);
 		}else{
     		user.setNotice(aln);

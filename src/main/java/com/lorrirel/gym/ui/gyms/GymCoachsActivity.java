@@ -144,7 +144,7 @@ public class GymCoachsActivity extends SystemGeneralBaseActivity implements
 	final void requestCoaches(boolean reset, int start) {
 		if (checkNetwork()) {
 			failView.setVisibility(View.GONE);
-			if (StringUtils2.toNonEmptyString((Object) gymId) == null) {
+			if (StringUtils2.toNonEmptyString(gymId) == null) {
 				gymId = "";
 			}
 			StringBuilder requestBuf = new StringBuilder(listUrl);

@@ -77,7 +77,7 @@ public abstract class TabAContacterActivity extends MenuAndExitLocationActivity 
 
 	// 用于将好友移出分组
 	protected void removeFromGroup(User user, String groupName) {
-		if (user != null && StringUtil.isNotEmpty((Object) groupName)) {
+		if (user != null && StringUtil.isNotEmpty(groupName)) {
 			if ("所有好友".equals(groupName)
 					|| "未分组好友".equals(groupName)) {
 				return;
@@ -91,7 +91,7 @@ public abstract class TabAContacterActivity extends MenuAndExitLocationActivity 
 
 	// 用于将好友从一个分组移动到另一个分组
 	protected void moveToGroup(User user, String groupName) {
-		if (user != null && StringUtil.isNotEmpty((Object) groupName)) {
+		if (user != null && StringUtil.isNotEmpty(groupName)) {
 			if ("所有好友".equals(groupName)
 					|| "未分组好友".equals(groupName)) {
 				return;
