@@ -19,7 +19,7 @@ class LocateClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (this.activity.isRecording) {
             if ((this.activity.latLngs != null) && (this.activity.latLngs.size() != 0)) {
-                this.activity.aMap.animateCamera(CameraUpdateFactory.newLatLngZoom((LatLng) this.activity.latLngs.get(-1 + this.activity.latLngs.size()), 18.0F));
+                this.activity.aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(this.activity.latLngs.get(this.activity.latLngs.size() - 1), 18.0F));
             }
         } else if ((this.activity.latLngs == null) || (this.activity.latLngs.size() == 0)) {
             AMapLocation location = LocationHelper.getInstance(MainTab1Activity.appContext).getLastLocation();

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.lorrirel.gym.R;
-import com.lorrirel.gym.beans.MapImage;
 import com.lorrirel.gym.dialog.CacheUtils;
 import com.lorrirel.gym.utils.ToastUtils;
 import com.cyrevia.app.config.CachePaths;
@@ -41,8 +40,8 @@ class GymGalleryMenuDialogListener implements DialogInterface.OnClickListener
             case 1: {
                 this.owner.loadingDialog = CacheUtils.createTipDialog(this.owner.context, this.owner.getString(R.string.data_filesave));
                 if (this.owner.checkNetwork()) {
-                    final String imageUrl = "http://gym-portal.example/" + ((MapImage)this.owner.images.get(this.owner.currentPosition)).getBigImg();
-                    final String bigImage = StringUtils2.defaultIfEmpty(((MapImage)this.owner.images.get(this.owner.currentPosition)).getBigImg(), (String)null);
+                    final String imageUrl = "http://gym-portal.example/" + this.owner.images.get(this.owner.currentPosition).getBigImg();
+                    final String bigImage = StringUtils2.defaultIfEmpty(this.owner.images.get(this.owner.currentPosition).getBigImg(), null);
                     if (bigImage != null) {
                         if (!this.owner.loadingDialog.isShowing()) {
                             this.owner.loadingDialog.show();

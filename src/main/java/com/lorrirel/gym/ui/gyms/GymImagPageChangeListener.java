@@ -22,7 +22,7 @@ class GymImagPageChangeListener implements ViewPager.OnPageChangeListener{
 		activity.pageText.setText(index+1 + "/" + activity.imageUrls.size());
 		activity.countText.setText(index+1+ "/" + activity.imageUrls.size());
 		
-		MapImage mapImage = (MapImage) activity.images.get(index);
+		MapImage mapImage = activity.images.get(index);
 		activity.imageId = mapImage.getImgId();
 		
 		activity.position = index;

@@ -24,12 +24,12 @@ import com.lorrirel.gym.beans.MapImage;
 		int count = activity.imageUrls.size() - 1;
 
 		if (count >= activity.position) {
-			MapImage mapImage = (MapImage) activity.images.get(activity.position);
+			MapImage mapImage = activity.images.get(activity.position);
 			activity.imageId = mapImage.getImgId();
 			
 			activity.viewPager.setCurrentItem(activity.position);
 		} else if (activity.imageUrls.size() > 0 && count < activity.position) {
-			MapImage mapImage = (MapImage) activity.images.get(count);
+			MapImage mapImage = activity.images.get(count);
 			activity.imageId = mapImage.getImgId();
 			
 			activity.position = count;

@@ -78,10 +78,7 @@ public class PictureAddActivity extends FragmentActivity {
 					
 					return;
 				}
-				DateFormat df =new DateFormat();
-				
-				CharSequence sysDate =df.format("yyyyMMdd_hhmmss",Calendar.getInstance(Locale.CHINA))+ ".jpg";
-				String name= (String) sysDate;
+				String name = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
 				// 拍照返回的图片在extras的data中
 				Bitmap photo = (Bitmap) data.getExtras().get("data");
 				Intent intent = new Intent();

@@ -3,8 +3,6 @@ package com.lorrirel.gym.ui.user;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lorrirel.gym.beans.PlanTask;
-
 class PlanTaskItemLongClickListener implements
     AdapterView.OnItemLongClickListener {
   PlanTaskItemLongClickListener(final MyPlanTasksActivity activity) {
@@ -17,10 +15,10 @@ class PlanTaskItemLongClickListener implements
   public boolean onItemLongClick(AdapterView<?> parent, View view,
                                  int position, long id) {
     if (position != 0) {
-      activity.pendingPlanId = ((PlanTask) activity.planTasks.get(position - 1)).getPlanId();
-      activity.pendingPlanInfo = ((PlanTask) activity.planTasks.get(position - 1))
+      activity.pendingPlanId = activity.planTasks.get(position - 1).getPlanId();
+      activity.pendingPlanInfo = activity.planTasks.get(position - 1)
           .getIncludeMe();
-      activity.pendingPosition = Integer.valueOf(((PlanTask) activity.planTasks.get(position - 1)).getAcceptCount());
+      activity.pendingPosition = Integer.valueOf(activity.planTasks.get(position - 1).getAcceptCount());
       activity.showDialog(1);
     }
     return false;
