@@ -21,7 +21,7 @@ class AlbumsLoadMoreRunnable implements Runnable
             return;
         }
         if (this.owner.resultMsg != null && "no".equalsIgnoreCase(this.owner.resultMsg)) {
-            Toast.makeText(this.owner.context, (CharSequence)"\u7f51\u7edc\u94fe\u63a5\u8d85\u65f6\uff01", 1).show();
+            Toast.makeText(this.owner.context, "\u7f51\u7edc\u94fe\u63a5\u8d85\u65f6\uff01", Toast.LENGTH_LONG).show();
             this.owner.refreshView.stopRefresh();
             return;
         }

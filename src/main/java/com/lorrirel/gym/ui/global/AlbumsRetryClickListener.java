@@ -13,7 +13,7 @@ class AlbumsRetryClickListener implements View.OnClickListener
     @Override
     public void onClick(final View view) {
         if (!this.owner.checkNetwork()) {
-            Toast.makeText(this.owner.context, (CharSequence)"网络异常", 1).show();
+            Toast.makeText(this.owner.context, "网络异常", Toast.LENGTH_LONG).show();
             return;
         }
         this.owner.loadAlbums(true, 0);

@@ -13,7 +13,7 @@ class OtherUserDetailRetryClickListener implements View.OnClickListener
     @Override
     public void onClick(final View view) {
         if (!this.owner.checkNetwork()) {
-            Toast.makeText(OtherUserDetailActivity.appContext, (CharSequence)"网络异常", 1).show();
+            Toast.makeText(OtherUserDetailActivity.appContext, "网络异常", Toast.LENGTH_LONG).show();
             return;
         }
         this.owner.fetchUserInfo();

@@ -636,7 +636,7 @@ public class PlanMsgDetailActivity extends SystemGeneralBaseActivity implements 
 		JsonResponse response = new JsonResponse(data);
 
 		if ("no".equalsIgnoreCase(response.getRet())) {
-			Toast.makeText(this, "服务器返回失败！", 1).show();
+			Toast.makeText(this, "服务器返回失败！", Toast.LENGTH_LONG).show();
 		} else {
 			// 验证SessionId
 			if (response.isSuccess() && response.getValue("code").equals(String.valueOf(14))) {

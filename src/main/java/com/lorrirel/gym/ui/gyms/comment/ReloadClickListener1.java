@@ -21,7 +21,7 @@ class ReloadClickListener1
   {
     if (!this.page.activity.checkNetwork())
     {
-      Toast.makeText(this.page.activity, "网络异常", 1).show();
+      Toast.makeText(this.page.activity, "网络异常", Toast.LENGTH_LONG).show();
       return;
     }
     this.page.loadComments(true, 0);

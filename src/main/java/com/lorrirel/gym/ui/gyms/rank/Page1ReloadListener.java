@@ -19,7 +19,7 @@ class Page1ReloadListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if (!fragment.rankActivity.checkNetwork()) {
-            Toast.makeText(fragment.rankActivity, "网络异常", 1).show();
+            Toast.makeText(fragment.rankActivity, "网络异常", Toast.LENGTH_LONG).show();
         } else {
             fragment.loadRankList(true, 0);
         }

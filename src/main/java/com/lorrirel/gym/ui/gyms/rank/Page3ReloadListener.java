@@ -19,7 +19,7 @@ class Page3ReloadListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if (!fragment.activity.checkNetwork()) {
-            Toast.makeText(fragment.activity, "网络异常", 1).show();
+            Toast.makeText(fragment.activity, "网络异常", Toast.LENGTH_LONG).show();
         } else {
             fragment.requestRank(true, 0);
         }
