@@ -87,7 +87,7 @@ public class CustomEditText extends EditText {
             setInputType(InputType.TYPE_CLASS_NUMBER);
         }
         if (passwordMode) {
-            setInputType(129);
+            setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         if (singleLine) {
             setSingleLine(singleLine);

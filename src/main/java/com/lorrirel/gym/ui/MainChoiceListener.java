@@ -20,10 +20,10 @@ class MainChoiceListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 this.activity.showDownloadProgress(this.url, true, this.fileSize);
                 break;
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 CacheUtils.setPref("alert", this.version, this.activity.getApplicationContext());
                 break;
         }

@@ -28,8 +28,8 @@ class AreaMenuFirstLevelClickListener implements AdapterView.OnItemClickListener
             final SpinnerItem spinnerItem = (SpinnerItem)this.owner.provinceAdapter.getItem(position);
             this.owner.areaText = spinnerItem.getId();
             this.owner.selectedProvince = spinnerItem.getName();
-            if (this.owner.districtList.getVisibility() == 0) {
-                this.owner.districtList.setVisibility(8);
+            if (this.owner.districtList.getVisibility() == View.VISIBLE) {
+                this.owner.districtList.setVisibility(View.GONE);
             }
             this.owner.showCityLayout();
             this.owner.loadCities(this.owner.areaText);

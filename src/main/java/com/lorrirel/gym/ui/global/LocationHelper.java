@@ -8,14 +8,14 @@ public class LocationHelper
 {
     
     public boolean isGpsAllowed(Context context) {
-		String str = Settings.Secure.getString(context.getContentResolver(), "location_providers_allowed");
+		String str = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
 		if (str != null) {
-		      return str.contains("gps");
+		      return str.contains(LocationManager.GPS_PROVIDER);
 		}
 		return false;
     }
     
     public boolean isGpsProviderEnabled(Context context) {
-		return ((LocationManager)context.getSystemService("location")).isProviderEnabled("gps");
+		return ((LocationManager)context.getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER);
 	}
 }

@@ -163,7 +163,7 @@ public class PlanMsgDetailActivity extends SystemGeneralBaseActivity implements 
 		// 判断是否存在缓存
 		if (planTaskJson == null) {
 			loadingDialog.show();
-			loadingLayout.setVisibility(0);
+			loadingLayout.setVisibility(View.VISIBLE);
 			contentLayout.setVisibility(View.GONE);
 		} else {
 			loadingDialog.dismiss();
