@@ -6,6 +6,7 @@ import com.lorrirel.gym.R;
 import com.lorrirel.gym.beans.ChatUser;
 import com.lorrirel.gym.beans.Message;
 import com.lorrirel.gym.json.GymDataParser;
+import com.lorrirel.gym.ui.gim.model.MsgChat;
 import com.lorrirel.gym.ui.gim.ui.gim.MsgTabChatActivity;
 
 import org.a.a.y;
@@ -139,7 +140,7 @@ class BackupMessageListener implements y {
 
 			Intent intent = new Intent("roster.newmessage");
 			intent.putExtra("toUid", toUid);
-			intent.putExtra("immessage.key", IMChatService_back20150411.msgChat);
+			intent.putExtra(MsgChat.KEY_NAME, IMChatService_back20150411.msgChat);
 			intent.putExtra("fromUid", fromUid);
 			intent.putExtra("notice", IMChatService_back20150411.messageRecord);
 			intent.putExtra("chat", IMChatService_back20150411.msgChat);

@@ -134,7 +134,7 @@ public class IMChatService extends Service
 	{
 		Intent intent = new Intent("roster.newmessage");
 		intent.putExtra("toUid", from);
-		intent.putExtra("immessage.key", msgChat);
+		intent.putExtra(MsgChat.KEY_NAME, msgChat);
 		intent.putExtra("fromUid", fromUid);
 
 		intent.putExtra("notice", messageRecord);

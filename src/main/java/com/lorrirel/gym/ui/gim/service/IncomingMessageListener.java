@@ -6,6 +6,7 @@ import com.lorrirel.gym.R;
 import com.lorrirel.gym.beans.ChatUser;
 import com.lorrirel.gym.beans.Message;
 import com.lorrirel.gym.json.GymDataParser;
+import com.lorrirel.gym.ui.gim.model.MsgChat;
 import com.lorrirel.gym.ui.gim.ui.gim.MsgTabChatActivity;
 import com.lorrirel.gym.ui.gim.ui.gim.MsgTabSystemChatActivity;
 import com.lorrirel.gym.ui.global.OtherUserDetailActivity;
@@ -118,7 +119,7 @@ class IncomingMessageListener implements y {
 				}else{
 					Intent intent = new Intent("roster.newmessage");
 					intent.putExtra("toUid", toUid);
-					intent.putExtra("immessage.key", IMChatService.msgChat);
+					intent.putExtra(MsgChat.KEY_NAME, IMChatService.msgChat);
 					intent.putExtra("fromUid", fromUid);
 					intent.putExtra("notice", IMChatService.messageRecord);
 					intent.putExtra("chat", IMChatService.msgChat);
@@ -164,7 +165,7 @@ class IncomingMessageListener implements y {
 				}
 				Intent chatIntent = new Intent("roster.newmessage");
 				chatIntent.putExtra("toUid", toUid);
-				chatIntent.putExtra("immessage.key", IMChatService.msgChat);
+				chatIntent.putExtra(MsgChat.KEY_NAME, IMChatService.msgChat);
 				chatIntent.putExtra("fromUid", fromUid);
 				chatIntent.putExtra("notice", IMChatService.messageRecord);
 				chatIntent.putExtra("chat", IMChatService.msgChat);

@@ -29,7 +29,7 @@ class ChatMessageReceiver
                     ((TabAChatActivity) this.activity).chatSession = session.s().a(this.activity.toUid, null);
                 }
             }
-            MsgChat message = (MsgChat) intent.getParcelableExtra("immessage.key");
+            MsgChat message = (MsgChat) intent.getParcelableExtra(MsgChat.KEY_NAME);
             message.setCid(intent.getStringExtra("msgCid"));
             Long _uid = message.getFromId();
             if ((StringUtils2.toNonEmptyString(_uid) != null) && (StringUtils2.toNonEmptyString(_uid).equals(TabAChatActivity.fromUid))) {

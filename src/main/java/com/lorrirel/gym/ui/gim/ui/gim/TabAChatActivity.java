@@ -101,7 +101,7 @@ public abstract class TabAChatActivity extends SystemGeneralBaseActivity {
 		String msgContent = this.toJsonString(msg, obj);
 		System.out.println("TabAChatActivity格式" + msgContent);
 		org.a.a.c.g exPk = new org.a.a.c.g();
-		exPk.a("immessage.time", createTime);
+		exPk.a(MsgChat.TIME_NAME, createTime);
 		exPk.e(msgContent);
 		chatSession.a(exPk);
 		ChatUserDao uDao = new ChatUserDao(context);
