@@ -316,7 +316,7 @@ public class AddGymCommentActivity extends SystemGeneralBaseActivity implements 
 				}
 			}
 			break;
-		case 8:
+		case REQUEST_CAMERA_LIST:
 			if (resultCode == 1) {
 				Intent picIntent = PcitrueFileListActivity
 						.createIntent(AddGymCommentActivity.this, selectedPaths.size());

@@ -20,7 +20,7 @@ class CommentPictureItemClickListener implements AdapterView.OnItemClickListener
         if (position == activity.pictureAdapter.bitmaps.length) {
             Intent intent = new Intent(activity,
                     GymPictureSelectPopupActivity.class);
-            activity.startActivityForResult(intent, 8);
+            activity.startActivityForResult(intent, AddGymCommentActivity.REQUEST_CAMERA_LIST);
         }
     }
 
