@@ -767,8 +767,7 @@ public class RecordsActivity extends SystemGeneralBaseActivity implements
     }
 
     private String getEmptyStatus(String action) {
-        String statusFlag = "no";
-        return statusFlag;
+        return "no";
     }
 
     /**
