@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.util.Log;
 
+import com.cyrevia.app.text.StreamUtils;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -101,19 +103,10 @@ public class DatabaseHelper {
                         fileOutputStream.flush();
                     }
                     fileOutputStream.close();
-                    fileOutputStream = null;
                     copied = true;
                 } finally {
-                    if (fileOutputStream != null) {
-                        try {
-                            fileOutputStream.close();
-                        } catch (IOException ignored) {
-                        }
-                    }
-                    try {
-                        inputStream.close();
-                    } catch (IOException ignored) {
-                    }
+                    StreamUtils.closeQuietly(fileOutputStream);
+                    StreamUtils.closeQuietly(inputStream);
                     if (!copied) {
                         this.dbFile.delete();
                     }

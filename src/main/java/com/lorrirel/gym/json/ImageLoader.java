@@ -7,10 +7,10 @@ import android.widget.ImageView;
 
 import com.lorrirel.gym.dialog.CacheUtils;
 import com.cyrevia.app.text.FileUtils;
+import com.cyrevia.app.text.StreamUtils;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
@@ -119,13 +119,7 @@ public class ImageLoader {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			StreamUtils.closeQuietly(in);
 		}
 
 		return bitmap;

@@ -21,12 +21,12 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.cyrevia.app.text.StreamUtils;
 import com.lorrirel.gym.beans.PhotoAibum;
 import com.lorrirel.gym.ui.user.photo.util.PhotoItem;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -216,7 +216,7 @@ public class ImageLoader {
 		try {
 			BitmapFactory.decodeStream(boundsIn, null, options);
 		} finally {
-			closeQuietly(boundsIn);
+			StreamUtils.closeQuietly(boundsIn);
 		}
 		// Example: a 1600x1200 image with a 200x200 request gives ratios 8 and 6, so the sample
 		// size is 8. A 300x150 image gives ratios 2 and 1; because both ratios must exceed 1, it
@@ -237,19 +237,10 @@ public class ImageLoader {
 		try {
 			bitmap = BitmapFactory.decodeStream(in, null, options);
 		} finally {
-			closeQuietly(in);
+			StreamUtils.closeQuietly(in);
 		}
 
 		return bitmap;
-	}
-
-	private static void closeQuietly(InputStream in) {
-		if (in != null) {
-			try {
-				in.close();
-			} catch (IOException e) {
-			}
-		}
 	}
 
 	public Bitmap loadScaledBitmap(String imagePath, int newWidth, int newHeight) {
