@@ -9,6 +9,7 @@ import android.text.style.RelativeSizeSpan;
 import android.widget.TextView;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -492,6 +493,23 @@ public class StringUtils2 {
     }
 
     return codeStr;
+  }
+
+  /**
+   * 字符串按UTF-8编码为URL参数值，null原样返回
+   *
+   * @param str
+   * @return
+   */
+  public static String urlEncode( String str ) {
+    if ( str == null ) {
+      return str;
+    }
+    try {
+      return URLEncoder.encode( str, "UTF-8" );
+    } catch ( UnsupportedEncodingException e ) {
+      return str;
+    }
   }
 
   /**

@@ -48,8 +48,6 @@ import com.cyrevia.app.widget.StatedButton;
 import com.cyrevia.app.widget.StatedLinearLayout;
 import com.cyrevia.app.widget.dialog.input.InputDialogBuilder;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -378,7 +376,7 @@ public class OtherUserDetailActivity extends GaoDeBaseLocation implements View.O
 			nameValuePairs.add(paramremark);
 
 			String params = "uid=" + userId + "&loginUid=" + currentUser.getUid() + "&tempInfo="
-					+ encodeParam(remark);
+					+ StringUtils2.urlEncode(remark);
 			params = friendRequestUrl + "?" + params;
 			String url = StringUtils2.toLatin1(params);
 			new FetchStringTask(url, this, "postData", this,
@@ -838,17 +836,6 @@ public class OtherUserDetailActivity extends GaoDeBaseLocation implements View.O
 			}
 		}
 
-	}
-
-	private static String encodeParam(String value) {
-		if (value == null) {
-			return value;
-		}
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
 	}
 
 	@Override

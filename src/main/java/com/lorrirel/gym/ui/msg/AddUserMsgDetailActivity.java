@@ -35,8 +35,6 @@ import com.cyrevia.app.widget.RoundImageView;
 import com.cyrevia.app.widget.StatedButton;
 import com.cyrevia.app.widget.StatedLinearLayout;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -323,13 +321,7 @@ public class AddUserMsgDetailActivity extends SystemGeneralBaseActivity implemen
 		params.add(memoPair);
 		params.add(statusPair);
 
-		String encodedRemark = remark;
-		try {
-			encodedRemark = URLEncoder.encode(remark, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
-		String URL = friendRequestUrl.toString()+"?rfId="+rfId+"&memo="+encodedRemark+"&status="+action;
+		String URL = friendRequestUrl.toString()+"?rfId="+rfId+"&memo="+StringUtils2.urlEncode(remark)+"&status="+action;
 		
 		FetchStringTask fsTask = new FetchStringTask(StringUtils2.toLatin1(URL),this,"postData",this,application);
 		fsTask.execute();

@@ -22,8 +22,6 @@ import com.cyrevia.app.text.StringUtils2;
 import com.cyrevia.app.widget.CustomEditText;
 import com.cyrevia.app.widget.StatedButton;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -125,21 +123,13 @@ public class UpdateMemoActivity extends SystemGeneralBaseActivity implements Vie
 			basicValuePairs.add(f);
 			basicValuePairs.add(m);
 			String urlString = memoUrl + "?uid=" + userId + "&friendId=" + friendId + "&memo="
-					+ encodeMemo(memoEdit.getText().toString());
+					+ StringUtils2.urlEncode(memoEdit.getText().toString());
 			memo = memoEdit.getText().toString();
 			urlString = StringUtils2.toLatin1(urlString);
 			FetchStringTask memoUpdateTask = new FetchStringTask(urlString, this, "post", this, application);
 			memoUpdateTask.execute();
 		} else {
 			alertNotNet();
-		}
-	}
-
-	private String encodeMemo(String text) {
-		try {
-			return URLEncoder.encode(text, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return text;
 		}
 	}
 
