@@ -362,12 +362,10 @@ public class MainScreenTest extends ServerTest {
 		assertTrue(more.updateProgressBar.getProgress() >= 99);
 	}
 
+	/** Another install's upload of a 3.5 km run today, and a running run plan of the given distance the user started. */
 	@SuppressWarnings("unchecked")
-	@Test
-	public void sportTabShowsTheMotionSummaryOfTheUsersRecordsAndRunningPlans() throws Exception {
-		AccountTest.register(AccountTest.newName(), "secret1");
+	private static void runAndRunningPlan(String distance) throws Exception {
 		long now = System.currentTimeMillis();
-		// another install's upload of a 3.5 km run, and a running 10 km run plan the user started
 		ClassLoader server = ClassLoader.getSystemClassLoader();
 		server.loadClass("gymserver.RecordEndpoints").getMethod("keep", String.class, long.class, int.class, long.class,
 				double.class, String.class).invoke(null, uid(), now, 1, 1800000L, 3.5, "[[116.3975,39.9087,0]]");
@@ -375,8 +373,14 @@ public class MainScreenTest extends ServerTest {
 		plans.setAccessible(true);
 		Object plan = server.loadClass("com.google.gson.JsonParser").getMethod("parseString", String.class).invoke(null,
 				"{\"planId\":\"p" + now + "\",\"initiatorId\":\"" + uid() + "\",\"startTime\":\"" + (now - 86400000L)
-						+ "\",\"endTime\":\"" + (now + 86400000L) + "\",\"typeCode\":\"1\",\"distance\":\"10\"}");
+						+ "\",\"endTime\":\"" + (now + 86400000L) + "\",\"typeCode\":\"1\",\"distance\":\"" + distance + "\"}");
 		((Map<String, Object>) plans.get(null)).put("p" + now, plan);
+	}
+
+	@Test
+	public void sportTabShowsTheMotionSummaryOfTheUsersRecordsAndRunningPlans() throws Exception {
+		AccountTest.register(AccountTest.newName(), "secret1");
+		runAndRunningPlan("10");
 
 		Activity sport = openMain().getCurrentActivity();
 		TestServer.until(() -> text(sport, R.id.tv_career_run).equals("3.50 km"));
@@ -390,16 +394,7 @@ public class MainScreenTest extends ServerTest {
 	@Test
 	public void aRunningPlanOfNoDistanceShowsNoPercentOfItsRun() throws Exception {
 		AccountTest.register(AccountTest.newName(), "secret1");
-		long now = System.currentTimeMillis();
-		ClassLoader server = ClassLoader.getSystemClassLoader();
-		server.loadClass("gymserver.RecordEndpoints").getMethod("keep", String.class, long.class, int.class, long.class,
-				double.class, String.class).invoke(null, uid(), now, 1, 1800000L, 3.5, "[[116.3975,39.9087,0]]");
-		java.lang.reflect.Field plans = server.loadClass("gymserver.PlanEndpoints").getDeclaredField("plans");
-		plans.setAccessible(true);
-		Object plan = server.loadClass("com.google.gson.JsonParser").getMethod("parseString", String.class).invoke(null,
-				"{\"planId\":\"p" + now + "\",\"initiatorId\":\"" + uid() + "\",\"startTime\":\"" + (now - 86400000L)
-						+ "\",\"endTime\":\"" + (now + 86400000L) + "\",\"typeCode\":\"1\",\"distance\":\"0.0\"}");
-		((Map<String, Object>) plans.get(null)).put("p" + now, plan);
+		runAndRunningPlan("0.0");
 
 		Activity sport = openMain().getCurrentActivity();
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) sport.findViewById(R.id.viewpager);
