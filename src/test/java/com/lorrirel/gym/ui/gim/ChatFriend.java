@@ -72,7 +72,7 @@ final class ChatFriend {
 
 	/** Registers the app's user (logged in to the app and the chat) and runs the chat service; returns the name. */
 	static String loginApp() {
-		// the chat stores keep their files on external storage, as on a phone
+		// with storage mounted, as on a phone, the chat stores keep their own database file
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		TestServer.forgetChatConnection();
 		String me = AccountTest.newName();

@@ -1,9 +1,11 @@
 package com.lorrirel.gym.ui.gim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -61,6 +63,8 @@ public class StoredChatTest extends ServerTest {
 		assertEquals("hi there", theirs.getContent());
 		assertEquals(0, theirs.getSendFlag());
 		assertEquals(Long.parseLong(friend.uid), theirs.getFriendId());
+		// the conversation lies in the app's own files, none of it on shared storage
+		assertNull(new java.io.File(Environment.getExternalStorageDirectory(), "icqapp/db").list());
 		friend.leave();
 	}
 }

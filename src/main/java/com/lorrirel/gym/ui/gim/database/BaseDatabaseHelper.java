@@ -232,8 +232,7 @@ public abstract class BaseDatabaseHelper {
 				Environment.MEDIA_MOUNTED)) {
 			String dir = context.getString(R.string.dir)
 					+ context.getString(R.string.db_dir) + "/";
-			String path = Environment.getExternalStorageDirectory()
-					.getAbsolutePath() + dir;// 获取根目录
+			String path = context.getFilesDir().getAbsolutePath() + dir;// 应用私有目录
 			File destDir = new File(path);
 			if (!destDir.exists()) {
 				destDir.mkdirs();
