@@ -208,7 +208,7 @@ public class AreaCheckActivity extends SystemGeneralBaseActivity{
 		if(StringUtils2.toNonEmptyString(selectedAreaId) == null)
 		{
 			Toast.makeText(this, "对不起，您还没选择！", Toast.LENGTH_LONG).show();
-			return false;
+			return super.onKeyDown(keyCode, event);
 		}	
 		if (keyCode == KeyEvent.KEYCODE_BACK) 
 		{			

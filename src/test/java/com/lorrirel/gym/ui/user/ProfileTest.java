@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -97,6 +98,13 @@ public class ProfileTest extends ServerTest {
 			click(area, R.id.list_province, "广东省");
 			click(area, R.id.list_city, "深圳市");
 			click(area, R.id.list_district, "南山区");
+		});
+		assertEquals("广东省-深圳市-南山区", text(center, R.id.tv_user_info_area));
+		// the back key leaves the picker and keeps the area
+		center.findViewById(R.id.sll_area).performClick();
+		answer(center, AreaCheckActivity.class, area -> {
+			area.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			area.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		});
 		assertEquals("广东省-深圳市-南山区", text(center, R.id.tv_user_info_area));
 
