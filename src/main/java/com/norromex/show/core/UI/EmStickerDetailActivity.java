@@ -107,7 +107,6 @@ public class EmStickerDetailActivity extends Activity {
 
         // 获取传入的贴图包对象
         stickerPackage = pendingPackage;
-        pendingPackage = null;
 
         // 顶部头图
         this.bannerView     = (ImageView) findViewById(ResourceIds.id.bannerImage);

@@ -76,7 +76,8 @@ public class StickerStoreTest extends ServerTest {
 
 		list.getChildAt(1).performClick();
 		Intent next = shadowOf(store).getNextStartedActivity();
-		EmStickerDetailActivity detail = Robolectric.buildActivity(EmStickerDetailActivity.class, next).setup().get();
+		// turned, the page shows its package again
+		EmStickerDetailActivity detail = Robolectric.buildActivity(EmStickerDetailActivity.class, next).setup().recreate().get();
 		assertEquals("跑步的小狗", ((TextView) detail.findViewById(R.id.descLabel)).getText().toString());
 		Button button = (Button) detail.findViewById(R.id.downloadButton);
 		assertEquals("已下载", button.getText().toString());
