@@ -17,6 +17,7 @@ class ClearSelectionConfirmListener implements android.content.DialogInterface.O
 			activity.selectedIds.clear();
 			for (int i = 0; i < activity.users.size(); i++) {
 				activity.users.get(i).setFlag(false);
+				activity.checkStates.put(i, false);
 			}
 		}
 		activity.refreshAdapter();

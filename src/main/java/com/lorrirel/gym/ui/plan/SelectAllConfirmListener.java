@@ -16,6 +16,7 @@ class SelectAllConfirmListener implements android.content.DialogInterface.OnClic
 			activity.selectedIds.clear();
 			for (int i = 0; i < activity.users.size(); i++) {
 				activity.users.get(i).setFlag(true);
+				activity.checkStates.put(i, true);
 				activity.selectedIds.add(activity.users.get(i).getUid());
 			}
 		}

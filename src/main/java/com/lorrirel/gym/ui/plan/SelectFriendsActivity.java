@@ -386,7 +386,7 @@ public class SelectFriendsActivity extends SystemGeneralBaseListActivity
 		}
 		return flag;
 	}
-	private Map<Integer,Boolean> checkStates = new HashMap<Integer,Boolean>();
+	Map<Integer,Boolean> checkStates = new HashMap<Integer,Boolean>();
 
 	
 	private void submitRecipients(String id, String senderUid, String requestFlag, String reciever){
