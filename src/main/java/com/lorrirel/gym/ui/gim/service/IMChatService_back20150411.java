@@ -87,6 +87,7 @@ public class IMChatService_back20150411 extends Service
 	@Override
 	public void onDestroy()
 	{
+		ConnectionManager.getInstance().getConnection().a(messageListener);
 		super.onDestroy();
 	}
 
