@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 @SuppressWarnings("SameParameterValue")
 public abstract class VisibilityController
@@ -180,7 +179,6 @@ public abstract class VisibilityController
     public void setClickListener(View.OnClickListener listener)
     {
         clickListener = listener;
-        ((Button)null).setOnClickListener(clickListener);
         container.setOnClickListener(clickListener);
     }
 
