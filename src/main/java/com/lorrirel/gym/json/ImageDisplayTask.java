@@ -17,6 +17,10 @@ class ImageDisplayTask implements Runnable {
 	@Override
 	public void run() {
 		ImageView iv = (ImageView) task.params.get(task.loader.viewKey);
+		// a view asked for another url since then waits for that url's image
+		if (!task.params.get(task.loader.urlKey).equals(iv.getTag())) {
+			return;
+		}
 		
 		if(task.params.get(task.loader.typeKey).toString().equals("list")){
 			Bitmap cached = task.loader.bitmapCache.get(cacheKey);

@@ -102,6 +102,7 @@ public class ImageLoader {
 	    HashMap<String, Object> currentLoad = poll();
 	    
 	    while (currentLoad != null) {
+	    	((ImageView) currentLoad.get(viewKey)).setTag(currentLoad.get(urlKey));
 	    	executor.submit(new ImageLoadTask(this, currentLoad));
 	        currentLoad = poll();
 	    }
