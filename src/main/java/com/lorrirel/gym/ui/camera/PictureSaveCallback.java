@@ -3,6 +3,8 @@ package com.lorrirel.gym.ui.camera;
 import android.hardware.Camera;
 import android.os.Environment;
 
+import com.lorrirel.gym.utils.ToastUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -31,7 +33,8 @@ class PictureSaveCallback implements Camera.PictureCallback {
 			this.camera.resetPreview();
 			this.camera.addImage(this.camera.savedPath, 90);
 		} catch (Exception e) {
-
+			this.camera.resetPreview();
+			ToastUtils.show(this.camera, "保存失败");
 		}
 
 	}

@@ -3,6 +3,8 @@ package com.lorrirel.gym.ui.gyms;
 import android.hardware.Camera;
 import android.os.Environment;
 
+import com.lorrirel.gym.utils.ToastUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -32,6 +34,7 @@ class PhotoSaveCallback implements Camera.PictureCallback {
 
 			this.activity.addPhotoView(this.activity.pendingPath);
 		} catch (Exception e) {
+			ToastUtils.show(this.activity, "保存失败");
 		}
 	}
 }
