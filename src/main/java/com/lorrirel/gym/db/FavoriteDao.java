@@ -134,6 +134,9 @@ public class FavoriteDao {
 				+ COLUMN_URL + " TEXT, " + COLUMN_CAT + " TEXT, " + COLUMN_TAG
 				+ " TEXT, " + COLUMN_HAS_IMG + " TEXT);";
 
+		private static final String CREATE_FAVORITE_TABLE_SQL = "CREATE TABLE "
+				+ favoriteTable + " ( " + COLUMN_WID + " VARCHAR(255) PRIMARY KEY);";
+
 		private static final String DROP_TABLE_SQL = "drop table if exists "
 				+ articleTable;
 
@@ -150,6 +153,7 @@ public class FavoriteDao {
 		public void onCreate(SQLiteDatabase db) {
 			try {
 				db.execSQL(CREATE_TABLE_SQL);
+				db.execSQL(CREATE_FAVORITE_TABLE_SQL);
 			} catch (SQLException sex) {
 			}
 		}
