@@ -34,6 +34,7 @@ public class GymDao2 extends DatabaseDao implements Repository<Gym> {
         values.put(GymBriefColumns.TOTAL_REWARD, gym.getTotal_reward());
         values.put(GymBriefColumns.STATUS, gym.getStatus());
         values.put(GymBriefColumns.SAVE_TIME, System.currentTimeMillis());
+        values.put(GymBriefColumns.TAG, gym.getId());
         long result = database.replace(TABLE_LIST, "", values);
         closeKeepReference();
         return result;
