@@ -28,7 +28,7 @@ public class AppConfig {
     public static final int downloadTimeoutMs = 10 * 1000;
 
     public static final int flagEnabled = 1;
-    public static final int flagDisabled = 1;
+    public static final int flagDisabled = 0;
     public static final String sessionCookieName = "JSESSIONID";
     public static final String deviceName = Build.MANUFACTURER + " "
             + Build.MODEL;
