@@ -12,6 +12,11 @@ fi
 dir="$(readlink -f target/xmpp)"
 mkdir -p "$dir/data" "$dir/certs"
 sed "s#@DIR@#$dir#g" stubs/xmpp/prosody.cfg.lua > "$dir/prosody.cfg.lua"
+# the certificate prosody offers for TLS on the chat host (self-signed, made once per folder)
+if [ ! -f "$dir/certs/xmpp.example.crt" ]; then
+	openssl req -x509 -newkey rsa:2048 -nodes -days 3650 -subj /CN=xmpp.example \
+		-keyout "$dir/certs/xmpp.example.key" -out "$dir/certs/xmpp.example.crt" 2>/dev/null
+fi
 if id prosody >/dev/null 2>&1; then chown -R prosody:prosody "$dir"; fi
 if [ -f "$dir/prosody.pid" ] && kill -0 "$(cat "$dir/prosody.pid")" 2>/dev/null; then exit 0; fi
 prosodyctl stop >/dev/null 2>&1 || true  # a system-wide prosody the package may have started

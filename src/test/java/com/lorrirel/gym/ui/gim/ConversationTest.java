@@ -1,6 +1,7 @@
 package com.lorrirel.gym.ui.gim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -63,6 +64,8 @@ public class ConversationTest extends ServerTest {
 		assertEquals(0, body.getInt("h"));
 		assertEquals(7, body.getInt("e"));
 		assertEquals(app().getUserPrefs().getUid(), body.getString("a"));
+		// the chat login and the message went over TLS
+		assertTrue(ConnectionManager.getInstance().getConnection().isUsingTLS());
 
 		friend.send(me, 7, "hi there");
 		ListView list = (ListView) chat.findViewById(R.id.list);

@@ -34,8 +34,8 @@ public class ConnectionManager {
 			ConnectionConfiguration config = new ConnectionConfiguration(
 					loginConfig.getXmppHost(), loginConfig.getXmppPort(),
 					loginConfig.getXmppServiceName());
-			// 服务器不加密, 使用明文SASL登录
-			config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+			// 登录和聊天只走TLS加密的连接
+			config.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
 			connection = new az(config);
 		}
 		return connection;
