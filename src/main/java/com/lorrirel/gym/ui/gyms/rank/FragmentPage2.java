@@ -52,6 +52,7 @@ public class FragmentPage2 extends Fragment implements AdapterView.OnItemClickLi
     private User user = new User();
     private FriendsRankAdapter rankAdapter;
     private LoadingDialog loadingDialog;
+    private PageListTask pageTask;
 
     private RelativeLayout sysDetailLayout;
     private TextView rankText;
@@ -111,6 +112,9 @@ public class FragmentPage2 extends Fragment implements AdapterView.OnItemClickLi
     public void onDestroy() {
         if (loadingDialog != null)
             loadingDialog.dismiss();
+        // a reply that comes after this fragment is gone is dropped
+        if (pageTask != null)
+            pageTask.cancel(true);
         super.onDestroy();
     }
     
@@ -193,7 +197,7 @@ public class FragmentPage2 extends Fragment implements AdapterView.OnItemClickLi
                 } else {
                     loadingDialog.show();
                 }
-                PageListTask pageTask = new PageListTask(this, builder
+                pageTask = new PageListTask(this, builder
                         .toString(), "", isRefresh, offset, rankActivity,
                         rankActivity.application, 20);
                 pageTask.execute();

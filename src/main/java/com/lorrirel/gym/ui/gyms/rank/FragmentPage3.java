@@ -55,6 +55,7 @@ public class FragmentPage3 extends Fragment implements AdapterView.OnItemClickLi
 	 */
 	RankMainActivity activity;
 	private LoadingDialog loadingDialog;
+	private PageListTask pageTask;
 	private FriendsRankAdapter adapter;
 	private ListView listView;
     private TextView rankTextView;
@@ -142,6 +143,10 @@ public class FragmentPage3 extends Fragment implements AdapterView.OnItemClickLi
         // outliving the fragment.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
+        }
+        // A reply that comes after the fragment is gone is dropped.
+        if (pageTask != null) {
+            pageTask.cancel(true);
         }
         super.onDestroy();
     }
@@ -240,7 +245,8 @@ public class FragmentPage3 extends Fragment implements AdapterView.OnItemClickLi
                 }
                 // This fragment is the OnFileSavedListener, so the result arrives in onFileSaved
                 // together with the same refresh flag.
-                new PageListTask(this, sb.toString(), "", refresh,offset,activity,activity.application,20).execute();
+                pageTask = new PageListTask(this, sb.toString(), "", refresh,offset,activity,activity.application,20);
+                pageTask.execute();
 			}	
 		} else {
             //网络没有打开时候，提示用户去设置界面打开网络

@@ -53,6 +53,7 @@ public class FragmentPage4 extends Fragment implements AdapterView.OnItemClickLi
 	 */
 	RankMainActivity activity;
 	private LoadingDialog loadingDialog;
+	private PageListTask pageTask;
 	private FriendsRankAdapter adapter;
 	private ListView listView;
     private TextView rankTextView;
@@ -137,6 +138,10 @@ public class FragmentPage4 extends Fragment implements AdapterView.OnItemClickLi
         // the fragment is destroyed.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
+        }
+        // A reply that comes after the fragment is gone is dropped.
+        if (pageTask != null) {
+            pageTask.cancel(true);
         }
         super.onDestroy();
     }
@@ -241,7 +246,8 @@ public class FragmentPage4 extends Fragment implements AdapterView.OnItemClickLi
                     loadingDialog.show();
                 }
                 // The task reports to this fragment's onFileSaved with the same refresh flag.
-                new PageListTask(this, sb.toString(), "", refresh,offset,activity,activity.application,20).execute();
+                pageTask = new PageListTask(this, sb.toString(), "", refresh,offset,activity,activity.application,20);
+                pageTask.execute();
 			}	
 		} else {
             //网络没有打开时候，提示用户去设置界面打开网络

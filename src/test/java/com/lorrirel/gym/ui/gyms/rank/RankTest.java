@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.CountDownLatch;
 
 /** Friends ranked by the distance of their records. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +73,34 @@ public class RankTest extends ServerTest {
 		FriendsRank mine = (FriendsRank) ((ListView) screen.findViewById(R.id.lv_rank4)).getAdapter().getItem(1);
 		assertEquals(me, mine.getId());
 		assertEquals("180.00", mine.getValue());
+
+		// the screen is left while its first request waits: the late reply finds no tab to fill
+		CountDownLatch held = new CountDownLatch(1);
+		boolean[] done = { false };
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... none) {
+				try {
+					held.await();
+				} catch (InterruptedException e) {
+					throw new IllegalStateException(e);
+				}
+				return null;
+			}
+		}.execute();
+		Robolectric.buildActivity(RankMainActivity.class).setup().pause().stop().destroy();
+		held.countDown();
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... none) {
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Void none) {
+				done[0] = true;
+			}
+		}.execute();
+		TestServer.until(() -> done[0]);
 	}
 }
