@@ -310,6 +310,9 @@ public class StickerInputView extends RelativeLayout {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		// follows package changes again when shown again after a detach (adding twice is ignored)
+		if (packageObserver != null)
+			EventBus.getInstance().addObserver("kLocalPackagesUpdated", packageObserver);
 
 		ViewGroup.LayoutParams params = getLayoutParams();
 		if (params == null || params.height != 0)
@@ -318,6 +321,12 @@ public class StickerInputView extends RelativeLayout {
 		int height = panelHeight;
 		panelHeight = 0;
 		applyPanelHeight(height);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		EventBus.getInstance().removeObserver("kLocalPackagesUpdated", packageObserver);
+		super.onDetachedFromWindow();
 	}
 
 	public void setRootView(View rootView) {

@@ -1,6 +1,7 @@
 package com.norromex.show.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,8 @@ public class StickerPanelTest extends ServerTest {
 		}
 	}
 
+	static ActivityController<MsgTabChatActivity> lastChat;
+
 	/** Registers a friend, then the user, and opens the conversation with the friend. */
 	public static MsgTabChatActivity openChat() {
 		// the chat stores keep their files on external storage, as on a phone
@@ -66,6 +69,7 @@ public class StickerPanelTest extends ServerTest {
 				.putExtra("toUid", friend + "@" + app().getLoginConfig().getXmppServiceName())
 				.putExtra("fromUid", friendUid);
 		ActivityController<MsgTabChatActivity> chat = Robolectric.buildActivity(MsgTabChatActivity.class, intent).setup().visible();
+		lastChat = chat;
 		// a message is sent once the chat login is done
 		TestServer.until(() -> String.valueOf(ConnectionManager.getInstance().getConnection().d()).startsWith(me + "@"));
 		return chat.get();
@@ -175,5 +179,11 @@ public class StickerPanelTest extends ServerTest {
 		sticker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 60, 0));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(rows, list.getAdapter().getCount());
+
+		// a closed conversation's panel no longer follows package changes: it doesn't read the list again
+		lastChat.pause().stop().destroy();
+		panel.packages = null;
+		EventBus.getInstance().post("kLocalPackagesUpdated", null);
+		assertNull(panel.packages);
 	}
 }
