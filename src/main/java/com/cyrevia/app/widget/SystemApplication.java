@@ -16,6 +16,11 @@ public class SystemApplication extends BaseApplication {
 		activityStack.push(activity);
 	}
 
+	/** Takes a destroyed activity off the stack, so that the stack holds only live ones. */
+	public void removeActivity(Activity activity) {
+		activityStack.remove(activity);
+	}
+
 	/** Finishes every registered activity and empties the stack. */
 	public void finishAllActivity() {
 		for (Activity activity : activityStack) {

@@ -110,6 +110,12 @@ public abstract class DownLoadBaseActivity  extends SystemGeneralBaseActivity im
 	     RememberApplication.getInstance().addActivity(this);
 
 	 }
+
+	@Override
+	protected void onDestroy() {
+		RememberApplication.getInstance().removeActivity(this);
+		super.onDestroy();
+	}
 	
 
 }
